@@ -1,0 +1,8 @@
+package a.a.a.a.a.a.view;
+
+/**
+ * Declares no members, so implementing it adds no methods or behaviour.
+ */
+public interface ElementMarker
+{
+}

@@ -1,0 +1,9 @@
+package app.cache.action;
+
+/**
+ * An interface marking an object that can be batched together, perhaps with
+ * an ActionSequence.
+ *
+ */
+public interface Batchable {
+}

@@ -1,0 +1,93 @@
+package app.facebook.photos;
+
+import a.e.a.j_2;
+import a.e.a.s.e_2;
+import a.g.g_2;
+import a.g.i_2;
+import a.g.l0.q;
+import a.g.l0.u;
+import a.g.t;
+import a.g.w;
+import a.g.x;
+
+import android.app.Activity;
+import android.net.UrlQuerySanitizer;
+import android.os.Bundle;
+
+import java.util.Arrays;
+import java.util.List;
+
+import nl.velnetro.albumprinter.view.preview.PreviewView;
+import nl.albumprinter.smartphone.editor.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FacebookPhotos {
+	public static List<String>	requiredPermissions	= Arrays.asList("user_photos", "email");
+
+	public static boolean hasRequiredPermissions() {
+		return a.g.a_2.d().c.containsAll(requiredPermissions);
+	}
+
+	public static class PhotoData {
+		public String source;
+	}
+
+	public interface PhotoCallback {
+	}
+
+	/**
+	 * Returns the request without running it; the caller decides when to execute it.
+	 */
+	public static t loadPhoto(final String photoId, final PhotoData photoData, final PhotoCallback callback) {
+		// photoId is read as a URL query parameter, so "x?photoId=123" yields "123"; without that
+		// parameter the request is built with a null path.
+		String photo = new UrlQuerySanitizer(photoId).getValue("photoId");
+		Bundle params = new Bundle();
+		// Only the images field is asked for, since the widest image's source is all that is read.
+		params.putString("fields", "images");
+		return new t(a.g.a_2.d(), photo, params, x.GET, new t.e_2() {
+			@Override
+			public void a(w response) {
+				if(response.c == null) {
+					try {
+						JSONArray images = response.b.getJSONArray("images");
+						int maxWidth = 0;
+						// Keeps the widest entry. The strict comparison keeps the first of equal
+						// widths, and entries without a width count as 0 and are never picked.
+						for(int i = 0; i < images.length(); i++) {
+							JSONObject object = images.getJSONObject(i);
+							int width = object.optInt("width");
+							if(width > maxWidth) {
+								photoData.source = object.optString("source");
+								maxWidth = width;
+							}
+						}
+					} catch(JSONException ignored) {
+					}
+				}
+				// Runs whether or not the parse above succeeded, so source may be null or left
+				// over from earlier.
+				if(callback != null) {
+					String source = photoData.source;
+
+					// Load the widest image into the preview, with a placeholder while loading
+					PreviewView.PhotoLoadedCallback previewCallback = (PreviewView.PhotoLoadedCallback) callback;
+					j_2 request = a.e.a.c_2.d(previewCallback.preview.getContext()).d();
+					request.i = source;
+					request.o = true;
+					request.a(e_2.k().a(R.drawable.placeholder));
+					request.a(previewCallback.preview.imageView);
+				}
+			}
+		});
+	}
+
+	public static void requestPhotoPermissions(Activity activity, g_2 callbackManager, i_2<u> callback) {
+		q.a().a(activity, requiredPermissions);
+		q.a().a(callbackManager, callback);
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.feedback.core;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.feedback.core.db.CampaignStore;
+import app.feedback.core.db.CampaignTable;
+import app.feedback.core.db.RetryPolicy;
+import util.device.TargetingOptionsSerializer;
+import app.inject.DiContainer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the CampaignStore binding around the container's SQLiteDatabase, so that binding must be
+ * registered in the same container.
+ */
+public final class RetryQueueStoreFactory extends Lambda implements Function1<DiContainer, CampaignStore> {
+  public static final RetryQueueStoreFactory INSTANCE = new RetryQueueStoreFactory();
+
+  public RetryQueueStoreFactory() {
+    super(1);
+  }
+
+  /**
+   * Only the database is looked up; the table, policy and serializer are shared INSTANCE
+   * singletons.
+   */
+  public final CampaignStore invoke(DiContainer $receiver) {
+    Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    return new CampaignStore(
+        (SQLiteDatabase) DiContainer.get$default($receiver, SQLiteDatabase.class),
+        CampaignTable.INSTANCE,
+        RetryPolicy.INSTANCE,
+        TargetingOptionsSerializer.INSTANCE);
+  }
+}

@@ -1,0 +1,29 @@
+package app.feedback.core;
+
+import app.feedback.core.db.CampaignStore;
+import app.form.loader.RetryManager;
+import app.form.loader.RetryWorker;
+import app.inject.DiContainer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Needs both RetryManager and CampaignStore bindings. Resolving them also pulls in Sender, Marker
+ * and SQLiteDatabase.
+ */
+public final class RetryWorkerFactory extends Lambda implements Function1<DiContainer, RetryWorker> {
+  public static final RetryWorkerFactory INSTANCE = new RetryWorkerFactory();
+
+  public RetryWorkerFactory() {
+    super(1);
+  }
+
+  public final RetryWorker invoke(DiContainer $receiver) {
+    Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    RetryManager retryManager = (RetryManager)DiContainer.get$default($receiver, RetryManager.class);
+    CampaignStore store = (CampaignStore)DiContainer.get$default($receiver, CampaignStore.class);
+    return new RetryWorker(retryManager, store);
+  }
+}

@@ -1,0 +1,37 @@
+package app.feedback.core;
+
+import app.inject.DiContainer;
+import net.rentarex.RequestAdapter;
+import net.rentarex.Sender;
+import net.rentarex.VolleySender;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Provides the Sender. A sender given to ServiceRegistrar is returned as is; otherwise a
+ * VolleySender is built.
+ */
+public final class SubmissionCacheFactory extends Lambda implements Function1<DiContainer, Sender> {
+  public final ServiceRegistrar registrar;
+
+  public SubmissionCacheFactory(ServiceRegistrar registrar) {
+    super(1);
+    this.registrar = registrar;
+  }
+
+  public final Sender invoke(DiContainer $receiver) {
+    Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    Sender sender = this.registrar.submissionCache;
+    // Falls back to a new sender when none was supplied.
+    if (sender == null) {
+      // Only this branch needs the a.c.c.p binding, so a supplied sender never resolves it.
+      a.c.c.p queue = (a.c.c.p) DiContainer.get$default($receiver, a.c.c.p.class);
+      RequestAdapter adapter = new RequestAdapter();
+      sender = new VolleySender(queue, adapter);
+    }
+
+    return sender;
+  }
+}

@@ -1,0 +1,7 @@
+package app.form.pages;
+
+/**
+ * Declares nothing; showPage casts the handler to FormPageHandler, so pass one.
+ */
+public interface FormPageContract {
+}

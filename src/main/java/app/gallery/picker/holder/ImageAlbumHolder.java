@@ -1,0 +1,56 @@
+package app.gallery.picker.holder;
+
+import a.e.a.j_2;
+import a.e.a.s.e_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pushwoosh.inbox.R;
+
+import imaging.model.ItemGroup;
+import imaging.model.Item;
+
+import app.gallery.picker.PickerAdapter;
+
+/**
+ * Full-row cell for an ItemGroup, showing its title and a cover image.
+ */
+public class ImageAlbumHolder extends PickerViewHolder {
+    public ImageView image;
+    public TextView title;
+
+    public static ImageAlbumHolder create(ViewGroup group, PickerAdapter.ItemListener listener) {
+        // Inflating with a null root ignores the layout's root layout params, so the RecyclerView
+        // supplies its own.
+        return new ImageAlbumHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_album, (ViewGroup) null), group, listener);
+    }
+
+    @Override
+    public void bind(Context context, Item entry, int position) {
+        this.item = entry;
+        this.position = position;
+        // The entry must be an ItemGroup. Any other Item type throws here.
+        ItemGroup item = (ItemGroup) entry;
+        title.setText(item.groupTitle);
+        // itemName is preferred as the image source, and itemUrl is used only when it is null.
+        String imageUrl = item.itemName;
+        if (imageUrl == null) {
+            imageUrl = item.itemUrl;
+        }
+        j_2<Drawable> request = a.e.a.c_2.d(context).a(imageUrl);
+        request.a(e_2.i().b());
+        request.a(image);
+    }
+
+    public ImageAlbumHolder(View itemView, ViewGroup group, PickerAdapter.ItemListener listener) {
+        super(itemView, group, listener);
+        title = (TextView) itemView.findViewById(R.id.title);
+        image = (ImageView) itemView.findViewById(com.pushwoosh.inbox.ui.R.id.image);
+    }
+}

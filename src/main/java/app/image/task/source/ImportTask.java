@@ -1,0 +1,69 @@
+package app.image.task.source;
+
+import a.f.a.b0;
+import a.f.a.b_2;
+import a.f.a.s;
+import a.f.a.y0;
+
+import android.text.TextUtils;
+
+import imaging.model.ImageRecord;
+import app.image.task.ImageTask;
+import app.image.task.TaskType;
+import app.image.task.error.DimensionsException;
+import app.image.task.error.ImageSizeException;
+import app.image.task.error.RejectedImageException;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+
+import nl.velnetro.albumprinter.CordovaApp;
+
+/**
+ * The constructor calls IMPORT_TRACKER.b(), but only a successful import calls a().
+ */
+public abstract class ImportTask extends ImageTask {
+    public static final b.b.h.a.a.a_2 IMPORT_TRACKER = new b.b.h.a.a.a_2("PHOTOS_IMPORTING");
+
+    public static final Collection<String> SUPPORTED_MIME_TYPES = new HashSet<>(Arrays.asList("image/png", "image/jpeg", "image/gif"));
+
+    public void attachStream(b0 doc, String name, String mimeType, InputStream is) throws s {
+        try {
+            y0 revision = doc.a();
+            revision.a(new b_2(is, mimeType), name);
+            revision.e();
+        } catch (s e) {
+            // Rethrown with a clearer message, keeping the original cause and its a_5 value.
+            throw new s("Can't add the attachment to the current revision", e, e.a_5);
+        }
+    }
+
+    /**
+     * Checks run in order, and the first failure decides the error status. The size limit is 40 *
+     * 1024 * 1024 = 41,943,040 bytes. localPath holds the mime type here.
+     */
+    public void validateRecord() throws DimensionsException, RejectedImageException, ImageSizeException {
+        if (!SUPPORTED_MIME_TYPES.contains(image.localPath)) {
+            throw new RejectedImageException("unsupported mime type " + image.localPath);
+        } else if (image.width <= 0 || image.height <= 0) {
+            throw new DimensionsException("invalid dimensions (" + image.width + ", " + image.height + ")");
+        } else if (image.timestamp > 40 * 1024 * 1024) {
+            throw new ImageSizeException("Invalid size (" + image.timestamp + ")");
+        } else if (TextUtils.getTrimmedLength(image.fileName) < 1) {
+            throw new RejectedImageException("invalid file name");
+        }
+    }
+
+    @Override
+    public void markSuccess() {
+        super.markSuccess();
+        IMPORT_TRACKER.a();
+    }
+
+    public ImportTask(CordovaApp context, ImageRecord image) {
+        super(context, image, TaskType.Import);
+        IMPORT_TRACKER.b();
+    }
+}

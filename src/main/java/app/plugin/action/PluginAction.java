@@ -1,0 +1,232 @@
+package app.plugin.action;
+
+import a.f.a.u;
+import a.j.f.e_2;
+import app.webfragment.ui.CordovaWebFragment;
+import imaging.database.DatabaseManager;
+import l.a.a.b_2;
+import l.a.a.j_2;
+import l.a.a.v;
+import nl.velnetro.albumprinter.CordovaApp;
+import nl.velnetro.albumprinter.controller.VelnetroPlugin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for plugin actions. Subclasses implement perform(), and results go back through callback
+ * only while isReady() holds.
+ */
+public abstract class PluginAction
+{
+	public static final l.c.b_2 LOG = l.c.c_2.a( PluginAction.class );
+
+	public b_2 callback;
+	public j_2 plugin;
+	public JSONArray args;
+	public boolean runAsync;
+
+	public PluginAction( j_2 plugin, JSONArray args, b_2 callback ) {
+		this.plugin = plugin;
+		this.args = args;
+		this.callback = callback;
+	}
+
+	public PluginAction( j_2 plugin, JSONArray args, b_2 callback, boolean runAsync ) {
+		this.plugin = plugin;
+		this.args = args;
+		this.callback = callback;
+		this.runAsync = runAsync;
+	}
+
+	/**
+	 * When runAsync is set, hands the action to getCordovaInterface().f(); otherwise it runs on
+	 * the calling thread. Both paths go through executeSafely(), so exceptions never escape.
+	 */
+	public void executeAsync() {
+		if ( runAsync ) {
+			getCordovaInterface().f().execute( new Runnable()
+			{
+				@Override
+				public void run() {
+					PluginAction.runAction( PluginAction.this );
+				}
+			} );
+		}
+		else {
+			executeSafely();
+		}
+	}
+
+	public abstract void perform() throws Exception;
+
+	/**
+	 * Final so every failure is logged and, when isReady(), reported back as e.toString() rather
+	 * than thrown.
+	 */
+	public final void executeSafely() {
+		try { perform(); }
+		catch ( Exception e ) {
+			LOG.a( "Could not execute PluginAction", e );
+
+			if ( isReady() ) {
+				callback.a( e.toString() );
+			}
+		}
+	}
+
+	/**
+	 * Every send method does nothing when isReady() is false, so results produced after the
+	 * activity is gone are dropped.
+	 */
+	public void sendSuccess( String s ) {
+		if ( isReady() ) {
+			callback.a( new v( v.a_2.OK, s ) );
+		}
+	}
+
+	public void sendSuccess( int i ) {
+		if ( isReady() ) {
+			callback.a( new v( v.a_2.OK, i ) );
+		}
+	}
+
+	/**
+	 * Sends a message through the plugin's Cordova interface; failures are logged.
+	 * @param action
+	 * 			message name
+	 * @param data
+	 * 			message data
+	 */
+	public void sendMessage( final String action, final Object data ) {
+		try{
+			plugin.b.a( action, data );
+		}
+		catch ( Exception e ) {
+			LOG.a( "Could not process message", e );
+		}
+	}
+
+    /**
+     * Sends an empty success result.
+     */
+    public void sendEmptySuccess() {
+        if ( isReady() ) {
+            // The cast selects the String overload; a bare null would make the call ambiguous.
+            callback.a( new v( v.a_2.OK, ( String ) null ) );
+        }
+    }
+
+    public void sendSuccess( boolean b ) {
+		if ( isReady() ) {
+			callback.a( new v( v.a_2.OK, b ) );
+		}
+	}
+
+	public void sendSuccess( JSONArray a ) {
+		if ( isReady() ) {
+			callback.a( new v( v.a_2.OK, a ) );
+		}
+	}
+
+	public void sendError( JSONObject o ) {
+		if ( isReady() ) {
+			callback.a( new v( v.a_2.ERROR, o ) );
+		}
+	}
+
+	public void sendError( String s ) {
+		if ( isReady() ) {
+			callback.a( new v( v.a_2.ERROR, s ) );
+		}
+	}
+
+	public void sendError( Throwable t ) {
+		// The localized message may be null for exceptions created without a message.
+		sendError( t.getLocalizedMessage() );
+	}
+
+    public void sendSuccess( JSONObject o ) {
+        if ( isReady() ) {
+            callback.a( new v( v.a_2.OK, o ) );
+        }
+    }
+
+    public void sendSuccess( Object object ) {
+        if ( isReady() ) {
+            callback.a( new v( v.a_2.OK, new e_2().a( object ), 2 ) );
+        }
+    }
+
+	/**
+	 * Returns an empty object when args is null or empty. A first element that is not an object
+	 * becomes a JSONException with a clearer message.
+	 */
+	public JSONObject getArgumentObject() throws JSONException {
+		try {
+			if ( args != null && args.length() > 0 ) {
+				return args.getJSONObject( 0 );
+			}
+			else {
+				return new JSONObject();
+			}
+		}
+		catch ( JSONException e ) {
+			throw new JSONException( "Expected JSONObject parameter, got something else: " + h.a.a.h.c_2.a( e ) );
+		}
+	}
+
+	public boolean isReady() {
+		return callback != null && getCordovaInterface().getActivity_2() != null;
+	}
+
+    /**
+     * For example, "x" gives {"code":-1,"message":"x"}.
+     */
+    public static JSONObject buildGenericError( String errorMessage ) {
+        return buildError( -1, errorMessage );
+    }
+
+    public static JSONObject buildError( int code, String message ) {
+        JSONObject jo = new JSONObject();
+
+        try {
+            jo.put( "code", code );
+            jo.put( "message", message );
+        }
+        catch ( JSONException e ) {
+            // Put failures are only logged, so the result may be incomplete but is never null.
+            LOG.a( "Failed to construct error object", e );
+        }
+
+        return jo;
+    }
+
+    /**
+     * Static entry point used by the runnable in executeAsync.
+     */
+    public static void runAction( PluginAction action ) {
+        action.executeSafely();
+    }
+
+    public VelnetroPlugin getPlugin() {
+		return ( VelnetroPlugin ) plugin;
+	}
+
+	/**
+	 * These casts throw ClassCastException if plugin.b is not a CordovaWebFragment or the activity
+	 * is not a CordovaApp.
+	 */
+	public CordovaWebFragment getCordovaInterface() {
+		return ( CordovaWebFragment ) plugin.b;
+	}
+
+	public CordovaApp getActivity() {
+		return ( CordovaApp ) getCordovaInterface().getActivity_2();
+	}
+
+	public u getDatabase() {
+		return DatabaseManager.INSTANCE.getClient();
+	}
+}

@@ -1,0 +1,71 @@
+package app.plugin.action.auth;
+
+import a.j.b.b.d.d_2;
+import a.j.c.a.a.a.a.a.a.a_2;
+import android.accounts.Account;
+import android.content.Intent;
+import b.b.j.a.h_2;
+import java.io.IOException;
+import java.util.Collections;
+import nl.velnetro.albumprinter.CordovaApp;
+import nl.velnetro.albumprinter.controller.image.GetGooglePhotoAccessTokenAction;
+
+/**
+ * Runnable that gets an OAuth token for the read-only photos library scope and reports it through
+ * the action.
+ */
+public final class TokenRequestTask implements Runnable
+{
+	public final GetGooglePhotoAccessTokenAction action;
+	public final Account account;
+
+	public TokenRequestTask( GetGooglePhotoAccessTokenAction action, Account account ) {
+		this.action = action;
+		this.account = account;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			final CordovaApp app = GetGooglePhotoAccessTokenAction.hostActivityOf( action );
+
+			GetGooglePhotoAccessTokenAction.companion.getReadonlyScope();
+
+			final a_2 credential = a_2.a( app, Collections
+					.singleton( "https://www.googleapis.com/auth/photoslibrary.readonly" ) );
+
+			// A null account leaves the credential with no account name.
+			credential.c = account == null ? null : account.name;
+
+			action.sendSuccess( credential.a() );
+			// Clears the result listener once the token is delivered, so later activity results
+			// are not routed to this action.
+			action.getActivity().setResultListener( null );
+
+			GetGooglePhotoAccessTokenAction.companion.getLogger().c( "Google OAuth token received" );
+		}
+		catch ( d_2 e ) {
+			final h_2 host = GetGooglePhotoAccessTokenAction.hostActivityOf( action );
+			// Starts the intent carried by the exception with request code 9001. The user's answer
+			// arrives in the host activity's onActivityResult.
+			final Intent i = e.a != null ? new Intent( e.a ) : null;
+
+			GetGooglePhotoAccessTokenAction.companion.getAuthorizationRequestCode();
+			host.startActivityForResult( i, 9001 );
+		}
+		catch ( a.j.b.b.d.a_2 e ) {
+			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google authentication exception: ", e );
+			e.printStackTrace();
+
+			// Both failure kinds send the same message to the caller; the details go only to the
+			// log.
+			GetGooglePhotoAccessTokenAction.failWith( action, "Couldn't retrieve user access token." );
+		}
+		catch ( IOException e ) {
+			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google sign-in exception: ", e );
+			e.printStackTrace();
+
+			GetGooglePhotoAccessTokenAction.failWith( action, "Couldn't retrieve user access token." );
+		}
+	}
+}

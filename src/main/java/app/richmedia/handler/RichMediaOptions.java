@@ -1,0 +1,7 @@
+package app.richmedia.handler;
+
+/**
+ * Has no fields; RichMediaHandler only stores the instance it is given.
+ */
+public class RichMediaOptions {
+}

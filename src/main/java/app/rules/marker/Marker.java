@@ -1,0 +1,7 @@
+package app.rules.marker;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,18 @@
+package app.survey.ui;
+
+import app.feedback.core.R;
+
+public final class RatingDescriptionProvider extends g.n.c.j_2 implements g.n.b.a_2<String> {
+    public final StarRatingView owner;
+
+    public RatingDescriptionProvider(StarRatingView owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    public final String invoke() {
+        // The 5 passed as the format argument matches the five stars set in RatingBarProvider.
+        String string = owner.getContext().getString(R.string.ub_element_mood_select_rating, 5);
+        return string;
+    }
+}

@@ -1,0 +1,84 @@
+package app.upload.webview
+
+import a.f.a.g1.e_2
+import a.f.a.g1.h_2
+import a.f.a.g1.i_2
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import imaging.database.CouchBase
+import l.c.c_2
+import java.io.ByteArrayInputStream
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+
+class CouchBaseWebViewClient {
+
+	val host = "couchbase.localhost"
+
+	companion object {
+		val LOG = c_2.a(CouchBase::class.java)
+	}
+
+	/**
+	 * The URL is built outside the try in doRequest, so a malformed URL throws to the caller
+	 * instead of producing the 500 response.
+	 */
+	fun handleRequest(request: WebResourceRequest, body: ByteArray?): WebResourceResponse {
+		return doRequest(
+				request.method,
+				URL(request.url.toString()),
+				body,
+				request.requestHeaders["Content-Type"]) // may be null
+	}
+
+	fun doRequest(method: String, url: URL, body: ByteArray?, headerContentType: String?): WebResourceResponse {
+		return try {
+			val connection = i_2(url)
+			connection.doOutput = true
+			connection.requestMethod = method
+			connection.setRequestProperty("Content-Type", headerContentType)
+
+			if (body != null) {
+				LOG.b(method + " " + body.size + " bytes into " + url)
+				connection.doInput = true
+				connection.h = ByteArrayInputStream(body)
+			}
+
+			val call = e_2(CouchBase.database, connection)
+			val latch = CountDownLatch(1) // Only need for this to complete once
+			call.a(LatchListener(latch))
+			call.j()
+			// This blocks the calling thread with no timeout until the LatchListener releases the
+			// latch. The response is read only after that.
+			latch.await() // wait for it to complete
+			call.l()
+
+			WebResourceResponse(
+					connection.contentType,
+					connection.contentEncoding,
+					connection.responseCode,
+					connection.responseMessage ?: "OK (ExampleWebViewEngine)",
+					emptyMap(),
+					connection.g)
+		} catch (e: Exception) {
+			// Failure as server side error, returns 500 and no content
+			LOG.a("Failed to handle $method $url", e)
+			// Any exception inside doRequest ends up here, so the caller always receives a
+			// response, with a null body.
+			WebResourceResponse("plain/text", "utf-8", 500, "Internal error", emptyMap(), null)
+		}
+	}
+
+	// Whether the request is addressed to the local database host
+	fun matchesHost(request: WebResourceRequest): Boolean {
+		// This is an exact string compare, so subdomains and different letter case do not match.
+		// The port plays no part.
+		return request.url.host == host
+	}
+
+	/**
+	 * Listener holding the latch that [doRequest] waits on until the call is complete
+	 */
+	class LatchListener(private val latch: CountDownLatch) : h_2
+
+}

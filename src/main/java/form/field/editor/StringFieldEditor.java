@@ -1,0 +1,55 @@
+package form.field.editor;
+
+import app.form.button.FormPageView;
+import app.form.presenter.PagePresenter;
+import app.image.select.field.FieldType;
+import app.util.AppUtilsKt;
+import g.n.c.Intrinsics;
+import form.field.editor.base.BaseFieldEditor;
+import java.util.List;
+import a.a.a.a.a.a.model.StringFieldModel;
+import model.core.FieldModel;
+
+public final class StringFieldEditor extends BaseFieldEditor {
+    public StringFieldEditor(StringFieldModel fieldModel, PagePresenter pagePresenter) {
+        super(fieldModel, pagePresenter);
+
+        if (fieldModel == null) {
+            Intrinsics.a("fieldModel");
+
+        } else if (pagePresenter == null) {
+            Intrinsics.a("pagePresenter");
+
+        }
+    }
+
+    @Override
+    public void setValue(Object newValue) {
+        // The cast comes before the null test, so a non-String argument throws ClassCastException
+        // here; null passes the cast.
+        String value = (String)newValue;
+        if (newValue == null) {
+            Intrinsics.a("newValue");
+        }
+
+        FieldModel model = (StringFieldModel)this.fieldModel;
+        Intrinsics.a(model, "fieldModel");
+        // The value and the changed flag are set before the presenter call, so the model holds
+        // them even if updateField throws.
+        model.fieldValue = value;
+        model.changed = true;
+        PagePresenter presenter = this.pagePresenter;
+        model = (StringFieldModel)this.fieldModel;
+        Intrinsics.a(model, "fieldModel");
+        String fieldId = model.id;
+        FieldModel typedModel = this.fieldModel;
+        Intrinsics.a(typedModel, "fieldModel");
+        FieldType fieldType = typedModel.fieldType;
+        Intrinsics.a(fieldType, "fieldModel.fieldType");
+        // updateField takes a list of values; this field contributes one entry, the string just
+        // stored.
+        List values = AppUtilsKt.singletonList(value);
+
+        ((FormPageView)presenter).updateField(fieldId, fieldType, values);
+    }
+}

@@ -1,0 +1,56 @@
+package form.field.editor;
+
+import app.form.button.FormPageView;
+import app.form.presenter.PagePresenter;
+import app.image.select.field.FieldType;
+import app.util.AppUtilsKt;
+import g.n.c.Intrinsics;
+import form.field.editor.base.BaseFieldEditor;
+import java.util.List;
+import a.a.a.a.a.a.model.EmailItem;
+import model.core.FieldModel;
+
+/**
+ * Edits an EmailItem. Each setValue writes the string into the model, marks it changed, then
+ * passes the same string to the page view.
+ */
+public final class TextFieldEditor extends BaseFieldEditor {
+    public TextFieldEditor(EmailItem fieldModel, PagePresenter pagePresenter) {
+        super(fieldModel, pagePresenter);
+
+        if (fieldModel == null) {
+            Intrinsics.a("fieldModel");
+
+        } else if (pagePresenter == null) {
+            Intrinsics.a("pagePresenter");
+
+        }
+    }
+
+    @Override
+    public void setValue(Object newValue) {
+        // The cast comes before the null test, so a non-String argument throws ClassCastException
+        // here; null passes the cast.
+        String value = (String)newValue;
+        if (newValue == null) {
+            Intrinsics.a("newValue");
+        }
+
+        EmailItem item = (EmailItem)this.fieldModel;
+        Intrinsics.a(item, "fieldModel");
+        // The model is updated and flagged before the presenter call, so it keeps the new value
+        // even if updateField throws.
+        item.fieldValue = value;
+        item.changed = true;
+        PagePresenter presenter = this.pagePresenter;
+        String fieldId = ((EmailItem)this.fieldModel).id;
+        FieldModel model = this.fieldModel;
+        Intrinsics.a(model, "fieldModel");
+        FieldType fieldType = model.fieldType;
+        Intrinsics.a(fieldType, "fieldModel.fieldType");
+        // updateField takes a list of values; a text field contributes exactly one entry.
+        List values = AppUtilsKt.singletonList(value);
+        ((FormPageView)presenter).updateField(fieldId, fieldType, values);
+
+    }
+}

@@ -1,0 +1,149 @@
+package imaging.database;
+
+import a.f.a.b0;
+import a.f.a.e1.c_2;
+import a.f.a.m0;
+import a.f.a.n0;
+import a.f.a.o0;
+import a.f.a.p0;
+import a.f.a.s;
+import a.f.a.u;
+
+import android.util.LruCache;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import l.c.b_2;
+
+/**
+ * Shared cache of document maps keyed by id, holding up to 500 entries, since LruCache counts one
+ * unit per entry by default.
+ */
+public enum DocumentCache {
+    INSTANCE;
+
+    public static b_2 logger = l.c.c_2.a(DocumentCache.class);
+
+    public LruCache<String, Map<String, Object>> cache = new LruCache<>(500);
+
+    // Returns the cached document while its revision matches the row, otherwise reloads it.
+    public Map<String, Object> getDocument(u client, p0 row) {
+        Map<String, Object> document = cache.get(row.b());
+        if (document != null) {
+            Object revision = document.get("_rev");
+            c_2 rowMetadata = row.e;
+            // The row metadata's revision is tried first. When it gives none and the row holds a
+            // map, that map's "_rev" and then its "rev" entry are used.
+            String rowRevision = rowMetadata != null ? rowMetadata.b : null;
+            if (rowRevision == null && row.b instanceof Map<?,?>) {
+                Map<String, Object> viewMap = (Map<String, Object>) row.b;
+                rowRevision = (String) viewMap.get("_rev");
+                if (rowRevision == null) {
+                    rowRevision = (String) viewMap.get("rev");
+                }
+            }
+            // The cached map needs a "_rev" entry here. A null row revision never matches, so it
+            // always forces a reload.
+            if (!revision.equals(rowRevision)) {
+                b0 doc = client.d(row.b());
+                if (doc != null) {
+                    document = doc.c();
+                    // The entry is stored under the loaded document's own id.
+                    cache.put(doc.b, document);
+                }
+                else {
+                    // The reload found nothing, so the stale cached map is still returned.
+                    logger.c("document does not exist");
+                }
+            }
+        } else {
+            // On a miss with no stored document, null is returned and nothing is cached.
+            b0 doc = client.d(row.b());
+            if (doc != null) {
+                document = doc.c();
+                cache.put(doc.b, document);
+            }
+            else {
+                logger.c("document does not exist");
+            }
+        }
+        return document;
+    }
+
+    public synchronized void evict(String id) {
+        cache.remove(id);
+    }
+
+    /**
+     * Scans every row and keeps those whose id is in ids. Null documents from getDocument are
+     * added to the result as well.
+     */
+    public synchronized List<Map<String, Object>> getDocumentsById(Set<String> ids) {
+        u client = DatabaseManager.INSTANCE.getClient();
+        List<Map<String, Object>> result = new ArrayList<>();
+
+        m0 view = client.c();
+        view.a(true);
+        view.a((row) -> ids.contains(row.b()));
+
+        n0 rows = view.a();
+
+        while(rows.hasNext()) {
+            Map<String, Object> document = getDocument(client, rows.next());
+            result.add(document);
+        }
+
+        return result;
+    }
+
+    public synchronized List<Map<String, Object>> getDocumentsByType(Set<String> types) {
+        u client = DatabaseManager.INSTANCE.getClient();
+        List<Map<String, Object>> result = new ArrayList<>();
+
+        m0 view = client.c();
+        view.a(true);
+        view.a((row) -> types.contains((String) row.e.e().get("type")));
+
+        n0 rows = view.a();
+
+        while(rows.hasNext()) {
+            Map<String, Object> document = getDocument(client, rows.next());
+            result.add(document);
+        }
+
+        return result;
+    }
+
+    /**
+     * Loads every row of the full query and groups the documents by their "type" value. Null
+     * documents and documents without a type are left out.
+     */
+    public synchronized Map<String, List<Map<String, Object>>> groupByType() throws s {
+        u database = DatabaseManager.INSTANCE.getClient();
+
+        List<p0> rows = (List<p0>) database.a((o0) null).get("rows");
+        Map<String, List<Map<String, Object>>> groups = new HashMap<>();
+
+        for(p0 queryRow : rows) {
+            Map<String, Object> entry = getDocument(database, queryRow);
+            if (entry == null) {
+                continue;
+            }
+            String type = (String) entry.get("type");
+            if (type != null) {
+                List<Map<String, Object>> group = groups.get(type);
+                if (group == null) {
+                    group = new ArrayList<>();
+                    groups.put(type, group);
+                }
+                group.add(entry);
+            }
+        }
+
+        return groups;
+    }
+}

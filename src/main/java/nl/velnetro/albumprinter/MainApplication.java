@@ -1,0 +1,170 @@
+package nl.velnetro.albumprinter;
+
+import android.app.Application;
+import android.os.Build;
+
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.crashes.Crashes;
+
+import app.feedback.core.p;
+
+import e.a.a.a.f.a_2;
+import e.a.a.b.t.b_2;
+import e.a.a.b.t.f_2;
+import e.a.a.b.t.g_2;
+
+import common.app.shared.util.AppUtils;
+
+import app.upload.DataLoader;
+import app.upload.VendorPreferences;
+import app.base.core.push.PushwooshConfig;
+import app.tracking.CampaignTracker;
+import app.core.Vendor;
+
+import java.io.File;
+import java.util.regex.Matcher;
+
+public class MainApplication extends Application implements VendorPreferences.VendorListener {
+
+    public VendorPreferences sdk;
+    public DataLoader notifications;
+    public CampaignTracker inbox;
+    public PushwooshConfig pushwooshConfig;
+
+    public MainApplication() {
+        super();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Created first because the visitor id, the tracker and the vendor lookup below all read
+        // it.
+        sdk = new VendorPreferences(this, this);
+        // Set before logging starts, so the visitor line below prints the real id.
+        AppUtils.visitorId = sdk.getVisitorId();
+        final File dir = new File(this.getFilesDir(), "logs");
+
+        // configure Logback
+        final e.a.a.a.c_2 context = (e.a.a.a.c_2) l.c.c_2.c();
+
+        final a_2 logcatAppender = new a_2();
+        // Each line reads like "[INFO ] message", level left-aligned and padded to five
+        // characters.
+        logcatAppender.h = "%date{dd-MM-yyyy HH:mm:ss, Europe/Amsterdam} [%-5level] %msg%n";
+        logcatAppender.a(context);
+        logcatAppender.start();
+
+        final b_2 fileAppender = new b_2<>();
+        fileAppender.g(new File(dir, "app.log").getAbsolutePath());
+        final e.a.a.b.t.a_2 rollingAppender = new e.a.a.b.t.a_2();
+        rollingAppender.a(context);
+        rollingAppender.g = fileAppender;
+        rollingAppender.f = new File(dir, "app.%i.log").getAbsolutePath();
+        rollingAppender.k = 1;
+        rollingAppender.j = 3;
+        rollingAppender.start();
+        final f_2 policy = new f_2();
+        policy.a(context);
+
+        // parse the maximum file size
+        final Matcher sizeMatcher = e.a.a.b.y.h_2.b.matcher("1MB");
+        if (!sizeMatcher.matches()) {
+            throw new IllegalArgumentException("String value [" + "1MB" + "] is not in the expected format.");
+        }
+        final String amount = sizeMatcher.group(1);
+        final String unit = sizeMatcher.group(2);
+        final long value = Long.valueOf(amount);
+        final long multiplier;
+        // No unit means the amount is already in bytes.
+        if (unit.equalsIgnoreCase("")) {
+            multiplier = 1L;
+        } else if (unit.equalsIgnoreCase("kb")) {
+            multiplier = 1024L;
+        } else if (unit.equalsIgnoreCase("mb")) {
+            multiplier = 1048576L;
+        } else {
+            if (!unit.equalsIgnoreCase("gb")) {
+                // Any unit other than none, kb, mb or gb stops startup.
+                throw new IllegalStateException("Unexpected " + unit);
+            }
+            multiplier = 1073741824L;
+        }
+        policy.e = new e.a.a.b.y.h_2(value * multiplier);
+        policy.d = true;
+
+        fileAppender.t = rollingAppender;
+        if (fileAppender.t instanceof g_2) {
+            fileAppender.s = (g_2) rollingAppender;
+        }
+        fileAppender.s = policy;
+        if (policy instanceof e.a.a.b.t.c_2) {
+            fileAppender.t = (e.a.a.b.t.c_2) policy;
+        }
+        fileAppender.j = logcatAppender;
+        fileAppender.a(context);
+        fileAppender.start();
+
+        // Attached to ROOT so every logger writes through this appender.
+        context.b("ROOT").a(fileAppender);
+        // Logging starts only after the appenders are started, so the launch line reaches the
+        // file.
+        final l.c.b_2 logger = l.c.c_2.a(MainApplication.class);
+
+        logger.a(
+            "Application launch ({} on Android {})",
+            "4.12.0",
+            android.os.Build.VERSION.RELEASE);
+        logger.b("=== Visitor ID: {}", AppUtils.visitorId);
+        a.k.a.o.l.d_2.k = error -> logger.a("Unhandled rx error", error);
+        final Class[] modules = new Class[]{
+                Analytics.class,
+                Crashes.class
+        };
+        a.k.a.b_2.f().a(this, "YOUR_APP_CENTER_SECRET", modules);
+        final String visitorId = sdk.getVisitorId();
+        a.k.a.b_2.f().b(visitorId);
+        Crashes.getInstance().a(2);
+        inbox = new CampaignTracker(this, sdk);
+
+        p.b.a(this, "YOUR_USABILLA_APP_ID", null, null);
+        p.b.a(false);
+
+        // With no vendor yet, pushwooshConfig stays null until onVendorChanged sets it.
+        final Vendor vendor = sdk.getVendor();
+        if (vendor != null) {
+            pushwooshConfig = new PushwooshConfig(this, vendor);
+        }
+    }
+
+    /**
+     * Shares the lock with onVendorChanged, so readers see the config set by a vendor change.
+     */
+    public synchronized PushwooshConfig getPushwooshConfig() {
+        return pushwooshConfig;
+    }
+
+    @Override
+    public synchronized void onVendorChanged(final Vendor vendor) {
+        pushwooshConfig = new PushwooshConfig(this, vendor);
+    }
+
+    /**
+     * Created lazily under the lock, so at most one DataLoader exists.
+     */
+    public synchronized DataLoader getNotifications() {
+        if (notifications == null) {
+            notifications = new DataLoader(this);
+        }
+        return notifications;
+    }
+
+    public CampaignTracker getInbox() {
+        return inbox;
+    }
+
+    public VendorPreferences getSdk() {
+        return sdk;
+    }
+}

@@ -1,0 +1,27 @@
+package nl.velnetro.albumprinter.consolidation;
+
+import app.plugin.action.PluginAction;
+
+import lib.plugin.bridge.PluginCallback;
+import lib.plugin.bridge.PluginContext;
+
+import org.json.JSONArray;
+
+public class RetryMigrationAction extends PluginAction {
+
+    public RetryMigrationAction(PluginContext context, JSONArray args, PluginCallback callback) {
+        super(context, args, callback);
+    }
+
+    public RetryMigrationAction(PluginContext context, JSONArray args, PluginCallback callback, boolean sticky) {
+        super(context, args, callback, sticky);
+    }
+
+    @Override
+    public void perform() {
+        // Sends the retry message without payload. Success is reported once sendMessage returns,
+        // so the callback carries no migration result.
+        sendMessage("consolidation.retryMigration", null);
+        sendEmptySuccess();
+    }
+}

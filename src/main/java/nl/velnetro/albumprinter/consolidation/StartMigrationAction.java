@@ -1,0 +1,27 @@
+package nl.velnetro.albumprinter.consolidation;
+
+import app.plugin.action.PluginAction;
+
+import lib.plugin.bridge.PluginCallback;
+import lib.plugin.bridge.PluginContext;
+
+import org.json.JSONArray;
+
+public class StartMigrationAction extends PluginAction {
+
+    public StartMigrationAction(PluginContext context, JSONArray args, PluginCallback callback) {
+        super(context, args, callback);
+    }
+
+    public StartMigrationAction(PluginContext context, JSONArray args, PluginCallback callback, boolean sticky) {
+        super(context, args, callback, sticky);
+    }
+
+    @Override
+    public void perform() {
+        // Sends the start message without payload. Success is reported once sendMessage returns,
+        // so the callback carries no migration result.
+        sendMessage("consolidation.startMigration", null);
+        sendEmptySuccess();
+    }
+}

@@ -1,0 +1,47 @@
+package nl.velnetro.albumprinter.controller.image;
+
+import a.j.b.b.d.e.Auth;
+import a.j.b.b.e.h.GoogleApiClient;
+
+import app.plugin.action.PluginAction;
+import app.util3.AppUtils;
+
+import l.a.a.CallbackContext;
+import l.a.a.CordovaPlugin;
+
+import nl.velnetro.albumprinter.CordovaApp;
+
+import org.json.JSONArray;
+
+/**
+ * Action SignOutGooglePhoto
+ */
+public final class SignOutGooglePhotoAction extends PluginAction {
+
+    /**
+     * The two constructors differ only in whether the flag is passed on to PluginAction.
+     */
+    public SignOutGooglePhotoAction(CordovaPlugin plugin, JSONArray args, CallbackContext context) {
+        super(plugin, args, context);
+    }
+
+    public SignOutGooglePhotoAction(CordovaPlugin plugin, JSONArray args, CallbackContext context, boolean flag) {
+        super(plugin, args, context, flag);
+    }
+
+    @Override
+    public void perform() {
+        CordovaApp app = getActivity();
+        GoogleApiClient signOutClient = AppUtils.buildSignInClient(app);
+        signOutClient.a();
+
+        // d() runs on the client even if Auth.h.b throws, and success is sent only when that call
+        // returns normally.
+        try {
+            Auth.h.b(signOutClient);
+        } finally {
+            signOutClient.d();
+        }
+        sendEmptySuccess();
+    }
+}

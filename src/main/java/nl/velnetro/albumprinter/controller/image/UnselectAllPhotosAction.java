@@ -1,0 +1,35 @@
+package nl.velnetro.albumprinter.controller.image;
+
+import app.plugin.action.PluginAction;
+
+import app.webfragment.ui.ImportFragment;
+
+import l.a.a.CallbackContext;
+import l.a.a.CordovaPlugin;
+
+import org.json.JSONArray;
+
+/**
+ * Action UnselectAllPhotos
+ */
+public class UnselectAllPhotosAction extends PluginAction {
+    public UnselectAllPhotosAction(CordovaPlugin plugin, JSONArray rawArgs, CallbackContext context) {
+        super(plugin, rawArgs, context, true);
+    }
+
+    @Override
+    public void perform() {
+        // Only an import fragment is handled; any other host gets an error.
+        if (!(getCordovaInterface() instanceof ImportFragment)) {
+            sendError("Not an import fragment");
+            return;
+        }
+
+        final ImportFragment importFragment = (ImportFragment) getCordovaInterface();
+        // This runs clearUnselectable on the UI thread. Success is sent once the task is queued,
+        // not after it finishes.
+        getActivity().runOnUiThread(importFragment::clearUnselectable);
+
+        sendEmptySuccess();
+    }
+}

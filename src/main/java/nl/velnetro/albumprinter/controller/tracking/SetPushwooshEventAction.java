@@ -1,0 +1,88 @@
+package nl.velnetro.albumprinter.controller.tracking;
+
+import com.pushwoosh.event.InAppEvent;
+import com.pushwoosh.exception.PushwooshException;
+import com.pushwoosh.function.CallbackResult;
+import com.pushwoosh.function.ResultCallback;
+import com.pushwoosh.module.EventCallbackWrapper;
+import com.pushwoosh.module.PushService;
+import com.pushwoosh.module.PushwooshModule;
+
+import app.plugin.action.PluginAction;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SetPushwooshEventAction extends PluginAction {
+    public SetPushwooshEventAction(CordovaPlugin plugin, JSONArray args, CallbackContext context) {
+        super(plugin, args, context);
+    }
+
+    @Override
+    public void perform() throws JSONException {
+        String errorMessage;
+        // Expects exactly one non-null object with "eventName" and optional "attributes".
+        if (this.args.length() == 1 && !this.args.isNull(0)) {
+            JSONObject jSONObject = this.args.getJSONObject(0);
+            String string = jSONObject.getString("eventName");
+            if (string != null) {
+                InAppEvent inAppEvent = null;
+                // Attributes are optional. Without them the event is sent with a null InAppEvent.
+                if (jSONObject.has("attributes")) {
+                    InAppEvent.Builder builder = new InAppEvent.Builder();
+                    JSONObject jSONObject2 = jSONObject.getJSONObject("attributes");
+                    builder.parseAttributes(jSONObject2);
+                    inAppEvent = builder.build();
+                }
+                PushwooshModule pushwooshModule = PushwooshModule.INSTANCE;
+                // The reply to JS comes from this callback once the send completes, not from
+                // perform.
+                ResultCallback<Void, PushwooshException> callback = new ResultCallback<Void, PushwooshException>() {
+                    @Override
+                    public final void process(CallbackResult<Void, PushwooshException> result) {
+                        if (result.isSuccess()) {
+                            SetPushwooshEventAction.onSuccess(SetPushwooshEventAction.this);
+                        } else {
+                            SetPushwooshEventAction receiver = SetPushwooshEventAction.this;
+                            Exception exc = result.error;
+                            String localizedMessage;
+                            // Falls back to fixed text when there is no error object or it has no
+                            // message, so the error reply is always a string.
+                            if (exc == null || (localizedMessage = exc.getLocalizedMessage()) == null) {
+                                localizedMessage = "Unknown error";
+                            }
+                            SetPushwooshEventAction.onFailure(receiver, localizedMessage);
+                        }
+                    }
+                };
+                PushService pushService = pushwooshModule.pushService;
+                if (pushService != null) {
+                    pushService.eventSender.send(string, inAppEvent, new EventCallbackWrapper(pushService, callback));
+                }
+                // The reply is left to the callback. Returning here means the shared sendError
+                // below serves only the two argument failures.
+                return;
+            } else {
+                errorMessage = "no eventName provided";
+            }
+        } else {
+            errorMessage = "invalid arguments: " + this.args;
+        }
+        sendError(errorMessage);
+    }
+
+    /**
+     * Static helpers so the anonymous callback can reply through the action it belongs to.
+     */
+    public static final void onSuccess(SetPushwooshEventAction receiver) {
+        receiver.sendEmptySuccess();
+    }
+
+    public static final void onFailure(SetPushwooshEventAction receiver, String error) {
+        receiver.sendError(error);
+    }
+}
