@@ -77,7 +77,7 @@ open class ImageSource(val imageSource: String, val type: ImageSourceType) : Par
                 }
             }
         } catch (e: Exception) {
-            if (DebugFlags.DEBUG)
+            if (DebugFlags.loggingEnabled)
                 Log.e("UBError", "Create bitmap from URI exception ${Log.getStackTraceString(e)}")
             null
         }
@@ -106,7 +106,7 @@ open class ImageSource(val imageSource: String, val type: ImageSourceType) : Par
                         Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
                     }
                 } catch (e: Exception) {
-                    if (DebugFlags.DEBUG)
+                    if (DebugFlags.loggingEnabled)
                         Log.e("UBError", "Error encoding screenshot to base64. Type:${type.name}, Value:$imageSource")
                     null
                 }

@@ -16,7 +16,7 @@ public class MigrationPlugin extends ProgressWebFragment implements MigrationLis
     public MigrationManager manager;
 
     @Override
-    public Object onPluginAction(String gateway, Object data) {
+    public Object onMessage(String gateway, Object data) {
         // The manager ignores this unless a source is ready and idle.
         if ("consolidation.startMigration".equals(gateway)) {
             manager.start();
@@ -30,7 +30,7 @@ public class MigrationPlugin extends ProgressWebFragment implements MigrationLis
             manager = new MigrationManager(getContext(), this);
             manager.bindToSources();
         } else {
-            super.onPluginAction(gateway, data);
+            super.onMessage(gateway, data);
         }
         return null;
     }
@@ -41,7 +41,7 @@ public class MigrationPlugin extends ProgressWebFragment implements MigrationLis
     public final void cancelMigration() {
         manager.cancel();
         if (isActivityAlive()) {
-            getCordovaApp().flushPendingMessages();
+            getCordovaApp().resetToRoot();
         }
     }
 

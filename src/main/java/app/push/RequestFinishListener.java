@@ -7,17 +7,17 @@ import app.push.callback.ResultCallback;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Routes a rich-media failure event into PushPlatform.finishRequest, handing over the shared
+ * Routes a rich-media failure event into PushwooshPlatform.finishRequest, handing over the shared
  * cancel flag and the callback so the request ends through one path.
  */
 public final class RequestFinishListener implements RichMediaEvents.RichMediaEventListener {
-    public final PushPlatform owner;
+    public final PushwooshPlatform owner;
 
     public final AtomicBoolean cancelled;
 
     public final ResultCallback callback;
 
-    public RequestFinishListener(PushPlatform owner, AtomicBoolean cancelled, ResultCallback callback) {
+    public RequestFinishListener(PushwooshPlatform owner, AtomicBoolean cancelled, ResultCallback callback) {
         this.owner = owner;
         this.cancelled = cancelled;
         this.callback = callback;
@@ -25,6 +25,6 @@ public final class RequestFinishListener implements RichMediaEvents.RichMediaEve
 
     @Override
     public void onEvent(FailureReason event) {
-        PushPlatform.finishRequest(this.owner, this.cancelled, this.callback, event);
+        PushwooshPlatform.finishRequest(this.owner, this.cancelled, this.callback, event);
     }
 }

@@ -18,6 +18,6 @@ public class AppServiceConnection extends TabsServiceConnection {
   @Override
   public void onServiceDisconnected(ComponentName name) {
     // Drop the reference when the service goes away
-    app.pendingCallback = null;
+    app.setPendingCallback(null);
   }
 }

@@ -1,33 +1,35 @@
 package app.upload
 
-import app.util3.AppUtils
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import f.a.k_2
 import f.a.r.d_2
 import imaging.model.ImageRecord
-import app.net.b0
-import app.net.g0
+import lib.common.support.http.HttpExtensions
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 
 /**
  * On a 409 this sends the upload's file name and checksum to the exists endpoint, and the result
  * of that call is returned instead.
  */
-class ImageExistsMapper<T, R>(val api: DataLoader, val upload: ImageRecord) : d_2<g0, Any> {
+class ImageExistsMapper<T, R>(val api: DataLoader, val upload: ImageRecord) : d_2<Response, Any> {
 
-	override fun a(httpResponse: g0): Any {
-		if (httpResponse.j()) {
+	override fun a(httpResponse: Response): Any {
+		if (httpResponse.isSuccessful) {
 			val response = k_2.a(httpResponse)
-			val jsonMapping = AppUtils.indexOfFileHeader(response, api.client)
+			val jsonMapping = response.b { api.jsonConverter.fromJson(it.body()!!.string(), JsonElement::class.java) }
 			return jsonMapping.b(SuccessResultMapper.INSTANCE)
 		} else {
-			val code = httpResponse.d
+			val code = httpResponse.code()
 			// Only a 409 goes on to the exists check. A 400 becomes UploadRejected, and any other
 			// code becomes HttpErrorException.
 			if (code == 400) { // 400
 				throw UploadRejected()
 			}
 			if (code != 409) { //409
-				throw HttpErrorException(code, httpResponse.e)
+				throw HttpErrorException(code, httpResponse.message())
 			}
 
 			// On 409 the checksums of the upload are sent to the server for validation
@@ -36,22 +38,22 @@ class ImageExistsMapper<T, R>(val api: DataLoader, val upload: ImageRecord) : d_
 						val name = File(image.fileName).name
 						// Only the last path segment of fileName is sent. uploadUrl must be
 						// non-null here, or the !! throws.
-						AppUtils.jsonObjectOf("filename" to name,
+						HttpExtensions.paramsOf("filename" to name,
 								"base64MD5CheckSum" to image.uploadUrl!!)
 					}
-					.let { AppUtils.jsonArrayOf(*it.toTypedArray()) }
-					.let { AppUtils.asBody(api.client, it) }
+					.let { JsonArray().apply { it.forEach { item -> add(item) } } }
+					.let { HttpExtensions.toJsonBody(api.jsonConverter, it) }
 
-			val request = b0.a_2()
-					.a("https://storage.example/api/v1/anonymousuploads/exists?sessionId=${api.sessionId}")
-					.a("POST", requestBody)
-					.a()
+			val request = Request.Builder()
+					.url("${api.baseUrl}anonymousuploads/exists?sessionId=${api.sessionId}")
+					.method("POST", requestBody)
+					.build()
 
-			return api.execute(AppUtils.executeRequest(request, api.requestOptions))
-					.let { api.validate(it, "validate") }
-					.let { AppUtils.indexOfFileHeader(it, api.client) }
-					.b(ExistsResponseMapper.INSTANCE)
-					.b(ConflictResultMapper.INSTANCE)
+			return HttpExtensions.execute(request, api.httpClient)
+					.let { api.logged(it, "validate") }
+					.map { api.jsonConverter.fromJson(it.body()!!.string(), JsonElement::class.java) }
+					.map(ExistsResponseMapper.INSTANCE)
+					.map(ConflictResultMapper.INSTANCE)
 		}
 	}
 

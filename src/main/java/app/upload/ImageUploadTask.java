@@ -1,6 +1,9 @@
 package app.upload;
 
+import a.f.a.s;
+
 import imaging.model.ImageRecord;
+import app.image.task.ImageTask;
 import app.image.task.Priority;
 import app.image.task.TaskType;
 import io.reactivex.Single;
@@ -26,6 +29,36 @@ public final class ImageUploadTask extends ImageTask {
   public ImageUploadTask(@NotNull CordovaApp app, @NotNull ImageRecord image, @NotNull DataLoader photoOrganiser) {
     super(app, image, TaskType.Upload);
     this.organiser = photoOrganiser;
+  }
+
+  /**
+   * Creates the upload item for the image and stores its photo id; the outcome is recorded as for
+   * every other task.
+   */
+  @Override
+  public void execute() {
+    Throwable error;
+    try {
+      error = uploadImage(image).ignoreElement().blockingGet();
+    } catch (RuntimeException e) {
+      error = e;
+    }
+    if (error == null) {
+      markSuccess();
+    } else {
+      reportError(error);
+    }
+  }
+
+  /**
+   * Saves the record; a failed save is thrown unchecked, so it fails the call it happens in.
+   */
+  public final void storeImage(@NotNull ImageRecord image) {
+    try {
+      saveAndBroadcast(image);
+    } catch (s e) {
+      throw new RuntimeException(e);
+    }
   }
 
   @NotNull
@@ -68,7 +101,7 @@ public final class ImageUploadTask extends ImageTask {
       fields[0] = new Pair<>("sessionId", organiser.sessionId);
       fields[1] = new Pair<>("localFilename", new File(image.fileName).getName());
       fields[2] = new Pair<>("mimeType", image.localPath);
-      fields[3] = new Pair<>("fileSizeInBytes", image.fileSize);
+      fields[3] = new Pair<>("fileSizeInBytes", image.timestamp);
       String md5 = image.uploadUrl;
       // The request needs the hash. A missing uploadUrl is thrown by uploadImage itself, not
       // delivered through the returned Single.
@@ -82,11 +115,11 @@ public final class ImageUploadTask extends ImageTask {
       fields[8] = new Pair<>("uploadIfIsDuplicate", true);
       RequestBody body = HttpExtensions.toJsonBody(organiser.jsonConverter, HttpExtensions.paramsOf(fields));
       Request request = new Request.Builder()
-          .url("https://storage.photo-service.example/api/v1/anonymousuploads")
+          .url(organiser.baseUrl + "anonymousuploads")
           .method("POST", body)
           .build();
       Single photoIdResult = HttpExtensions.execute(request, organiser.httpClient)
-          .flatMap(new PhotoIdParser(organiser, image));
+          .flatMap(new ImageExistsMapper(organiser, image));
       item = organiser.logged(photoIdResult, "createAnonymousUploadItem")
           .map(new Function<String, ImageRecord>() {
             @Override

@@ -52,11 +52,11 @@ public final class UploadManager extends ImageManager {
         DocumentCache.INSTANCE.evict(imageId);
       }
       // Load the documents of the given images only
-      Iterable<Map> allImages = DocumentCache.INSTANCE.getDocumentsById(imageIds);
+      Iterable<Map<String, Object>> allImages = DocumentCache.INSTANCE.getDocumentsById(imageIds);
       // The list is presized from the iterable, with 10 when its size is unknown.
       ArrayList<ImageRecord> allRecords = new ArrayList<>(CollectionSizes.sizeOrDefault(allImages, 10));
       for (Map document : allImages) {
-        allRecords.add(imageQueue.toRecord(document));
+        allRecords.add(mapper.fromMap(document));
       }
       
       // Skip images that are already uploaded

@@ -76,7 +76,7 @@ public class AppUtils {
                 throw null;
             }
             PickerOptions options = new PickerOptions();
-            options.hasToolBar = obj.optBoolean("hasToolBar", true);
+            options.multiSelect = obj.optBoolean("hasToolBar", true);
 
             // Parsing: statusColor
             int primary = obj.has("statusColor") ?
@@ -84,27 +84,27 @@ public class AppUtils {
                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                             context.getResources().getColor(R.color.primary, null) :
                             context.getResources().getColor(R.color.primary));
-            options.statusColor = primary;
+            options.maxCount = primary;
 
             // Parsing navColor
             if (obj.has("navColor")) {
                 // navColor stays at its default when absent. Color.parseColor throws
                 // IllegalArgumentException on a malformed string, and that surfaces through the
                 // catch below.
-                options.navColor = Color.parseColor(obj.getString("navColor"));
+                options.minCount = Color.parseColor(obj.getString("navColor"));
             }
 
             // Parsing logo
-            options.logo = obj.optString("logo", null);
+            options.title = obj.optString("logo", null);
 
             // Parsing title
             Object titleObj = obj.opt("title");
             // A JSON null title is JSONObject.NULL, which is neither a JSONObject nor a String, so
             // it hits the throw below just like a number would.
             if (titleObj instanceof JSONObject) {
-                options.title = parseAction(context, (JSONObject) titleObj);
+                options.cover = parseAction(context, (JSONObject) titleObj);
             } else if (titleObj instanceof String) {
-                options.title = new PickerOptions.PickerEntry((String) titleObj, null, null);
+                options.cover = new PickerOptions.PickerEntry((String) titleObj, null, null);
             } else if (titleObj != null) {
                 throw new IllegalArgumentException("Unsupported title element: " + titleObj);
             }
@@ -115,22 +115,22 @@ public class AppUtils {
             // Missing or non-array "leftActions" or "actions" leave the option fields at their
             // defaults, not as empty lists.
             if (leftActions != null) {
-                options.leftActions = parseActions(context, leftActions);
+                options.selection = parseActions(context, leftActions);
             }
 
             if (actions != null) {
-                options.actions = parseActions(context, actions);
+                options.entries = parseActions(context, actions);
             }
 
             // A missing orientation defaults to "portrait". Any value matching neither branch
             // below, including typos, ends up as 1.
             String orientation = obj.optString("orientation", "portrait");
             if (g.r.k_2.b(orientation, "landscape", true)) {
-                options.orientation = 0;
+                options.pageSize = 0;
             } else if (g.r.k_2.b(orientation, "auto-rotate", true)) {
-                options.orientation = 13;
+                options.pageSize = 13;
             } else {
-                options.orientation = 1;
+                options.pageSize = 1;
             }
             return options;
         } catch (Throwable thrown) {
@@ -830,7 +830,7 @@ public class AppUtils {
             i_2.a("context");
             throw null;
         } else {
-            GetGooglePhotoAccessTokenAction.Companion.getScope();
+            GetGooglePhotoAccessTokenAction.companion.getReadonlyScope();
             // The Photos read-only scope is always requested. extraScopes is empty, so addAll adds
             // nothing.
             Scope photosScope = new Scope(1, "https://www.googleapis.com/auth/photoslibrary.readonly");

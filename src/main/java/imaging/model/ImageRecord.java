@@ -43,6 +43,34 @@ public class ImageRecord {
     public long lastAttemptTime;
     public TaskType lastAction;
 
+    public String getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setStatus(ImageStatus status) {
+        this.status = status;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setKind(ImageKind kind) {
+        this.kind = kind;
+    }
+
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }

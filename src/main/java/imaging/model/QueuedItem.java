@@ -4,6 +4,22 @@ public class QueuedItem extends Item {
     public int queuePosition;
     public ImageStatus status = ImageStatus.SCHEDULED_FOR_IMPORT;
 
+    public void setItemKey(String itemKey) {
+        this.itemKey = itemKey;
+    }
+
+    public void setItemUrl(String itemUrl) {
+        this.itemUrl = itemUrl;
+    }
+
+    public void setItemPath(String itemPath) {
+        this.itemPath = itemPath;
+    }
+
+    public void setQueuePosition(int queuePosition) {
+        this.queuePosition = queuePosition;
+    }
+
     public QueuedItem() {
         super(0);
     }

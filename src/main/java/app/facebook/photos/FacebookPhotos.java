@@ -79,7 +79,7 @@ public class FacebookPhotos {
 					request.i = source;
 					request.o = true;
 					request.a(e_2.k().a(R.drawable.placeholder));
-					request.a(previewCallback.preview.imageView);
+					request.a(previewCallback.preview.previewImage);
 				}
 			}
 		});

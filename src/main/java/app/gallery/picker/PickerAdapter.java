@@ -84,5 +84,10 @@ public class PickerAdapter extends SelectableAdapter {
     }
 
     public interface ItemListener {
+        void onItemClick(Item item, int position);
+
+        void onItemPreview(Item item, int position);
+
+        boolean onItemLongClick(Item item, int position);
     }
 }

@@ -50,7 +50,9 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
     }
 
     public interface SelectionCallback {
-		
+        void toggleSelection(int position);
+
+        void selectRange(int start, int end, boolean isSelected);
     }
 	
     // keeps scrolling while the finger rests inside the top or bottom edge zone
@@ -166,7 +168,7 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
                         scrollDelta = 0;
                         Log.d("SwipeSelect", "notifySelectionStarted At Index:" + startIndex);
                         if (callback != null) {
-                            ((AlbumFragment) callback).onSelectionStarted(startIndex);
+                            ((AlbumFragment) callback).toggleSelection(startIndex);
                         }
                     }
                     return true;
@@ -226,14 +228,14 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
             // Without a callback the range is still tracked, only not reported.
             if (callback != null && rangeStart != -1 && rangeEnd != -1) {
                 if (newStart > rangeStart) {
-                    ((AlbumFragment) callback).setRangeSelected(rangeStart, newStart - 1, false);
+                    ((AlbumFragment) callback).selectRange(rangeStart, newStart - 1, false);
                 } else if (newStart < rangeStart) {
-                    ((AlbumFragment) callback).setRangeSelected(newStart, rangeStart - 1, true);
+                    ((AlbumFragment) callback).selectRange(newStart, rangeStart - 1, true);
                 }
                 if (newEnd > rangeEnd) {
-                    ((AlbumFragment) callback).setRangeSelected(rangeEnd + 1, newEnd, true);
+                    ((AlbumFragment) callback).selectRange(rangeEnd + 1, newEnd, true);
                 } else if (newEnd < rangeEnd) {
-                    ((AlbumFragment) callback).setRangeSelected(newEnd + 1, rangeEnd, false);
+                    ((AlbumFragment) callback).selectRange(newEnd + 1, rangeEnd, false);
                 }
             }
             rangeStart = newStart;
@@ -243,9 +245,9 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
 
 	private void notifySelectionFinished() {
         Log.d("SwipeSelect", "notifySelectionFinished. End Index:" + endIndex);
-        // The fragment's swipeSelection reference is dropped before the state resets.
+        // The fragment's selection snapshot is dropped before the state resets.
         if (callback != null) {
-            ((AlbumFragment) callback).swipeSelection = null;
+            ((AlbumFragment) callback).selectedPositions = null;
         }
         resetState();
     }

@@ -138,11 +138,11 @@ public abstract class ImageTask extends LoggedTask {
 
     /**
      * All error kinds collapse to 3, so moving from one error to another does not broadcast. Any
-     * status not listed maps to 0, like LOCAL.
+     * status not listed maps to 0, like NOT_IMPORTED.
      */
     public int stateCode(ImageRecord image) {
         switch (image.status) {
-            case LOCAL:
+            case NOT_IMPORTED:
                 return 0;
             case IMPORTED:
                 return 1;

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductJson {
@@ -19,7 +20,7 @@ public class ProductJson {
      * Each field is replaced only when its key is present, so absent keys keep the queue's
      * previous value. json must be non-null.
      */
-    public void parseProduct(JSONObject json, ImageQueue queue) {
+    public void parseProduct(JSONObject json, ImageQueue queue) throws JSONException {
         if (json.has("productType")) {
             queue.currentKey = json.optString("productType");
         }
@@ -30,7 +31,7 @@ public class ProductJson {
 
         if (json.has("imagesInProduct")) {
             // A set, so duplicate keys collapse to one. A null or missing entry is added as "".
-            Set<String> requiredKeys = new HashSet<String>();
+            HashSet<String> requiredKeys = new HashSet<String>();
             JSONArray jsonKeys = json.optJSONArray("imagesInProduct");
             if (jsonKeys != null) {
                 for (int i = 0, l = jsonKeys.length(); i < l; ++i) {

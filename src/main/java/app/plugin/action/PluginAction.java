@@ -46,7 +46,7 @@ public abstract class PluginAction
 	 */
 	public void executeAsync() {
 		if ( runAsync ) {
-			getCordovaInterface().f().execute( new Runnable()
+			getCordovaInterface().getThreadPool().execute( new Runnable()
 			{
 				@Override
 				public void run() {
@@ -101,7 +101,7 @@ public abstract class PluginAction
 	 */
 	public void sendMessage( final String action, final Object data ) {
 		try{
-			plugin.b.a( action, data );
+			plugin.b.onMessage( action, data );
 		}
 		catch ( Exception e ) {
 			LOG.a( "Could not process message", e );
@@ -178,7 +178,7 @@ public abstract class PluginAction
 	}
 
 	public boolean isReady() {
-		return callback != null && getCordovaInterface().getActivity_2() != null;
+		return callback != null && getCordovaInterface().getActivity() != null;
 	}
 
     /**
@@ -223,7 +223,7 @@ public abstract class PluginAction
 	}
 
 	public CordovaApp getActivity() {
-		return ( CordovaApp ) getCordovaInterface().getActivity_2();
+		return ( CordovaApp ) getCordovaInterface().getActivity();
 	}
 
 	public u getDatabase() {

@@ -5,7 +5,7 @@ import a.f.a.g1.h_2
 import a.f.a.g1.i_2
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
-import imaging.database.CouchBase
+import imaging.database.DatabaseManager
 import l.c.c_2
 import java.io.ByteArrayInputStream
 import java.net.URL
@@ -16,7 +16,7 @@ class CouchBaseWebViewClient {
 	val host = "couchbase.localhost"
 
 	companion object {
-		val LOG = c_2.a(CouchBase::class.java)
+		val LOG = c_2.a(DatabaseManager::class.java)
 	}
 
 	/**
@@ -44,7 +44,7 @@ class CouchBaseWebViewClient {
 				connection.h = ByteArrayInputStream(body)
 			}
 
-			val call = e_2(CouchBase.database, connection)
+			val call = e_2(DatabaseManager.INSTANCE.database, connection)
 			val latch = CountDownLatch(1) // Only need for this to complete once
 			call.a(LatchListener(latch))
 			call.j()
@@ -79,6 +79,10 @@ class CouchBaseWebViewClient {
 	/**
 	 * Listener holding the latch that [doRequest] waits on until the call is complete
 	 */
-	class LatchListener(private val latch: CountDownLatch) : h_2
+	class LatchListener(private val latch: CountDownLatch) : h_2 {
+		override fun a() {
+			latch.countDown()
+		}
+	}
 
 }

@@ -197,7 +197,7 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 					}
 					PreviewFragment fragment = PreviewFragment.newInstance(selectedImages, position, "import");
 					ImportFragment parent = (ImportFragment) getParentFragment();
-					parent.getCordovaApp().showFragment(fragment);
+					parent.getCordovaApp().pushPage(fragment);
 				}
 			}
 

@@ -89,7 +89,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
     }
 
     public ExecutorService getThreadPool() {
-        return getCordovaApp().getExecutor();
+        return getCordovaApp().getBackgroundExecutor();
     }
 
     public void dispatchEvent(String eventName, Object eventData) {
@@ -345,6 +345,13 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         
         return null;
 
+    }
+
+    /**
+     * The page that opened this one; it gets an onResume message when this page is destroyed.
+     */
+    public void setParentFragmentId(String parentId) {
+        getArguments().putString("parent_fragment_id", parentId);
     }
 
     public void setupArguments(String url, PickerOptions navbarConfig, JSONObject params, boolean keepRunning) {

@@ -30,7 +30,7 @@ import imaging.model.QueuedItem;
 import java.util.Collection;
 
 import l.a.a.CordovaInterface;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CordovaPlugin;
 import l.c.Logger;
 import l.c.LoggerFactory;
 
@@ -90,7 +90,7 @@ public class ImportFragment extends CordovaWebFragment implements CordovaInterfa
 	public void deselectImage(final QueuedItem image) {
 		final ImageQueue delegate = AppServices.INSTANCE.delegate;
 		// Locked images cannot be deselected; the call returns without refreshing anything.
-		if(delegate.lockedKeys.contains(image.itemKey)) {
+		if(delegate.keys.contains(image.itemKey)) {
 			return;
 		}
 		delegate.queue.remove(image);

@@ -27,7 +27,7 @@ import app.plugin.action.ActionCallback
 import app.plugin.action.data.DataImporter
 import app.tracking.AnalyticsSetup
 import app.upload.webview.PickerOptions
-import app.webfragment.sendMessage
+import app.upload.webview.BroadcastMessageKt.sendMessage
 import app.webfragment.ui.BaseToolbarFragment
 import app.webfragment.ui.CordovaWebFragment
 import app.webfragment.ui.ProgressWebFragment
@@ -40,9 +40,9 @@ import a.g.AccessTokenTracker
 import a.g.CallbackManager
 import a.g.h0.m_2
 import a.g.k0.CallbackManagerImpl
-import app.push.a0
-import app.push.c_2
-import app.push.x
+import app.ads.loading.RichMediaEvents
+import app.push.PushwooshPlatform
+import app.push.RequestFinishListener
 
 import b.a.b.Lifecycle
 import b.a.b.LifecycleObserver
@@ -59,7 +59,7 @@ import b.b.k.a.AppCompatActivity
 import l.a.a.CordovaPlugin
 import l.a.a.CordovaPreferences
 import l.a.a.ConfigXmlParser
-import l.a.a.PluginEntry
+import org.apache.cordova.PluginEntry
 import l.c.Logger
 import l.c.LoggerFactory
 
@@ -95,7 +95,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
                 connectionType = type
                 notifyConnectionChange()
                 if (type != NetworkType.NO_CONNECTION) {
-                    ImageManager.getSharedInstance().onConnectionAvailable(this@CordovaApp)
+                    ImageManager.getSharedInstance().attach(this@CordovaApp)
                 }
             }
         }
@@ -214,7 +214,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
         result.append("&dpi=" + deviceDensityString)
         result.append("&consoleLogging=false")
-        result.append("&photoOrganiserSessionId=").append((application as MainApplication).notifications.b)
+        result.append("&photoOrganiserSessionId=").append((application as MainApplication).getNotifications().sessionId)
 
         val uri = Uri.parse(result.toString())
         val uriBuilder = uri.buildUpon()
@@ -225,7 +225,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         appendParamIfNotEmpty(uriBuilder, "cusReferrerCampaignTrackingcode", AnalyticsSetup.referrerCampaignCode ?: "")
         appendParamIfNotEmpty(uriBuilder, "cusMobileTrackingCode", AnalyticsSetup.mobileTrackingCode ?: "")
         appendParamIfNotEmpty(uriBuilder, "adobeReportSuite", "YOUR_REPORT_SUITE_ID")
-        appendParamIfNotEmpty(uriBuilder, "visitorId", (application as MainApplication).sdk.b())
+        appendParamIfNotEmpty(uriBuilder, "visitorId", (application as MainApplication).sdk.visitorId)
         return uriBuilder.toString()
     }
 
@@ -454,7 +454,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     fun startMainFlow() {
         // initialize the database
         if (!engineInitialized) {
-            DatabaseManager.initialize(applicationContext)
+            DatabaseManager.INSTANCE.initialize(applicationContext)
             ImageManager.getSharedInstance().initStore()
             engineInitialized = true
         }
@@ -465,13 +465,13 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         transaction.b()
         initServices()
 
-        val pushManager = c_2.d
-        pushManager.a()
-        if (pushManager.a_5 != null) {
+        val pushManager = PushwooshPlatform.INSTANCE
+        pushManager.cancelSubscription()
+        if (pushManager.pushService != null) {
             val registered = AtomicBoolean(false)
-            a0.v.j.a("push-register", x(pushManager, registered, null))
+            RichMediaEvents.trigger("push-register", RequestFinishListener(pushManager, registered, null))
             registered.get()
-            a0.v.j.a("push-unregister", null)
+            RichMediaEvents.trigger("push-unregister", null)
         }
 
         handleIntent(intent)

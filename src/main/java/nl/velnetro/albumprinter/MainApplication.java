@@ -13,7 +13,7 @@ import e.a.a.b.t.b_2;
 import e.a.a.b.t.f_2;
 import e.a.a.b.t.g_2;
 
-import common.app.shared.util.AppUtils;
+import app.util3.AppUtils;
 
 import app.upload.DataLoader;
 import app.upload.VendorPreferences;

@@ -106,7 +106,7 @@ public class ImageHolder extends PickerViewHolder {
                 if (listener != null) {
                     PickerAdapter.ItemListener itemListener = listener;
                     PickerViewHolder holder = ImageHolder.this;
-                    ((AlbumFragment.ItemHandler) itemListener).onItemZoom(holder.item, holder.position);
+                    itemListener.onItemPreview(holder.item, holder.position);
                 }
             }
         });

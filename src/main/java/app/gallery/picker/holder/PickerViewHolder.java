@@ -38,17 +38,16 @@ public abstract class PickerViewHolder<T extends Item> extends RecyclerView.View
 
     @Override
     public void onClick(View v) {
-        // With no listener, clicks are ignored. A listener that is not an
-        // AlbumFragment.ItemHandler fails the cast.
+        // With no listener, clicks are ignored.
         if (listener != null) {
-            ((AlbumFragment.ItemHandler) listener).onItemClick(item, position);
+            listener.onItemClick(item, position);
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (listener != null) {
-            ((AlbumFragment.ItemHandler) listener).onItemLongClick(item, position);
+            listener.onItemLongClick(item, position);
         }
         // Returning false leaves the long click unconsumed, so a normal click can still follow it.
         return false;

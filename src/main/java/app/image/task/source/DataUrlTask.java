@@ -21,7 +21,7 @@ public class DataUrlTask extends DownloadTask {
     public String sourcePath(ImageRecord image) {
         final String accessToken = image.sourceUrl;
 
-        FacebookPhotos.PhotoData photoData = new FacebookPhotos.PhotoData(null);
+        FacebookPhotos.PhotoData photoData = new FacebookPhotos.PhotoData();
 
         FacebookPhotos.loadPhoto(accessToken, photoData, null).b();
 

@@ -8,6 +8,7 @@ import a.f.a.y0;
 import android.text.TextUtils;
 
 import imaging.model.ImageRecord;
+import imaging.model.ImageStatus;
 import app.image.task.ImageTask;
 import app.image.task.TaskType;
 import app.image.task.error.DimensionsException;
@@ -22,7 +23,7 @@ import java.util.HashSet;
 import nl.velnetro.albumprinter.CordovaApp;
 
 /**
- * The constructor calls IMPORT_TRACKER.b(), but only a successful import calls a().
+ * The constructor calls IMPORT_TRACKER.b(), and the import's end, success or failure, calls a().
  */
 public abstract class ImportTask extends ImageTask {
     public static final b.b.h.a.a.a_2 IMPORT_TRACKER = new b.b.h.a.a.a_2("PHOTOS_IMPORTING");
@@ -59,6 +60,12 @@ public abstract class ImportTask extends ImageTask {
     @Override
     public void markSuccess() {
         super.markSuccess();
+        IMPORT_TRACKER.a();
+    }
+
+    @Override
+    public void markFailure(ImageStatus errorImageStatus, Throwable failure) {
+        super.markFailure(errorImageStatus, failure);
         IMPORT_TRACKER.a();
     }
 

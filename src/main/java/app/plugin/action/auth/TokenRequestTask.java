@@ -27,7 +27,7 @@ public final class TokenRequestTask implements Runnable
 	@Override
 	public final void run() {
 		try {
-			final CordovaApp app = GetGooglePhotoAccessTokenAction.hostActivityOf( action );
+			final CordovaApp app = action.getActivity();
 
 			GetGooglePhotoAccessTokenAction.companion.getReadonlyScope();
 
@@ -45,12 +45,12 @@ public final class TokenRequestTask implements Runnable
 			GetGooglePhotoAccessTokenAction.companion.getLogger().c( "Google OAuth token received" );
 		}
 		catch ( d_2 e ) {
-			final h_2 host = GetGooglePhotoAccessTokenAction.hostActivityOf( action );
+			final h_2 host = action.getActivity();
 			// Starts the intent carried by the exception with request code 9001. The user's answer
 			// arrives in the host activity's onActivityResult.
 			final Intent i = e.a != null ? new Intent( e.a ) : null;
 
-			GetGooglePhotoAccessTokenAction.companion.getAuthorizationRequestCode();
+			GetGooglePhotoAccessTokenAction.companion.getSignInRequestCode();
 			host.startActivityForResult( i, 9001 );
 		}
 		catch ( a.j.b.b.d.a_2 e ) {
@@ -59,13 +59,13 @@ public final class TokenRequestTask implements Runnable
 
 			// Both failure kinds send the same message to the caller; the details go only to the
 			// log.
-			GetGooglePhotoAccessTokenAction.failWith( action, "Couldn't retrieve user access token." );
+			action.sendError2( "Couldn't retrieve user access token." );
 		}
 		catch ( IOException e ) {
 			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google sign-in exception: ", e );
 			e.printStackTrace();
 
-			GetGooglePhotoAccessTokenAction.failWith( action, "Couldn't retrieve user access token." );
+			action.sendError2( "Couldn't retrieve user access token." );
 		}
 	}
 }

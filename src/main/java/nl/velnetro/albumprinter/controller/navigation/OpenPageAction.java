@@ -50,7 +50,7 @@ public class OpenPageAction extends PluginAction {
                 getActivity().runOnUiThread(() -> {
                     CordovaWebFragment fragment = getCordovaInterface();
                     fragment.url = src;
-                    fragment.webViewHolder.a(src, true);
+                    fragment.webViewHolder.loadUrlIntoView(src, true);
                     Bundle args = fragment.getArguments();
                     if (args != null) {
                         // The stored "url" argument is updated too, so a fragment rebuilt from its

@@ -28,7 +28,7 @@ public class GetCurrentVendorAction extends PluginAction {
     public void perform() {
         CordovaApp app = getActivity();
         MainApplication application = (MainApplication) app.getApplication();
-        Vendor currentVendor = application.getSdk().getCurrentVendor();
+        Vendor currentVendor = application.getSdk().getVendor();
         // With no vendor set, the reply is an empty success rather than an error, so callers must
         // read a missing value as "unset".
         if(currentVendor != null) {

@@ -39,7 +39,7 @@ public class SetCurrentVendorAction extends PluginAction {
 
             CordovaApp app = getActivity();
             MainApplication application = (MainApplication) app.getApplication();
-            application.getSdk().setCurrentVendor(vendor);
+            application.getSdk().saveVendor(vendor);
             sendEmptySuccess();
         } else {
             sendError("Invalid arguments");

@@ -39,9 +39,8 @@ public class PreviewView extends FrameLayout {
     }
 
     private void setFacebookImage(String url) {
-        FacebookPhotos.PhotoCallback callback = new FacebookPhotos.PhotoCallback() {
-        };
-        FacebookPhotos.loadPhoto(url, new FacebookPhotos.PhotoData(null), callback).execute();
+        FacebookPhotos.PhotoCallback callback = new PhotoLoadedCallback(this);
+        FacebookPhotos.loadPhoto(url, new FacebookPhotos.PhotoData(), callback).execute();
     }
 
     private void setRemoteImage(String url) {
@@ -112,5 +111,16 @@ public class PreviewView extends FrameLayout {
         previewImage = (ImageView) findViewById(R.id.preview_image);
         overlayView = findViewById(R.id.preview_overlay);
         selectButton = (ImageView) findViewById(R.id.preview_button);
+    }
+
+    /**
+     * Loads the Facebook photo into this preview once its address is known.
+     */
+    public static class PhotoLoadedCallback implements FacebookPhotos.PhotoCallback {
+        public final PreviewView preview;
+
+        public PhotoLoadedCallback(PreviewView preview) {
+            this.preview = preview;
+        }
     }
 }

@@ -1,0 +1,33 @@
+package app.feedback.core;
+
+import android.content.Context;
+
+import net.rentarex.Sender;
+
+/**
+ * The feedback module's entry point; MainApplication starts it with the app id.
+ */
+public final class p {
+    public static final p b = new p();
+
+    public Context context;
+    public String appId;
+    public PlayStoreInfo playStoreInfo;
+    public Sender submissionCache;
+    public boolean debugEnabled;
+
+    /**
+     * Keeps what the module's bindings are built from: the app context, the app id, the store
+     * info and, when given, the sender to use.
+     */
+    public void a(Context context, String appId, PlayStoreInfo playStoreInfo, Sender submissionCache) {
+        this.context = context.getApplicationContext();
+        this.appId = appId;
+        this.playStoreInfo = playStoreInfo;
+        this.submissionCache = submissionCache;
+    }
+
+    public void a(boolean debugEnabled) {
+        this.debugEnabled = debugEnabled;
+    }
+}

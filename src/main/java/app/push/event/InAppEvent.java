@@ -1,0 +1,4 @@
+package app.push.event;
+
+public class InAppEvent {
+}

@@ -1,0 +1,4 @@
+package app.push.inapp.model;
+
+public class InAppMessage {
+}

@@ -1,0 +1,5 @@
+package app.push.internal.prefs;
+
+public class StringPreference {
+    public String value;
+}

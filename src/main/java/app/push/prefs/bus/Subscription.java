@@ -1,0 +1,5 @@
+package app.push.prefs.bus;
+
+public interface Subscription<T> {
+    void cancel();
+}

@@ -1,0 +1,9 @@
+package app.push.prefs.log;
+
+import android.util.Log;
+
+public class Logger {
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Apache Cordova's CallbackContext, the most derived of its three names; behaviour in l.a.a.b_2.
+package org.apache.cordova;
+
+public class CallbackContext extends l.a.a.CallbackContext {
+    public CallbackContext(String callbackId, CordovaWebView webView) {
+        super(callbackId, webView);
+    }
+}
