@@ -13,4 +13,12 @@ public class h_2 extends Activity {
         }
         return supportManager;
     }
+
+    /** Back pops the support fragment back stack first; only with none left does the activity go back. */
+    @Override
+    public void onBackPressed() {
+        if (!getSupportFragmentManager().e()) {
+            super.onBackPressed();
+        }
+    }
 }

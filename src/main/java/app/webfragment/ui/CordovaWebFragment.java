@@ -337,9 +337,9 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
             String action1 = (String)data;
             if(toolbar != null){
                 Menu menu = toolbar.getMenu();
-                // "right" maps to the last index. Anything else maps to 0.
+                // "right" maps to the last item. Anything else maps to the first.
                 int index = "right".equals(action1) ? menu.size() - 1 : 0;
-                menu.performIdentifierAction(index, 0);
+                menu.performIdentifierAction(menu.getItem(index).getItemId(), 0);
             }
         }
         

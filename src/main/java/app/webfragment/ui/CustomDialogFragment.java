@@ -46,7 +46,7 @@ public class CustomDialogFragment extends b.b.j.a.DialogFragment {
       @Override
       public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         if (url.startsWith("velnetro-dlg://")) {
-          CustomDialogFragment.this.result = url.substring(14, url.length());
+          CustomDialogFragment.this.result = url.substring(15, url.length());
           CustomDialogFragment.this.a(false);
         }
 

@@ -1,6 +1,13 @@
 package nl.velnetro.albumprinter;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -40,17 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
  *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE]
+ *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.customTabs=PACKAGE,...]
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
- * the page's cordova.exec would; a line "!connectivity wifi|mobile|none" changes the device's
- * network instead. Blank lines and lines starting with # are skipped.
+ * the page's cordova.exec would; a line starting with "!" is what the user or the device does
+ * instead (see device()). Blank lines and lines starting with # are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class LaunchMain {
     private static int callbackCounter;
+    /** Every page shown so far: each keeps its own queue of messages for its web page. */
+    private static final Set<CordovaWebFragment> pages = new LinkedHashSet<>();
 
     @Test
     public void launch() throws Exception {
@@ -67,6 +79,11 @@ public class LaunchMain {
             context.getSharedPreferences("VELNETRO_USER_PREFERENCES", Context.MODE_PRIVATE).edit()
                     .putInt("version_code", Integer.parseInt(updatedFrom)).commit();
         }
+        for (String browser : System.getProperty("launch.customTabs", "").split(",")) {
+            if (!browser.isEmpty()) {
+                installCustomTabsBrowser(context, browser.trim());
+            }
+        }
         String uri = System.getProperty("launch.intent");
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -77,6 +94,10 @@ public class LaunchMain {
         settle();
         printScreen(app);
         printMessages(app, null);
+        printDevice(app);
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            System.out.println("[launch] bound service: " + connection.getClass().getName());
+        }
 
         String calls = System.getProperty("launch.calls");
         if (calls != null && !calls.isEmpty()) {
@@ -85,30 +106,26 @@ public class LaunchMain {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                if (line.startsWith("!connectivity ")) {
-                    System.out.println("[launch] device: connectivity " + line.substring(14).trim());
-                    setConnectivity(line.substring(14).trim(), true);
+                if (line.startsWith("!")) {
+                    System.out.println("[launch] device: " + line.substring(1));
+                    device(controller, line.substring(1));
                     settle();
-                    printMessages(app, null);
+                    printMessages(controller.get(), null);
+                    printDevice(controller.get());
                     continue;
                 }
                 int space = line.indexOf(' ');
                 String action = space < 0 ? line : line.substring(0, space);
                 String args = space < 0 ? "[]" : line.substring(space + 1).trim();
                 call(app, action, args);
+                printDevice(app);
             }
             printScreen(app);
         }
 
         String png = System.getProperty("launch.png");
         if (png != null && !png.isEmpty()) {
-            View decor = app.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("[launch] window picture: " + png + " (" + decor.getWidth() + "x" + decor.getHeight() + ")");
+            png(app, png);
         }
 
         File log = new File(context.getFilesDir(), "logs/app.log");
@@ -120,6 +137,141 @@ public class LaunchMain {
         }
         controller.pause().stop().destroy();
         System.out.println("[launch] activity destroyed");
+    }
+
+    /**
+     * What the user or the device does: "back", "background", "foreground", "connectivity T",
+     * "tap NAME" (a view by id name, text or description), "type TEXT" (into the text field shown),
+     * "dialog-link URL" (the dialog's page follows a link), "png FILE" (a picture of the window).
+     */
+    private static void device(ActivityController<CordovaApp> controller, String line) {
+        String[] words = line.split(" ", 2);
+        String arg = words.length > 1 ? words[1].trim() : "";
+        CordovaApp app = controller.get();
+        switch (words[0]) {
+            case "back":
+                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "background":
+                controller.pause().stop();
+                break;
+            case "foreground":
+                controller.restart().start().resume();
+                break;
+            case "connectivity":
+                setConnectivity(arg, true);
+                break;
+            case "tap":
+                View target = find(topWindow(app), arg);
+                System.out.println("[launch]   " + (target != null && target.performClick() ? "tapped " : "nothing to tap: ") + arg);
+                break;
+            case "type":
+                EditText field = findField(topWindow(app));
+                if (field == null) {
+                    System.out.println("[launch]   no text field shows");
+                } else {
+                    field.append(arg);
+                }
+                break;
+            case "png":
+                png(app, arg);
+                break;
+            case "dialog-link":
+                // the dialog's page navigates to a link
+                WebView dialogPage = (WebView) find(topWindow(app), "webview_alert");
+                if (dialogPage == null) {
+                    System.out.println("[launch]   no dialog page shows");
+                } else {
+                    shadowOf(dialogPage).getWebViewClient().shouldOverrideUrlLoading(dialogPage, arg);
+                }
+                break;
+            default:
+                System.out.println("[launch]   unknown device line");
+        }
+    }
+
+    private static void png(Activity activity, String file) {
+        View decor = topWindow(activity);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("[launch] window picture: " + file + " (" + decor.getWidth() + "x" + decor.getHeight() + ")");
+    }
+
+    private static EditText findField(View v) {
+        if (v instanceof EditText && v.isShown()) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = findField(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View topWindow(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** A shown view by id name, text or content description, or "toolbar-button:N" (0 is the first). */
+    private static View find(View v, String name) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (name.startsWith("toolbar-button:") && v instanceof android.widget.ActionMenuView) {
+            return ((ViewGroup) v).getChildAt(Integer.parseInt(name.substring(15)));
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if ((v.getId() != View.NO_ID && name(v).equals(name)) || name.contentEquals(text == null ? "" : text)
+                || name.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Activities the app started and dialogs it shows. */
+    private static void printDevice(Activity activity) {
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            System.out.println("[launch]   app starts activity: " + started + " extras=" + started.getExtras());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[launch]   dialog shows:");
+            dump(dialog.getWindow().getDecorView(), "     ");
+        }
+    }
+
+    /** A browser package with a Custom Tabs service, as installed on the device. */
+    private static void installCustomTabsBrowser(Context context, String packageName) {
+        ResolveInfo activity = new ResolveInfo();
+        activity.activityInfo = new ActivityInfo();
+        activity.activityInfo.packageName = packageName;
+        activity.activityInfo.name = packageName + ".Browser";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), activity);
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = packageName;
+        service.serviceInfo.name = packageName + ".CustomTabsService";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent("android.support.customtabs.action.CustomTabsService").setPackage(packageName), service);
     }
 
     /** The page's cordova.exec(success, error, "Velnetro", action, args). */
@@ -137,19 +289,19 @@ public class LaunchMain {
         boolean answered = callbackId == null;
         do {
             settle();
-            CordovaWebFragment page = (CordovaWebFragment) app.getCurrentFragment();
-            if (page == null || page.webViewHolder == null || page.webViewHolder.nativeToJsMessageQueue == null) {
-                return;
+            if (app.getCurrentFragment() instanceof CordovaWebFragment) {
+                pages.add((CordovaWebFragment) app.getCurrentFragment());
             }
-            String messages = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
-            for (String message : messages.isEmpty() ? new String[0] : messages.split("\n")) {
-                if (callbackId != null && message.startsWith(callbackId + " ")) {
-                    answered = true;
-                    System.out.println("[launch]   result " + message);
-                } else if (message.startsWith("Velnetro")) {
-                    System.out.println("[launch]   result " + message);
-                } else {
-                    System.out.println("[launch]   page gets " + message);
+            for (CordovaWebFragment page : pages) {
+                if (page.webViewHolder == null || page.webViewHolder.nativeToJsMessageQueue == null) {
+                    continue;
+                }
+                String messages = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
+                for (String message : messages.isEmpty() ? new String[0] : messages.split("\n")) {
+                    if (callbackId != null && message.startsWith(callbackId + " ")) {
+                        answered = true;
+                    }
+                    System.out.println("[launch]   page " + page.readFragmentId() + (message.startsWith("Velnetro") ? " gets result " : " gets ") + message);
                 }
             }
             if (!answered) {

@@ -9,7 +9,9 @@ import app.webfragment.ui.CordovaWebFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ public final class Page {
     /** Events the page received, in order. */
     public final List<String> events = new ArrayList<>();
     private int callbacks;
+    private final Set<CordovaWebFragment> pages = new LinkedHashSet<>();
 
     private Page(Intent intent) {
         Context context = RuntimeEnvironment.getApplication();
@@ -37,6 +40,7 @@ public final class Page {
         controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
         app = controller.get();
         settle();
+        pages.add(page());
     }
 
     public static Page start() {
@@ -54,6 +58,7 @@ public final class Page {
     /** cordova.exec(…, "Velnetro", action, args): the result as "STATUS payload", or null if none came within 10 s. */
     public String call(String action, String args) {
         String callbackId = "Velnetro" + (++callbacks);
+        pages.add(page());
         page().webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
@@ -68,16 +73,21 @@ public final class Page {
         return null;
     }
 
-    /** Takes the page's messages; events are kept in {@link #events}, results returned. */
+    /** Takes the messages of every page shown so far; events are kept in {@link #events} as "page: event", results returned. */
     public List<String> take() {
         settle();
+        if (app.getCurrentFragment() instanceof CordovaWebFragment) {
+            pages.add(page());
+        }
         List<String> results = new ArrayList<>();
-        String encoded = page().webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
-        for (String message : encoded.isEmpty() ? new String[0] : encoded.split("\n")) {
-            if (message.startsWith("cordova.fireDocumentEvent(")) {
-                events.add(message);
-            } else {
-                results.add(message);
+        for (CordovaWebFragment page : pages) {
+            String encoded = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
+            for (String message : encoded.isEmpty() ? new String[0] : encoded.split("\n")) {
+                if (message.startsWith("Velnetro")) {
+                    results.add(message);
+                } else if (message.startsWith("cordova.fireDocumentEvent(\"")) {
+                    events.add(page.readFragmentId() + ": " + message.substring(26, message.length() - 2));
+                }
             }
         }
         return results;

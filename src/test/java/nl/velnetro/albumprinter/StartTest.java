@@ -160,8 +160,8 @@ public class StartTest {
 
         assertEquals("OK null", page.call("notifyReady", "[]"));
         assertEquals(Arrays.asList(
-                "cordova.fireDocumentEvent(\"onConnectionChange\", {\"connected\":true,\"type\":\"mobile\"});",
-                "cordova.fireDocumentEvent(\"onConnectionChange\", {\"connected\":false,\"type\":\"no connection\"});"),
+                "index: \"onConnectionChange\", {\"connected\":true,\"type\":\"mobile\"}",
+                "index: \"onConnectionChange\", {\"connected\":false,\"type\":\"no connection\"}"),
                 page.events);
         assertEquals(View.VISIBLE, toolbarBar.getVisibility());
 
@@ -170,6 +170,6 @@ public class StartTest {
         Page.connectivity(ConnectivityManager.TYPE_WIFI, true);
         page.take();
         assertEquals(3, page.events.size());
-        assertEquals("cordova.fireDocumentEvent(\"onConnectionChange\", {\"connected\":true,\"type\":\"wifi\"});", page.events.get(2));
+        assertEquals("index: \"onConnectionChange\", {\"connected\":true,\"type\":\"wifi\"}", page.events.get(2));
     }
 }

@@ -66,6 +66,7 @@ public class VelnetroPlugin extends CordovaPlugin {
         ACTIONS.put("sendCustomerZip", "nl.velnetro.albumprinter.controller.support.SendCustomerZipAction");
         ACTIONS.put("showFeedbackForm", "nl.velnetro.albumprinter.controller.support.ShowFeedbackFormAction");
         ACTIONS.put("showKeyboard", "nl.velnetro.albumprinter.controller.system.ShowKeyboardAction");
+        ACTIONS.put("showCustomDialog", "nl.velnetro.albumprinter.controller.ShowCustomDialogAction");
         ACTIONS.put("getCrashInfo", "nl.velnetro.albumprinter.controller.tracking.GetCrashInfoAction");
         ACTIONS.put("getUpdateInfo", "nl.velnetro.albumprinter.controller.tracking.GetUpdateInfoAction");
         ACTIONS.put("setPushwooshEvent", "nl.velnetro.albumprinter.controller.tracking.SetPushwooshEventAction");

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.plugin.action.PluginAction;
 import app.webfragment.ui.KeyboardWebFragment;
 
-import android.support.v4.app.Fragment;
+import b.b.j.a.Fragment;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -58,7 +58,7 @@ public class ShowKeyboardAction extends PluginAction {
                     editText.addTextChangedListener(webFragment);
                     editText.setSelection(keyboardValue != null ? keyboardValue.length() : 0);
                     editText.requestFocus();
-                    WebView webView = (WebView) webFragment.webViewHolder.getValue();
+                    WebView webView = (WebView) webFragment.webViewHolder.getView();
                     if (webView != null) {
                         // The WebView stops being focusable so input goes to the EditText.
                         webView.setFocusable(false);
