@@ -15,10 +15,14 @@ import android.widget.TextView;
 
 import app.webfragment.ui.CordovaWebFragment;
 
+import core.shared.app.catalog.CatalogConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import nl.velnetro.albumprinter.controller.catalog.RequestCatalogAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import server.CatalogServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,17 +46,20 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
  *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE]
+ *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.catalog=FILE]
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
  * the page's cordova.exec would; a line "!connectivity wifi|mobile|none" changes the device's
- * network instead. Blank lines and lines starting with # are skipped.
+ * network instead. Blank lines and lines starting with # are skipped. The catalog stand-in server
+ * serves the vendors' catalogs of launch.catalog (see server.CatalogServer); the app reaches it
+ * unless velnetro.catalogUrl is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class LaunchMain {
     private static int callbackCounter;
+    private static boolean catalogLoading;
 
     @Test
     public void launch() throws Exception {
@@ -61,6 +70,11 @@ public class LaunchMain {
             // a device on which the app ran before holds its database
             new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
         }
+        CatalogServer catalog = new CatalogServer(new File(System.getProperty("launch.catalog", "")));
+        if (System.getProperty(CatalogConfig.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(CatalogConfig.BASE_URL_SETTING, catalog.url());
+        }
+        System.out.println("[launch] catalog backend: " + System.getProperty(CatalogConfig.BASE_URL_SETTING));
         String updatedFrom = System.getProperty("launch.updatedFrom");
         if (updatedFrom != null && !updatedFrom.isEmpty()) {
             // the version code that the app's previous version stored
@@ -120,6 +134,7 @@ public class LaunchMain {
         }
         controller.pause().stop().destroy();
         System.out.println("[launch] activity destroyed");
+        catalog.stop();
     }
 
     /** The page's cordova.exec(success, error, "Velnetro", action, args). */
@@ -140,6 +155,11 @@ public class LaunchMain {
             CordovaWebFragment page = (CordovaWebFragment) app.getCurrentFragment();
             if (page == null || page.webViewHolder == null || page.webViewHolder.nativeToJsMessageQueue == null) {
                 return;
+            }
+            // as an Espresso test sees it: RequestCatalogAction.catalogLoading going busy and idle
+            if (catalogLoading == RequestCatalogAction.catalogLoading.isIdleNow()) {
+                catalogLoading = !catalogLoading;
+                System.out.println("[launch]   catalogLoading " + (catalogLoading ? "busy" : "idle"));
             }
             String messages = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
             for (String message : messages.isEmpty() ? new String[0] : messages.split("\n")) {

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.core.Vendor;
 
+import core.shared.app.catalog.CatalogConfig;
+
 /**
- * The per-vendor configuration; MainApplication builds a new one whenever the vendor changes.
+ * The per-vendor configuration under the name MainApplication gives it; the work is in
+ * CatalogConfig.
  */
-public class PushwooshConfig {
-    public final Context context;
-    public final Vendor vendor;
+public class PushwooshConfig extends CatalogConfig {
 
     public PushwooshConfig(Context context, Vendor vendor) {
-        this.context = context;
-        this.vendor = vendor;
+        super(context, vendor);
     }
 }
