@@ -22,12 +22,16 @@ import android.widget.TextView;
 
 import app.webfragment.ui.CordovaWebFragment;
 
+import core.shared.app.catalog.CatalogConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import nl.velnetro.albumprinter.controller.catalog.RequestCatalogAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import server.CatalogServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,11 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
  *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.customTabs=PACKAGE,...]
+ *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.customTabs=PACKAGE,...] [-Dlaunch.catalog=FILE]
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
  * the page's cordova.exec would; a line starting with "!" is what the user or the device does
- * instead (see device()). Blank lines and lines starting with # are skipped.
+ * instead (see device()). Blank lines and lines starting with # are skipped. The catalog stand-in server
+ * serves the vendors' catalogs of launch.catalog (see server.CatalogServer); the app reaches it
+ * unless velnetro.catalogUrl is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +71,7 @@ public class LaunchMain {
     private static int callbackCounter;
     /** Every page shown so far: each keeps its own queue of messages for its web page. */
     private static final Set<CordovaWebFragment> pages = new LinkedHashSet<>();
+    private static boolean catalogLoading;
 
     @Test
     public void launch() throws Exception {
@@ -73,6 +82,11 @@ public class LaunchMain {
             // a device on which the app ran before holds its database
             new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
         }
+        CatalogServer catalog = new CatalogServer(new File(System.getProperty("launch.catalog", "")));
+        if (System.getProperty(CatalogConfig.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(CatalogConfig.BASE_URL_SETTING, catalog.url());
+        }
+        System.out.println("[launch] catalog backend: " + System.getProperty(CatalogConfig.BASE_URL_SETTING));
         String updatedFrom = System.getProperty("launch.updatedFrom");
         if (updatedFrom != null && !updatedFrom.isEmpty()) {
             // the version code that the app's previous version stored
@@ -137,6 +151,7 @@ public class LaunchMain {
         }
         controller.pause().stop().destroy();
         System.out.println("[launch] activity destroyed");
+        catalog.stop();
     }
 
     /**
@@ -303,6 +318,11 @@ public class LaunchMain {
                     }
                     System.out.println("[launch]   page " + page.readFragmentId() + (message.startsWith("Velnetro") ? " gets result " : " gets ") + message);
                 }
+            }
+            // as an Espresso test sees it: RequestCatalogAction.catalogLoading going busy and idle
+            if (catalogLoading == RequestCatalogAction.catalogLoading.isIdleNow()) {
+                catalogLoading = !catalogLoading;
+                System.out.println("[launch]   catalogLoading " + (catalogLoading ? "busy" : "idle"));
             }
             if (!answered) {
                 sleep(20);

@@ -83,10 +83,10 @@ public final class Page {
         for (CordovaWebFragment page : pages) {
             String encoded = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
             for (String message : encoded.isEmpty() ? new String[0] : encoded.split("\n")) {
-                if (message.startsWith("Velnetro")) {
-                    results.add(message);
-                } else if (message.startsWith("cordova.fireDocumentEvent(\"")) {
+                if (message.startsWith("cordova.fireDocumentEvent(\"")) {
                     events.add(page.readFragmentId() + ": " + message.substring(26, message.length() - 2));
+                } else if (!message.startsWith("cordova.")) {
+                    results.add(message);
                 }
             }
         }
