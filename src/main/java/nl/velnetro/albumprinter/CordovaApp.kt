@@ -346,7 +346,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
             if ("http".equals(data.scheme, ignoreCase = true)
                     || "https".equals(data.scheme, ignoreCase = true)
-                    || "velnetro".equals(data.scheme, ignoreCase = true)) {
+                    || ("velnetro".equals(data.scheme, ignoreCase = true) && !"import".equals(data.host, ignoreCase = true))) {
 
                 when (data.host) {
                     "promocode" -> {

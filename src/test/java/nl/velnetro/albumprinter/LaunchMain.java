@@ -17,8 +17,14 @@ import app.webfragment.ui.CordovaWebFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
  *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE]
+ *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.files=DIR] [-Dlaunch.attachments=DIR]
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
  * the page's cordova.exec would; a line "!connectivity wifi|mobile|none" changes the device's
- * network instead. Blank lines and lines starting with # are skipped.
+ * network instead. Blank lines and lines starting with # are skipped. launch.files serves a folder
+ * on 127.0.0.1 (stubs/stubserver/FileServer); "{files}" in launch.intent stands for its address.
+ * Activities the app starts are printed; launch.attachments is where a mail app saves the
+ * attachment it is handed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,12 +77,23 @@ public class LaunchMain {
                     .putInt("version_code", Integer.parseInt(updatedFrom)).commit();
         }
         String uri = System.getProperty("launch.intent");
+        String files = System.getProperty("launch.files");
+        if (files != null && !files.isEmpty()) {
+            String address = stubserver.FileServer.start(new File(files)).url();
+            System.out.println("[launch] file server: " + address + " serves " + files);
+            uri = uri == null ? null : uri.replace("{files}", address);
+        }
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClassName(context, CordovaApp.class.getName());
         ActivityController<CordovaApp> controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
         CordovaApp app = controller.get();
+        // work that the start handed to the background (an import link) ends before anything else
+        ThreadPoolExecutor background = (ThreadPoolExecutor) app.getBackgroundExecutor();
+        for (long end = System.currentTimeMillis() + 30000; background.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            sleep(20);
+        }
         settle();
         printScreen(app);
         printMessages(app, null);
@@ -129,6 +149,31 @@ public class LaunchMain {
         CordovaWebFragment page = (CordovaWebFragment) app.getCurrentFragment();
         page.webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
         printMessages(app, callbackId);
+        printStarted(app);
+    }
+
+    /** The activities the app started; a chooser's extra intent is what the chosen app gets. */
+    private static void printStarted(Activity app) {
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Intent target = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+            System.out.println("[launch] activity started: " + started.getAction() + (target != started
+                    ? " \"" + started.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for " + target.getAction() : "") + " " + target.getType());
+            for (String key : target.getExtras() == null ? Collections.<String>emptySet() : target.getExtras().keySet()) {
+                Object value = target.getExtras().get(key);
+                System.out.println("[launch]   " + key + " = " + (value instanceof String[] ? Arrays.toString((String[]) value) : value));
+            }
+            Uri stream = target.getParcelableExtra(Intent.EXTRA_STREAM);
+            String saveTo = System.getProperty("launch.attachments");
+            if (stream != null && saveTo != null && !saveTo.isEmpty()) {
+                File saved = new File(saveTo, stream.getLastPathSegment());
+                try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+                    Files.copy(in, saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    System.out.println("[launch]   attachment saved: " + saved + " (" + saved.length() + " bytes)");
+                } catch (IOException e) {
+                    System.out.println("[launch]   attachment unreadable: " + e);
+                }
+            }
+        }
     }
 
     /** Prints every message the page receives; with a callback id, waits up to 10 s for its result. */

@@ -141,7 +141,7 @@ public class CustomerSupportExporter
 		}
 
 		add = new File( this.activity.getFilesDir() + "/logs" ).listFiles();
-		for ( File f : add ) {
+		for ( File f : add != null ? add : new File[ 0 ] ) {
 			zip.a( f, params );
 		}
 

@@ -47,7 +47,7 @@ public class DataImporter implements Runnable
 			String importPath = filesPath + File.separator + "import";
 			String importFile = importPath + File.separator + "import.zip";
 			String importUpdatesPath = importPath + File.separator + "update.json";
-			String importDeletesPath = importPath + File.separator + "delete/json";
+			String importDeletesPath = importPath + File.separator + "delete.json";
 
 			final File imports = new File( importPath );
 			if ( imports.exists() ) {
