@@ -26,12 +26,18 @@ import core.shared.app.catalog.CatalogConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import nl.velnetro.albumprinter.controller.catalog.RequestCatalogAction;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,17 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app under Robolectric as a device would (MainApplication, then CordovaApp
  * through create, start and resume), plays the page's JavaScript for the calls it is given, and
- * prints what the page receives and what the screen shows. Left out of the normal test run:
- *
- *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
- *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.customTabs=PACKAGE,...] [-Dlaunch.catalog=FILE]
+ * prints what the page receives and what the screen shows. Left out of the normal test run; its
+ * options (-Dlaunch.*) are described in README.md.
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
  * the page's cordova.exec would; a line starting with "!" is what the user or the device does
- * instead (see device()). Blank lines and lines starting with # are skipped. The catalog stand-in server
- * serves the vendors' catalogs of launch.catalog (see server.CatalogServer); the app reaches it
- * unless velnetro.catalogUrl is given.
+ * instead (see device()). Blank lines and lines starting with # are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,12 +100,23 @@ public class LaunchMain {
             }
         }
         String uri = System.getProperty("launch.intent");
+        String files = System.getProperty("launch.serve");
+        if (files != null && !files.isEmpty()) {
+            String address = server.FileServer.start(new File(files)).url();
+            System.out.println("[launch] file server: " + address + " serves " + files);
+            uri = uri == null ? null : uri.replace("{served}", address);
+        }
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClassName(context, CordovaApp.class.getName());
         ActivityController<CordovaApp> controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
         CordovaApp app = controller.get();
+        // work that the start handed to the background (an import link) ends before anything else
+        ThreadPoolExecutor background = (ThreadPoolExecutor) app.getBackgroundExecutor();
+        for (long end = System.currentTimeMillis() + 30000; background.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            sleep(20);
+        }
         settle();
         printScreen(app);
         printMessages(app, null);
@@ -264,9 +276,7 @@ public class LaunchMain {
 
     /** Activities the app started and dialogs it shows. */
     private static void printDevice(Activity activity) {
-        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
-            System.out.println("[launch]   app starts activity: " + started + " extras=" + started.getExtras());
-        }
+        printStarted(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[launch]   dialog shows:");
@@ -296,6 +306,30 @@ public class LaunchMain {
         CordovaWebFragment page = (CordovaWebFragment) app.getCurrentFragment();
         page.webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
         printMessages(app, callbackId);
+    }
+
+    /** The activities the app started; a chooser's extra intent is what the chosen app gets. */
+    private static void printStarted(Activity app) {
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Intent target = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+            System.out.println("[launch] activity started: " + started.getAction() + (target != started
+                    ? " \"" + started.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for " + target.getAction() : "") + " " + target.getType());
+            for (String key : target.getExtras() == null ? Collections.<String>emptySet() : target.getExtras().keySet()) {
+                Object value = target.getExtras().get(key);
+                System.out.println("[launch]   " + key + " = " + (value instanceof String[] ? Arrays.toString((String[]) value) : value));
+            }
+            Uri stream = target.getParcelableExtra(Intent.EXTRA_STREAM);
+            String saveTo = System.getProperty("launch.attachments");
+            if (stream != null && saveTo != null && !saveTo.isEmpty()) {
+                File saved = new File(saveTo, stream.getLastPathSegment());
+                try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+                    Files.copy(in, saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    System.out.println("[launch]   attachment saved: " + saved + " (" + saved.length() + " bytes)");
+                } catch (IOException e) {
+                    System.out.println("[launch]   attachment unreadable: " + e);
+                }
+            }
+        }
     }
 
     /** Prints every message the page receives; with a callback id, waits up to 10 s for its result. */
