@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +20,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
  *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE]
+ *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.files=DIR]
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
  * the page's cordova.exec would; a line "!connectivity wifi|mobile|none" changes the device's
- * network instead. Blank lines and lines starting with # are skipped.
+ * network instead; "!request METHOD URL" and "!putData METHOD URL CONTENT_TYPE BODY|@FILE" are
+ * the page's requests to its WebView client and to its couchbaseFallback bridge. Blank lines and
+ * lines starting with # are skipped. With launch.files, the app's files folder is kept in DIR
+ * from one run to the next, as a device keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Page.Script.class)
 public class LaunchMain {
     private static int callbackCounter;
 
@@ -57,6 +66,10 @@ public class LaunchMain {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application: " + context.getClass().getName());
         setConnectivity(System.getProperty("launch.connectivity", "wifi"), false);
+        String kept = System.getProperty("launch.files", "");
+        if (!kept.isEmpty() && new File(kept).isDirectory()) {
+            copy(new File(kept).toPath(), context.getFilesDir().toPath());
+        }
         if (!Boolean.getBoolean("launch.firstInstall")) {
             // a device on which the app ran before holds its database
             new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
@@ -92,6 +105,10 @@ public class LaunchMain {
                     printMessages(app, null);
                     continue;
                 }
+                if (line.startsWith("!request ") || line.startsWith("!putData ")) {
+                    request(app, line);
+                    continue;
+                }
                 int space = line.indexOf(' ');
                 String action = space < 0 ? line : line.substring(0, space);
                 String args = space < 0 ? "[]" : line.substring(space + 1).trim();
@@ -120,6 +137,15 @@ public class LaunchMain {
         }
         controller.pause().stop().destroy();
         System.out.println("[launch] activity destroyed");
+        if (!kept.isEmpty()) {
+            if (new File(kept).exists()) {
+                try (Stream<Path> paths = Files.walk(new File(kept).toPath())) {
+                    paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+                }
+            }
+            copy(context.getFilesDir().toPath(), new File(kept).toPath());
+            System.out.println("[launch] files folder kept in " + kept);
+        }
     }
 
     /** The page's cordova.exec(success, error, "Velnetro", action, args). */
@@ -131,9 +157,40 @@ public class LaunchMain {
         printMessages(app, callbackId);
     }
 
+    /** The page's request to its WebView client, or to its couchbaseFallback bridge, and what it gets. */
+    private static void request(CordovaApp app, String line) throws Exception {
+        String[] parts = line.split(" ", 5);
+        System.out.println("[launch] page " + line.substring(1));
+        WebView webView = (WebView) ((CordovaWebFragment) app.getCurrentFragment()).webViewHolder.getView();
+        if (parts[0].equals("!putData")) {
+            byte[] body = parts[4].startsWith("@") ? Files.readAllBytes(new File(parts[4].substring(1)).toPath())
+                    : parts[4].getBytes(StandardCharsets.UTF_8);
+            System.out.println("[launch]   page gets " + Page.putData(webView, parts[2], parts[1], body, parts[3]));
+            return;
+        }
+        WebResourceResponse response = Page.request(webView, parts[1], parts[2]);
+        byte[] data = Page.readAll(response.getData());
+        boolean text = response.getMimeType() != null && response.getMimeType().contains("json");
+        System.out.println("[launch]   page gets " + response.getStatusCode() + " " + response.getReasonPhrase() + " "
+                + response.getMimeType() + " " + (text ? new String(data, StandardCharsets.UTF_8) : data.length + " bytes"));
+    }
+
+    private static void copy(Path from, Path to) throws Exception {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     /** Prints every message the page receives; with a callback id, waits up to 10 s for its result. */
     private static void printMessages(CordovaApp app, String callbackId) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000, tick = System.currentTimeMillis();
         boolean answered = callbackId == null;
         do {
             settle();
@@ -154,6 +211,9 @@ public class LaunchMain {
             }
             if (!answered) {
                 sleep(20);
+                // the device's clock runs on as long as the page waits
+                ShadowLooper.idleMainLooper(System.currentTimeMillis() - tick, TimeUnit.MILLISECONDS);
+                tick = System.currentTimeMillis();
             }
         } while (!answered && System.currentTimeMillis() < end);
         if (!answered) {

@@ -4,18 +4,38 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import app.webfragment.ui.CordovaWebFragment;
+import imaging.database.DatabaseManager;
+import imaging.database.DocumentCache;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +52,10 @@ public final class Page {
 
     private Page(Intent intent) {
         Context context = RuntimeEnvironment.getApplication();
+        // a new process: the app's database singletons start empty
+        CordovaApp.Companion.setEngineInitialized(false);
+        DatabaseManager.clientHolder.remove();
+        DocumentCache.INSTANCE.cache.evictAll();
         new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
         intent.setClassName(context, CordovaApp.class.getName());
         controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
@@ -55,7 +79,7 @@ public final class Page {
     public String call(String action, String args) {
         String callbackId = "Velnetro" + (++callbacks);
         page().webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000, tick = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             settle();
             for (String message : take()) {
@@ -64,8 +88,76 @@ public final class Page {
                 }
             }
             sleep(10);
+            // the device's clock runs on as long as the page waits
+            ShadowLooper.idleMainLooper(System.currentTimeMillis() - tick, TimeUnit.MILLISECONDS);
+            tick = System.currentTimeMillis();
         }
         return null;
+    }
+
+    public WebView webView() {
+        return (WebView) page().webViewHolder.getView();
+    }
+
+    /** The page's request (fetch, XHR) as its WebView hands it to its client: the response. */
+    public static WebResourceResponse request(WebView view, String method, String url) {
+        return shadowOf(view).getWebViewClient().shouldInterceptRequest(view, new Request(method, Uri.parse(url)));
+    }
+
+    /** The page's couchbaseFallback.putData(url, method, payload, contentType): the JSON it gets. */
+    public static String putData(WebView view, String url, String method, byte[] payload, String contentType) throws Exception {
+        Object bridge = shadowOf(view).getJavascriptInterface("couchbaseFallback");
+        return (String) bridge.getClass().getMethod("putData", String.class, String.class, byte[].class, String.class)
+                .invoke(bridge, url, method, payload, contentType);
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; in != null && (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static final class Request implements WebResourceRequest {
+        private final String method;
+        private final Uri url;
+
+        Request(String method, Uri url) {
+            this.method = method;
+            this.url = url;
+        }
+
+        @Override public Uri getUrl() { return url; }
+        @Override public boolean isForMainFrame() { return false; }
+        @Override public boolean isRedirect() { return false; }
+        @Override public boolean hasGesture() { return false; }
+        @Override public String getMethod() { return method; }
+        @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+    }
+
+    /**
+     * The one script of HTML loaded as data that is played (Robolectric runs no JavaScript):
+     * "location.href = 'url'" navigates there once the page has loaded, through the view's client.
+     */
+    @Implements(WebView.class)
+    public static class Script extends ShadowWebView {
+        private static final Pattern NAVIGATION = Pattern.compile("location(?:\\.href)?\\s*=\\s*['\"]([^'\"]+)['\"]");
+        @RealObject
+        private WebView view;
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            Matcher navigation = NAVIGATION.matcher(data == null ? "" : data);
+            if (navigation.find()) {
+                String target = navigation.group(1);
+                String url = target.contains(":") ? target : baseUrl.substring(0, baseUrl.lastIndexOf('/') + 1) + target;
+                new Handler(Looper.getMainLooper()).post(() -> getWebViewClient().shouldOverrideUrlLoading(view, url));
+            }
+        }
     }
 
     /** Takes the page's messages; events are kept in {@link #events}, results returned. */

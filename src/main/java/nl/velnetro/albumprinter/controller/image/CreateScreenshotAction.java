@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 
-import common.util.base.text.AppUtils;
+import app.util3.AppUtils;
 
 import app.plugin.action.PluginAction;
 import app.image.task.ImageManager;
@@ -75,8 +75,8 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
                     screenshotRequest.setWidth(request.optInt("width"));
                     screenshotRequest.setHeight(request.optInt("height"));
 
-                    // With a width or height of zero or less, no view is created and neither
-                    // callback is armed.
+                    // With a width or height of zero or less, no view is created and the page
+                    // gets an error.
                     if (screenshotRequest.getWidth() > 0 && screenshotRequest.getHeight() > 0) {
                         webView = new ScreenshotWebView(getActivity());
 
@@ -97,6 +97,8 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
                         // Armed only after loading starts. If it fires, the view is destroyed and
                         // an error is sent.
                         handler.postDelayed(timeoutRunnable, READY_TIMEOUT_SECONDS * 1000L);
+                    } else {
+                        sendError(String.format(Locale.US, "Invalid screenshot size %dx%d", screenshotRequest.getWidth(), screenshotRequest.getHeight()));
                     }
                 }
         );
