@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -67,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Page.Script.class)
 public class LaunchMain {
     private static int callbackCounter;
     /** Every page shown so far: each keeps its own queue of messages for its web page. */
@@ -79,6 +84,10 @@ public class LaunchMain {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application: " + context.getClass().getName());
         setConnectivity(System.getProperty("launch.connectivity", "wifi"), false);
+        String kept = System.getProperty("launch.files", "");
+        if (!kept.isEmpty() && new File(kept).isDirectory()) {
+            copy(new File(kept).toPath(), context.getFilesDir().toPath());
+        }
         if (!Boolean.getBoolean("launch.firstInstall")) {
             // a device on which the app ran before holds its database
             new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
@@ -163,15 +172,26 @@ public class LaunchMain {
         }
         controller.pause().stop().destroy();
         System.out.println("[launch] activity destroyed");
+        if (!kept.isEmpty()) {
+            if (new File(kept).exists()) {
+                try (Stream<Path> paths = Files.walk(new File(kept).toPath())) {
+                    paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+                }
+            }
+            copy(context.getFilesDir().toPath(), new File(kept).toPath());
+            System.out.println("[launch] files folder kept in " + kept);
+        }
         catalog.stop();
     }
 
     /**
      * What the user or the device does: "back", "background", "foreground", "connectivity T",
      * "tap NAME" (a view by id name, text or description), "type TEXT" (into the text field shown),
-     * "dialog-link URL" (the dialog's page follows a link), "png FILE" (a picture of the window).
+     * "dialog-link URL" (the dialog's page follows a link), "png FILE" (a picture of the window),
+     * "request METHOD URL" and "putData METHOD URL CONTENT_TYPE BODY|@FILE" (the page's requests to
+     * its WebView client and to its couchbaseFallback bridge).
      */
-    private static void device(ActivityController<CordovaApp> controller, String line) {
+    private static void device(ActivityController<CordovaApp> controller, String line) throws Exception {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
         CordovaApp app = controller.get();
@@ -203,6 +223,10 @@ public class LaunchMain {
                 break;
             case "png":
                 png(app, arg);
+                break;
+            case "request":
+            case "putData":
+                request(app, line);
                 break;
             case "dialog-link":
                 // the dialog's page navigates to a link
@@ -332,9 +356,39 @@ public class LaunchMain {
         }
     }
 
+    /** The page's request to its WebView client, or to its couchbaseFallback bridge, and what it gets. */
+    private static void request(CordovaApp app, String line) throws Exception {
+        String[] parts = line.split(" ", 5);
+        WebView webView = (WebView) ((CordovaWebFragment) app.getCurrentFragment()).webViewHolder.getView();
+        if (parts[0].equals("putData")) {
+            byte[] body = parts[4].startsWith("@") ? Files.readAllBytes(new File(parts[4].substring(1)).toPath())
+                    : parts[4].getBytes(StandardCharsets.UTF_8);
+            System.out.println("[launch]   page gets " + Page.putData(webView, parts[2], parts[1], body, parts[3]));
+            return;
+        }
+        WebResourceResponse response = Page.request(webView, parts[1], parts[2]);
+        byte[] data = Page.readAll(response.getData());
+        boolean text = response.getMimeType() != null && response.getMimeType().contains("json");
+        System.out.println("[launch]   page gets " + response.getStatusCode() + " " + response.getReasonPhrase() + " "
+                + response.getMimeType() + " " + (text ? new String(data, StandardCharsets.UTF_8) : data.length + " bytes"));
+    }
+
+    private static void copy(Path from, Path to) throws Exception {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     /** Prints every message the page receives; with a callback id, waits up to 10 s for its result. */
     private static void printMessages(CordovaApp app, String callbackId) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000, tick = System.currentTimeMillis();
         boolean answered = callbackId == null;
         do {
             settle();
@@ -360,6 +414,9 @@ public class LaunchMain {
             }
             if (!answered) {
                 sleep(20);
+                // the device's clock runs on as long as the page waits
+                ShadowLooper.idleMainLooper(System.currentTimeMillis() - tick, TimeUnit.MILLISECONDS);
+                tick = System.currentTimeMillis();
             }
         } while (!answered && System.currentTimeMillis() < end);
         if (!answered) {
