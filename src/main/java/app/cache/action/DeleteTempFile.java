@@ -1,6 +1,6 @@
 package app.cache.action;
 
-import app.storage.file.util.FileUtils;
+import app.util3.AppUtils;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,7 +28,7 @@ public final class DeleteTempFile implements Action {
             // Directories go through deleteRecursively because File.delete fails on a non-empty
             // directory.
             if (tempFile.isDirectory()) {
-                if (!FileUtils.deleteRecursively(tempFile)) {
+                if (!AppUtils.deleteRecursively(tempFile)) {
                     throw new ActionException("Cannot delete the temporary directory " + tempFile.getAbsolutePath());
                 }
             } else {

@@ -6,7 +6,7 @@ import app.net.w;
 /** Converts values to a plain-text request body using {@link String#valueOf(Object)}. */
 public final class a_2<T> implements m.e_2<T, f0> {
 
-    public static final a_2<Object> a = new a_2<>();
+    public static final m.s.b.a_2<Object> a = new m.s.b.a_2<>();
 
     public static final w b = w.a("text/plain; charset=UTF-8");
 

@@ -1,0 +1,11 @@
+package app.common.text.util;
+
+public class StringConcat {
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+}

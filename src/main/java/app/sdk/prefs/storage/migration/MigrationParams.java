@@ -1,0 +1,4 @@
+package app.sdk.prefs.storage.migration;
+
+public class MigrationParams {
+}

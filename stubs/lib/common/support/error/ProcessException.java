@@ -1,0 +1,5 @@
+// Stand-in for the support library's ProcessException (lib.common.support.error): the checked failure of a process run.
+package lib.common.support.error;
+
+public class ProcessException extends Exception {
+}
