@@ -57,7 +57,7 @@ internal object DeviceInfo {
             "${info.typeName} ${info.subtypeName}"
         } catch (e: Exception) {
             val dbg = "Exception when checking reachability: ${e.localizedMessage}"
-            if (Logger.loggingEnabled) Log.i("UBInfo", dbg)
+            if (DebugFlags.loggingEnabled) Log.i("UBInfo", dbg)
 
             "No internet"
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * The Marker binding is an SdkSubmissionDispatcher using the live device API level. It needs a
  * RequestBuilder binding in the container.
  */
-public final class FeedbackStoreFactory extends Lambda implements Function1<DiContainer, Marker> {
+public final class FeedbackStoreFactory extends Lambda<Marker> implements Function1<DiContainer, Marker> {
   public static final FeedbackStoreFactory INSTANCE = new FeedbackStoreFactory();
 
   public FeedbackStoreFactory() {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new ConnectivityMonitor. It has no container dependencies, and the argument is only
  * null-checked.
  */
-public final class OfflineStatusFactory extends Lambda implements Function1<DiContainer, ConnectivityMonitor> {
+public final class OfflineStatusFactory extends Lambda<ConnectivityMonitor> implements Function1<DiContainer, ConnectivityMonitor> {
   public static final OfflineStatusFactory INSTANCE = new OfflineStatusFactory();
 
   public OfflineStatusFactory() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates the resubmission service with no dependencies. RetryJobFactory gets it through the
  * container instead of constructing it.
  */
-public final class ResubmissionServiceFactory extends Lambda implements Function1<DiContainer, FeedbackResubmissionService> {
+public final class ResubmissionServiceFactory extends Lambda<FeedbackResubmissionService> implements Function1<DiContainer, FeedbackResubmissionService> {
   public static final ResubmissionServiceFactory INSTANCE =
       new ResubmissionServiceFactory();
 

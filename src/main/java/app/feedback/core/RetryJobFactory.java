@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Assembles a RetryJob from container bindings, the holder's application context and the
  * RetryQueueDB instance.
  */
-public final class RetryJobFactory extends Lambda implements Function1<DiContainer, RetryJob> {
+public final class RetryJobFactory extends Lambda<RetryJob> implements Function1<DiContainer, RetryJob> {
   public final ServiceContext holder;
 
   public RetryJobFactory(ServiceContext holder) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds RetryManager from the container's Sender and Marker plus the holder's sessionFlag. The
  * flag is read when invoked, not when constructed.
  */
-public final class RetryManagerFactory extends Lambda implements Function1<DiContainer, RetryManager> {
+public final class RetryManagerFactory extends Lambda<RetryManager> implements Function1<DiContainer, RetryManager> {
   public final ServiceContext holder;
 
   public RetryManagerFactory(ServiceContext holder) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the CampaignStore binding around the container's SQLiteDatabase, so that binding must be
  * registered in the same container.
  */
-public final class RetryQueueStoreFactory extends Lambda implements Function1<DiContainer, CampaignStore> {
+public final class RetryQueueStoreFactory extends Lambda<CampaignStore> implements Function1<DiContainer, CampaignStore> {
   public static final RetryQueueStoreFactory INSTANCE = new RetryQueueStoreFactory();
 
   public RetryQueueStoreFactory() {

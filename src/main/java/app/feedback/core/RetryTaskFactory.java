@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the FormLoader. The RetryWorker chain resolves first, then AppInfo and PlayStoreInfo, all
  * from the same container.
  */
-public final class RetryTaskFactory extends Lambda implements Function1<DiContainer, FormLoader> {
+public final class RetryTaskFactory extends Lambda<FormLoader> implements Function1<DiContainer, FormLoader> {
   public static final RetryTaskFactory INSTANCE = new RetryTaskFactory();
 
   public RetryTaskFactory() {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Needs both RetryManager and CampaignStore bindings. Resolving them also pulls in Sender, Marker
  * and SQLiteDatabase.
  */
-public final class RetryWorkerFactory extends Lambda implements Function1<DiContainer, RetryWorker> {
+public final class RetryWorkerFactory extends Lambda<RetryWorker> implements Function1<DiContainer, RetryWorker> {
   public static final RetryWorkerFactory INSTANCE = new RetryWorkerFactory();
 
   public RetryWorkerFactory() {

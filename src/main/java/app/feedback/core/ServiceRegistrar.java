@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills a BindingMap with this module's bindings, each keyed by the class callers request and
  * wrapped in a SingletonProvider.
  */
-public final class ServiceRegistrar extends Lambda implements Function1<BindingMap, Unit> {
+public final class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingMap, Unit> {
   public final Context context;
   public final String appKey;
   public final PlayStoreInfo playStoreInfo;
@@ -37,7 +37,7 @@ public final class ServiceRegistrar extends Lambda implements Function1<BindingM
     RequestQueueFactory requestQueueFactory = new RequestQueueFactory(this);
     // SubmissionCacheFactory reads this binding only when no sender was supplied.
     $receiver.bindings.put(a.c.c.p.class, new SingletonProvider<>(requestQueueFactory));
-    AppInfoFactory appInfoFactory = new AppInfoFactory(this);
+    AppInfoLoader appInfoFactory = new AppInfoLoader(this);
     $receiver.bindings.put(AppInfo.class, new SingletonProvider<>(appInfoFactory));
     PlayStoreInfoFactory playStoreInfoFactory = new PlayStoreInfoFactory(this);
     $receiver.bindings.put(PlayStoreInfo.class, new SingletonProvider<>(playStoreInfoFactory));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the database bound to SQLiteDatabase. ServiceRegistrar wraps it in a SingletonProvider.
  */
-public final class WritableDatabaseProvider extends Lambda implements Function1<DiContainer, SQLiteDatabase> {
+public final class WritableDatabaseProvider extends Lambda<SQLiteDatabase> implements Function1<DiContainer, SQLiteDatabase> {
   public final ServiceRegistrar registrar;
 
   public WritableDatabaseProvider(ServiceRegistrar registrar) {

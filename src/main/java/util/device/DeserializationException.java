@@ -1,0 +1,7 @@
+package util.device;
+
+/**
+ * Stored targeting options that could not be read back.
+ */
+public final class DeserializationException extends RuntimeException {
+}
