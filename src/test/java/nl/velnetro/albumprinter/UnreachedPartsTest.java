@@ -94,7 +94,7 @@ public class UnreachedPartsTest {
         Object held = new Object();
         cache.put("held", held);
         cache.put("dropped", new Object());
-        for (int i = 0; i < 50 && cache.get("dropped") != null; i++) {
+        for (int i = 0; i < 100 && (cache.get("dropped") != null || cache.size() != 1); i++) {
             System.gc();
             Thread.sleep(20);
         }
