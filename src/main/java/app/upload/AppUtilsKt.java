@@ -1,5 +1,11 @@
 package app.upload;
 
+import ext.media.source.MediaSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Semaphore;
 
 import l.c.Logger;
@@ -18,6 +24,22 @@ public final class AppUtilsKt {
     public static final SelectionLock selectionLock = new SelectionLock();
 
     private AppUtilsKt() {
+    }
+
+    /**
+     * The MD5 digest of the source's bytes.
+     */
+    public static byte[] md5(MediaSource source) {
+        try (InputStream in = source.getContent()) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
+            }
+            return digest.digest();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

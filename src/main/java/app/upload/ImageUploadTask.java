@@ -1,6 +1,10 @@
 package app.upload;
 
+import a.f.a.b0;
 import a.f.a.s;
+
+import ext.media.source.MediaSource;
+import imaging.database.DatabaseManager;
 
 import imaging.model.ImageRecord;
 import app.image.task.ImageTask;
@@ -18,6 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
+import java.util.Map;
 
 /**
  * Uploads one image record. The photo id returned by the service is stored on the record, so later
@@ -32,15 +37,26 @@ public final class ImageUploadTask extends ImageTask {
   }
 
   /**
-   * Creates the upload item for the image and stores its photo id; the outcome is recorded as for
-   * every other task.
+   * Fills in size, mime type and hash from the stored "source" attachment, then creates the upload
+   * item for the image and stores its photo id; the outcome is recorded as for every other task.
    */
   @Override
   public void execute() {
     Throwable error;
     try {
+      if (image.photoId == null) {
+        b0 doc = DatabaseManager.INSTANCE.getClient().c(image.imageId);
+        Map<String, Object> properties = doc.c();
+        Object attachments = properties == null ? null : properties.get("_attachments");
+        Object source = attachments instanceof Map ? ((Map<?, ?>) attachments).get("source") : null;
+        if (source == null) {
+          throw new MissingImageException(image.imageId);
+        }
+        new UploadResponseMapper<MediaSource, ImageRecord>(this, image)
+            .apply(new MediaSource(DatabaseManager.INSTANCE.getClient(), (Map<String, Object>) source));
+      }
       error = uploadImage(image).ignoreElement().blockingGet();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | MissingImageException e) {
       error = e;
     }
     if (error == null) {

@@ -21,6 +21,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.upload.DataLoader;
 import app.webfragment.ui.CordovaWebFragment;
 
 import core.shared.app.catalog.CatalogConfig;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.CatalogServer;
+import server.StorageServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,10 @@ public class LaunchMain {
             System.setProperty(CatalogConfig.BASE_URL_SETTING, catalog.url());
         }
         System.out.println("[launch] catalog backend: " + System.getProperty(CatalogConfig.BASE_URL_SETTING));
+        if (System.getProperty(DataLoader.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(DataLoader.BASE_URL_SETTING, new StorageServer().url());
+        }
+        System.out.println("[launch] photo storage: " + System.getProperty(DataLoader.BASE_URL_SETTING));
         String updatedFrom = System.getProperty("launch.updatedFrom");
         if (updatedFrom != null && !updatedFrom.isEmpty()) {
             // the version code that the app's previous version stored
@@ -187,7 +193,7 @@ public class LaunchMain {
     /**
      * What the user or the device does: "back", "background", "foreground", "connectivity T",
      * "tap NAME" (a view by id name, text or description), "type TEXT" (into the text field shown),
-     * "dialog-link URL" (the dialog's page follows a link), "png FILE" (a picture of the window),
+     * "dialog-link URL" (the dialog's page follows a link), "wait SECONDS", "png FILE" (a picture of the window),
      * "request METHOD URL" and "putData METHOD URL CONTENT_TYPE BODY|@FILE" (the page's requests to
      * its WebView client and to its couchbaseFallback bridge).
      */
@@ -227,6 +233,13 @@ public class LaunchMain {
             case "request":
             case "putData":
                 request(app, line);
+                break;
+            case "wait":
+                // time passes while the app works in the background
+                for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000); System.currentTimeMillis() < end; ) {
+                    ShadowLooper.idleMainLooper();
+                    sleep(20);
+                }
                 break;
             case "dialog-link":
                 // the dialog's page navigates to a link

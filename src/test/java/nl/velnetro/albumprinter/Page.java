@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import app.image.task.ImageManager;
 import app.webfragment.ui.CordovaWebFragment;
 import imaging.database.DatabaseManager;
 import imaging.database.DocumentCache;
@@ -59,6 +60,7 @@ public final class Page {
         CordovaApp.Companion.setEngineInitialized(false);
         DatabaseManager.clientHolder.remove();
         DocumentCache.INSTANCE.cache.evictAll();
+        ImageManager.sharedInstance = null;
         new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
         intent.setClassName(context, CordovaApp.class.getName());
         controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();

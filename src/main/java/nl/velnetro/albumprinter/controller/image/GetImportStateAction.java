@@ -26,11 +26,11 @@ public class GetImportStateAction extends PluginAction {
     @Override
     public void perform() throws JSONException {
         ImageItemJson mapper = new ImageItemJson();
-        ImageQueue genericQueue = AppServices.INSTANCE.importQueue;
+        ImageQueue genericQueue = AppServices.INSTANCE.delegate;
 
         JSONObject result = new JSONObject();
-        result.put("productType", genericQueue.productType);
-        result.put("maxImages", genericQueue.maxImages);
+        result.put("productType", genericQueue.currentKey);
+        result.put("maxImages", genericQueue.generation);
 
         JSONArray productKeys = new JSONArray();
         // Null keys or items still produce empty arrays, so the fields are always present.
@@ -42,7 +42,7 @@ public class GetImportStateAction extends PluginAction {
         result.put("imagesInProduct", productKeys);
 
         JSONArray importedImages = new JSONArray();
-        Collection<QueuedItem> items = genericQueue.items;
+        Collection<QueuedItem> items = genericQueue.queue;
         if (items != null) {
             for (QueuedItem i: items) {
                 JSONObject json = mapper.toJson(i);

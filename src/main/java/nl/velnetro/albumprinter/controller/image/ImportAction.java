@@ -100,7 +100,7 @@ public class ImportAction extends PluginAction {
             photo.remoteUrl = obj.optString("thumbnail");
             photo.sourceUrl = obj.optString("source");
             // Rotation defaults to 0. Missing string fields become "".
-            photo.rotation = obj.optInt("rotation", 0);
+            photo.uploadAttempts = obj.optInt("rotation", 0);
             photo.fileName = obj.optString("originalFileName");
             photos.add(photo);
         }

@@ -25,7 +25,7 @@ public class SaveImportStateAction extends PluginAction {
         JSONObject json = getArgumentObject();
 
         ProductJson mapper = new ProductJson();
-        ImageQueue queue = AppServices.INSTANCE.importQueue;
+        ImageQueue queue = AppServices.INSTANCE.delegate;
         mapper.parseProduct(json, queue);
 
         sendEmptySuccess();
