@@ -1,12 +1,27 @@
 package app.push.core;
 
+import android.content.SharedPreferences;
+
+import app.push.internal.prefs.BooleanPreference;
+import app.push.internal.prefs.LongPreference;
 import app.push.internal.prefs.StringPreference;
 
 /**
- * Registration values of this device: hardware id, push registration id and the app code.
+ * Registration values of this device: hardware id, push registration id, the app code, whether
+ * and when it registered.
  */
 public class PushPreferences {
-    public final StringPreference hwid = new StringPreference();
-    public final StringPreference registrationId = new StringPreference();
-    public final StringPreference appCode = new StringPreference();
+    public final StringPreference hwid;
+    public final StringPreference registrationId;
+    public final StringPreference appCode;
+    public final BooleanPreference registered;
+    public final LongPreference lastRegistrationTime;
+
+    public PushPreferences(SharedPreferences prefs) {
+        hwid = new StringPreference(prefs, "hwid");
+        registrationId = new StringPreference(prefs, "registration_id");
+        appCode = new StringPreference(prefs, "application");
+        registered = new BooleanPreference(prefs, "registered");
+        lastRegistrationTime = new LongPreference(prefs, "last_registration_time");
+    }
 }

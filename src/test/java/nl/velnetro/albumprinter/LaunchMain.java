@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import app.webfragment.ui.CordovaWebFragment;
 
+import com.google.gson.JsonParser;
 import core.shared.app.catalog.CatalogConfig;
+import app.push.PushwooshCore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.CatalogServer;
+import server.PushServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,7 @@ public class LaunchMain {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application: " + context.getClass().getName());
         setConnectivity(System.getProperty("launch.connectivity", "wifi"), false);
+        Page.startProviders(context);
         String kept = System.getProperty("launch.files", "");
         if (!kept.isEmpty() && new File(kept).isDirectory()) {
             copy(new File(kept).toPath(), context.getFilesDir().toPath());
@@ -97,6 +101,15 @@ public class LaunchMain {
             System.setProperty(CatalogConfig.BASE_URL_SETTING, catalog.url());
         }
         System.out.println("[launch] catalog backend: " + System.getProperty(CatalogConfig.BASE_URL_SETTING));
+        PushServer push = new PushServer();
+        String inbox = System.getProperty("launch.inbox", "");
+        if (!inbox.isEmpty()) {
+            push.inbox(JsonParser.parseString(new String(Files.readAllBytes(new File(inbox).toPath()), StandardCharsets.UTF_8)).getAsJsonArray());
+        }
+        if (System.getProperty(PushwooshCore.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
+        }
+        System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
         String updatedFrom = System.getProperty("launch.updatedFrom");
         if (updatedFrom != null && !updatedFrom.isEmpty()) {
             // the version code that the app's previous version stored
@@ -182,13 +195,17 @@ public class LaunchMain {
             System.out.println("[launch] files folder kept in " + kept);
         }
         catalog.stop();
+        for (java.util.Map.Entry<String, PushServer.Device> device : push.devices.entrySet()) {
+            System.out.println("[launch] push service holds " + device.getKey() + ": " + new com.google.gson.Gson().toJson(device.getValue()));
+        }
+        push.stop();
     }
 
     /**
      * What the user or the device does: "back", "background", "foreground", "connectivity T",
      * "tap NAME" (a view by id name, text or description), "type TEXT" (into the text field shown),
      * "dialog-link URL" (the dialog's page follows a link), "png FILE" (a picture of the window),
-     * "request METHOD URL" and "putData METHOD URL CONTENT_TYPE BODY|@FILE" (the page's requests to
+     * "push JSON" (the user opens a push with that custom data), "request METHOD URL" and "putData METHOD URL CONTENT_TYPE BODY|@FILE" (the page's requests to
      * its WebView client and to its couchbaseFallback bridge).
      */
     private static void device(ActivityController<CordovaApp> controller, String line) throws Exception {
@@ -196,6 +213,12 @@ public class LaunchMain {
         String arg = words.length > 1 ? words[1].trim() : "";
         CordovaApp app = controller.get();
         switch (words[0]) {
+            case "push":
+                // the user opens a push whose custom data is the JSON text given
+                a.m.y.c_2.open(app, arg);
+                String campaigns = app.getSharedPreferences("VELNETRO_CAMPAIGNS", Context.MODE_PRIVATE).getString("campaigns", "[]");
+                System.out.println("[launch]   campaigns stored: " + campaigns);
+                break;
             case "back":
                 app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -60,11 +60,27 @@ public final class Page {
         DatabaseManager.clientHolder.remove();
         DocumentCache.INSTANCE.cache.evictAll();
         new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
+        startProviders(context);
         intent.setClassName(context, CordovaApp.class.getName());
         controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
         app = controller.get();
         settle();
         pages.add(page());
+    }
+
+    /**
+     * A device creates the manifest's content providers when the app's process starts; Robolectric
+     * only on their first use.
+     */
+    public static void startProviders(Context context) {
+        try {
+            for (android.content.pm.ProviderInfo provider : context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Page start() {

@@ -1,0 +1,5 @@
+package app.push.function;
+
+public interface ResultCallback {
+    void process(CallbackResult result);
+}

@@ -1,0 +1,13 @@
+package app.push.internal.logger;
+
+import android.util.Log;
+
+public class Logger {
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pushwoosh.module;
+
+public class PushService {
+    public final EventSender eventSender = new EventSender();
+}
