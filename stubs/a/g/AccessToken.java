@@ -20,7 +20,7 @@ public class AccessToken implements Serializable {
     public final Set<String> c;
     private final String token;
 
-    AccessToken(String token, Collection<String> permissions) {
+    protected AccessToken(String token, Collection<String> permissions) {
         this.token = token;
         this.c = Collections.unmodifiableSet(new LinkedHashSet<>(permissions));
     }
@@ -45,5 +45,10 @@ public class AccessToken implements Serializable {
 
     public String getToken() {
         return token;
+    }
+
+    /** The stand-in's tokens don't expire. */
+    public boolean isExpired() {
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package a.g;
 
 import java.util.Collection;
 
-public class a_2 extends AccessToken {
+public class a_2 extends com.facebook.AccessToken {
     public a_2(String token, Collection<String> permissions) {
         super(token, permissions);
     }

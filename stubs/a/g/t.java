@@ -1,38 +1,90 @@
-// Stand-in for the Facebook SDK's GraphRequest (obfuscated a.g.t): makes no network call; running it answers the callback with an error response.
+// Stand-in for the Facebook SDK's GraphRequest (obfuscated a.g.t, also com.facebook.GraphRequest): a GET to the graph at the setting velnetro.facebookGraphUrl (default the SDK's https://graph.facebook.com) with the token as access_token.
 package a.g;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.GraphResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class t {
+    public static final String GRAPH_URL_SETTING = "velnetro.facebookGraphUrl";
+
     /** GraphRequest.Callback. */
     public interface e_2 {
         void a(w response);
     }
 
+    private final AccessToken accessToken;
     private final String path;
+    private final Bundle parameters;
     private final x method;
     private final e_2 callback;
 
     public t(AccessToken accessToken, String graphPath, Bundle parameters, x httpMethod, e_2 callback) {
+        this.accessToken = accessToken;
         this.path = graphPath;
+        this.parameters = parameters;
         this.method = httpMethod;
         this.callback = callback;
     }
 
-    /** executeAndWait: answers at once with the error response, calling the callback too. */
+    /** executeAndWait: sends the request on this thread, then calls the callback. */
     public w b() {
-        w response = new w(null, "Graph API " + method + " " + path
-                + " not sent: this build has no Facebook connection");
+        w response = send();
         if (callback != null) {
             callback.a(response);
         }
         return response;
     }
 
-    /** executeAsync: the callback gets the error response later on the main thread. */
+    /** executeAsync: sends the request in the background; the callback runs on the main thread. */
     public void execute() {
-        new Handler(Looper.getMainLooper()).post(this::b);
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            w response = send();
+            if (callback != null) {
+                main.post(() -> callback.a(response));
+            }
+        }).start();
+    }
+
+    private w send() {
+        Uri.Builder url = Uri.parse(System.getProperty(GRAPH_URL_SETTING, "https://graph.facebook.com")).buildUpon()
+                .appendEncodedPath(String.valueOf(path));
+        if (parameters != null) {
+            for (String key : parameters.keySet()) {
+                url.appendQueryParameter(key, String.valueOf(parameters.get(key)));
+            }
+        }
+        if (accessToken != null) {
+            url.appendQueryParameter("access_token", accessToken.getToken());
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.build().toString()).openConnection();
+            connection.setRequestMethod(method.name());
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            JSONObject json = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            JSONObject error = json.optJSONObject("error");
+            return error != null ? new GraphResponse(null, error.optString("message")) : new GraphResponse(json, null);
+        } catch (IOException | JSONException e) {
+            return new GraphResponse(null, e.toString());
+        }
     }
 }

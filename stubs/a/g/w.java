@@ -1,5 +1,7 @@
-// Stand-in for the Facebook SDK's GraphResponse (obfuscated a.g.w): b the JSON body, c the error (null on success).
+// Stand-in for the Facebook SDK's GraphResponse (obfuscated a.g.w, also com.facebook.GraphResponse): b the JSON body, c the error (null on success).
 package a.g;
+
+import com.facebook.FacebookRequestError;
 
 import org.json.JSONObject;
 
@@ -7,8 +9,16 @@ public class w {
     public final JSONObject b;
     public final String c;
 
-    w(JSONObject body, String error) {
+    protected w(JSONObject body, String error) {
         this.b = body;
         this.c = error;
+    }
+
+    public JSONObject getJSONObject() {
+        return b;
+    }
+
+    public FacebookRequestError getError() {
+        return c == null ? null : new FacebookRequestError(c);
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for the Facebook SDK's LoginResult (obfuscated a.g.l0.u); the stand-in logs nobody in, so none is ever made.
+// Stand-in for the Facebook SDK's LoginResult under its obfuscated name a.g.l0.u; behaviour lives in com.facebook.login.LoginResult, results are made under this name.
 package a.g.l0;
 
-public final class u {
-    private u() {
+import com.facebook.AccessToken;
+
+public final class u extends com.facebook.login.LoginResult {
+    public u(AccessToken accessToken) {
+        super(accessToken);
     }
 }

@@ -85,7 +85,7 @@ public class FacebookPhotos {
 		});
 	}
 
-	public static void requestPhotoPermissions(Activity activity, g_2 callbackManager, i_2<u> callback) {
+	public static void requestPhotoPermissions(Activity activity, g_2 callbackManager, i_2<? super u> callback) {
 		q.a().a(activity, requiredPermissions);
 		q.a().a(callbackManager, callback);
 	}

@@ -78,6 +78,11 @@ public class LaunchMain {
     /** Every page shown so far: each keeps its own queue of messages for its web page. */
     private static final Set<CordovaWebFragment> pages = new LinkedHashSet<>();
     private static boolean catalogLoading;
+    /** The activity last started for a result: what "!result" answers. */
+    private static Intent lastStarted;
+    /** The last call that got no result yet: a "!result" line waits for it. */
+    private static String pendingCall;
+    private static final String PHOTOS_TOKEN = "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly";
 
     @Test
     public void launch() throws Exception {
@@ -110,10 +115,39 @@ public class LaunchMain {
         }
         String uri = System.getProperty("launch.intent");
         String files = System.getProperty("launch.serve");
+        String address = "";
         if (files != null && !files.isEmpty()) {
-            String address = server.FileServer.start(new File(files)).url();
+            address = server.FileServer.start(new File(files)).url();
             System.out.println("[launch] file server: " + address + " serves " + files);
             uri = uri == null ? null : uri.replace("{served}", address);
+        }
+        server.GraphServer graph = new server.GraphServer(new File(System.getProperty("launch.facebook", "")));
+        graph.served = address;
+        if (System.getProperty(a.g.t.GRAPH_URL_SETTING, "").isEmpty()) {
+            System.setProperty(a.g.t.GRAPH_URL_SETTING, graph.url());
+        }
+        System.out.println("[launch] facebook graph: " + System.getProperty(a.g.t.GRAPH_URL_SETTING));
+        String facebookToken = System.getProperty("launch.facebookToken", "");
+        if (!facebookToken.isEmpty()) {
+            // a user who logged in to Facebook before: TOKEN:PERMISSION,PERMISSION
+            String[] token = facebookToken.split(":", 2);
+            a.g.AccessToken.setCurrentAccessToken(new a.g.a_2(token[0], Arrays.asList(token.length > 1 ? token[1].split(",") : new String[0])));
+        }
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(context);
+        shadowOf(accounts).addAuthenticator("com.google");
+        for (String account : System.getProperty("launch.googleAccounts", "").split(",")) {
+            if (!account.isEmpty()) {
+                // NAME=TOKEN=IDTOKEN: a Google account on the device, with its Photos token if it allowed access before, and its ID token
+                String[] parts = account.split("=", 3);
+                android.accounts.Account added = new android.accounts.Account(parts[0], "com.google");
+                shadowOf(accounts).addAccount(added);
+                if (parts.length > 1 && !parts[1].isEmpty()) {
+                    accounts.setAuthToken(added, PHOTOS_TOKEN, parts[1]);
+                }
+                if (parts.length > 2) {
+                    accounts.setAuthToken(added, "id_token", parts[2]);
+                }
+            }
         }
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -145,7 +179,9 @@ public class LaunchMain {
                     System.out.println("[launch] device: " + line.substring(1));
                     device(controller, line.substring(1));
                     settle();
-                    printMessages(controller.get(), null);
+                    if (printMessages(controller.get(), line.startsWith("!result") ? pendingCall : null)) {
+                        pendingCall = null;
+                    }
                     printDevice(controller.get());
                     continue;
                 }
@@ -182,6 +218,7 @@ public class LaunchMain {
             System.out.println("[launch] files folder kept in " + kept);
         }
         catalog.stop();
+        graph.stop();
     }
 
     /**
@@ -227,6 +264,26 @@ public class LaunchMain {
             case "request":
             case "putData":
                 request(app, line);
+                break;
+            case "result":
+                // the screen started for a result ends: "OK|CANCELED KEY=VALUE ..." (extras); a consent
+                // screen answered with authAccount and authtoken leaves that Photos token on the device
+                String[] answer = arg.split(" ");
+                Intent data = new Intent();
+                for (int i = 1; i < answer.length; i++) {
+                    String[] extra = answer[i].split("=", 2);
+                    data.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
+                }
+                if (data.hasExtra("authAccount") && data.hasExtra("authtoken")) {
+                    android.accounts.AccountManager.get(app).setAuthToken(
+                            new android.accounts.Account(data.getStringExtra("authAccount"), "com.google"), PHOTOS_TOKEN, data.getStringExtra("authtoken"));
+                }
+                if (lastStarted == null) {
+                    System.out.println("[launch]   no screen waits for a result");
+                } else {
+                    shadowOf(app).receiveResult(lastStarted, answer[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                    lastStarted = null;
+                }
                 break;
             case "dialog-link":
                 // the dialog's page navigates to a link
@@ -329,12 +386,13 @@ public class LaunchMain {
         System.out.println("[launch] call " + callbackId + ": " + action + " " + args);
         CordovaWebFragment page = (CordovaWebFragment) app.getCurrentFragment();
         page.webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
-        printMessages(app, callbackId);
+        pendingCall = printMessages(app, callbackId) ? null : callbackId;
     }
 
     /** The activities the app started; a chooser's extra intent is what the chosen app gets. */
     private static void printStarted(Activity app) {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            lastStarted = started;
             Intent target = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
             System.out.println("[launch] activity started: " + started.getAction() + (target != started
                     ? " \"" + started.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for " + target.getAction() : "") + " " + target.getType());
@@ -387,7 +445,7 @@ public class LaunchMain {
     }
 
     /** Prints every message the page receives; with a callback id, waits up to 10 s for its result. */
-    private static void printMessages(CordovaApp app, String callbackId) {
+    private static boolean printMessages(CordovaApp app, String callbackId) {
         long end = System.currentTimeMillis() + 10000, tick = System.currentTimeMillis();
         boolean answered = callbackId == null;
         do {
@@ -422,6 +480,7 @@ public class LaunchMain {
         if (!answered) {
             System.out.println("[launch]   (no result within 10 s)");
         }
+        return answered;
     }
 
     private static void settle() {

@@ -35,4 +35,12 @@ public class GoogleApiClient {
     /** disconnect: nothing to disconnect from. */
     public void d() {
     }
+
+    public void connect() {
+        a();
+    }
+
+    public void disconnect() {
+        d();
+    }
 }

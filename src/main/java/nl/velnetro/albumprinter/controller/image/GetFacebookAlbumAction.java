@@ -11,6 +11,7 @@ import app.plugin.action.PluginAction;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
@@ -47,7 +48,7 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
     public void openAlbum(String id) throws JSONException {
         if (id == null) {
             ItemGroup dummyParent = new ItemGroup();
-            dummyParent.key = getAlbumId();
+            dummyParent.itemKey = getAlbumId();
             // The list must exist before fetchAlbums starts, because every page appends to it.
             dummyParent.items = new ArrayList();
             fetchAlbums(dummyParent, null);
@@ -66,7 +67,7 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
         }
         // The request path is group.key + "/photos", so the key must be a bare Graph id. Each
         // page's request is sent only after the previous page has been added to group.items.
-        new GraphRequest(AccessToken.getCurrentAccessToken(), group.key + "/photos", params, HttpMethod.GET, new GraphRequest.Callback() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), group.itemKey + "/photos", params, HttpMethod.GET, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 if (response.getError() == null) {
@@ -77,9 +78,9 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
                         for (int i = 0; i < photos.length(); i++) {
                             JSONObject photo = photos.getJSONObject(i);
                             Item item = new QueuedItem();
-                            item.key = photo.optString("id");
-                            item.url = "facebook://photo?photoId=" + item.key;
-                            item.thumbnailUrl = photo.optString("picture");
+                            item.itemKey = photo.optString("id");
+                            item.itemUrl = "facebook://photo?photoId=" + item.itemKey;
+                            item.itemName = photo.optString("picture");
                             group.items.add(item);
                         }
 
@@ -134,9 +135,9 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
                             String albumID = album.getString("id");
 
                             ItemGroup albumGroup = new ItemGroup();
-                            albumGroup.key = "facebook://" + albumID;
+                            albumGroup.itemKey = "facebook://" + albumID;
                             albumGroup.groupTitle = album.getString("name");
-                            albumGroup.thumbnailUrl = "https://graph.facebook.com/v2.4/" + albumID + "/picture?type=album&access_token=" + token;
+                            albumGroup.itemName = "https://graph.facebook.com/v2.4/" + albumID + "/picture?type=album&access_token=" + token;
                             group.items.add(albumGroup);
                         }
 
@@ -162,7 +163,24 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
 
     public FacebookCallback<LoginResult> createLoader(String albumId) {
         return new  FacebookCallback<LoginResult>(){
+            @Override
+            public void onSuccess(LoginResult result) {
+                try {
+                    openAlbum(albumId);
+                } catch (JSONException ex) {
+                    sendError(genericError(ex.getLocalizedMessage()));
+                }
+            }
 
+            @Override
+            public void onCancel() {
+                sendError(buildError2(1, "User cancelled the login flow"));
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                sendError(genericError(error.getLocalizedMessage()));
+            }
         };
     }
 
@@ -180,7 +198,7 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
                 if (response.getError() == null) {
                     JSONObject result = response.getJSONObject();
                     ItemGroup group = new ItemGroup();
-                    group.key = albumId;
+                    group.itemKey = albumId;
                     // A missing name becomes "" instead of failing.
                     group.groupTitle = result.optString("name");
                     group.items = new ArrayList();

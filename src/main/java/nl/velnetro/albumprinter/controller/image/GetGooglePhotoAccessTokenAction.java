@@ -117,6 +117,8 @@ public final class GetGooglePhotoAccessTokenAction extends PluginAction implemen
         if ((lastSignedInAccount != null ? lastSignedInAccount.getAccount() : null) != null && FileUtils.hasPermissions(lastSignedInAccount, new Scope[]{scope})) {
             Account account = lastSignedInAccount.getAccount();
             CordovaApp app = getActivity();
+            // A consent screen that TokenRequestTask may start answers through onActivityResult.
+            app.setResultListener(this);
             app.getBackgroundExecutor().execute(new TokenRequestTask(this, account));
             return;
         }

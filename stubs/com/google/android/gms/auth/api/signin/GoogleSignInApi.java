@@ -17,6 +17,7 @@ import java.util.List;
 public class GoogleSignInApi {
     private static final String GOOGLE_ACCOUNT_TYPE = "com.google";
     private static final int SIGN_IN_FAILED = 12500;
+    private static final int SIGN_IN_REQUIRED = 4;
 
     private volatile Context context;
     private volatile List<Scope> requestedScopes = Collections.emptyList();
@@ -39,12 +40,32 @@ public class GoogleSignInApi {
             return new GoogleSignInResult(null, new Status(SIGN_IN_FAILED));
         }
         String type = data.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE);
-        GoogleSignInAccount account = new GoogleSignInAccount(
-                new Account(name, type != null ? type : GOOGLE_ACCOUNT_TYPE), requestedScopes);
+        Account chosen = new Account(name, type != null ? type : GOOGLE_ACCOUNT_TYPE);
+        GoogleSignInAccount account = new GoogleSignInAccount(chosen, requestedScopes,
+                context == null ? null : AccountManager.get(context).peekAuthToken(chosen, "id_token"));
         if (context != null) {
             Storage.getInstance(context).saveDefaultGoogleSignInAccount(account);
         }
         return new GoogleSignInResult(account, new Status(0));
+    }
+
+    /** silentSignIn: the saved default account, without any screen. */
+    public PendingResult silentSignIn(GoogleApiClient client) {
+        GoogleSignInAccount account = Storage.getInstance(client.getContext()).getSavedDefaultGoogleSignInAccount();
+        return new PendingResult(new GoogleSignInResult(account, new Status(account != null ? 0 : SIGN_IN_REQUIRED)));
+    }
+
+    /** The result of a sign-in call. */
+    public static final class PendingResult {
+        private final GoogleSignInResult result;
+
+        PendingResult(GoogleSignInResult result) {
+            this.result = result;
+        }
+
+        public GoogleSignInResult await() {
+            return result;
+        }
     }
 
     /** signOut: forgets the saved default account. */

@@ -18,6 +18,7 @@ public final class Storage {
     private static final String KEY_NAME = "defaultAccountName";
     private static final String KEY_TYPE = "defaultAccountType";
     private static final String KEY_SCOPES = "defaultAccountScopes";
+    private static final String KEY_ID_TOKEN = "defaultAccountIdToken";
 
     private final SharedPreferences prefs;
 
@@ -39,7 +40,7 @@ public final class Storage {
         for (String uri : prefs.getStringSet(KEY_SCOPES, new HashSet<String>())) {
             scopes.add(new Scope(1, uri));
         }
-        return new GoogleSignInAccount(new Account(name, type), scopes);
+        return new GoogleSignInAccount(new Account(name, type), scopes, prefs.getString(KEY_ID_TOKEN, null));
     }
 
     public void saveDefaultGoogleSignInAccount(GoogleSignInAccount account) {
@@ -51,6 +52,7 @@ public final class Storage {
                 .putString(KEY_NAME, account.getAccount().name)
                 .putString(KEY_TYPE, account.getAccount().type)
                 .putStringSet(KEY_SCOPES, uris)
+                .putString(KEY_ID_TOKEN, account.getIdToken())
                 .apply();
     }
 
