@@ -53,6 +53,10 @@ public abstract class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
+        return a(enter, exit, popEnter, popExit);
+    }
+
     /** addToBackStack. */
     public FragmentTransaction a(String name) {
         ft.addToBackStack(name);

@@ -6,10 +6,13 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -32,7 +35,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.LinkedHashSet;
@@ -47,6 +52,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -107,6 +113,11 @@ public class LaunchMain {
             if (!browser.isEmpty()) {
                 installCustomTabsBrowser(context, browser.trim());
             }
+        }
+        String photos = System.getProperty("launch.photos", "");
+        if (!photos.isEmpty()) {
+            // the device's pictures, as its media store indexes them
+            Robolectric.setupContentProvider(device.MediaStoreProvider.class, "media").scan(new File(photos));
         }
         String uri = System.getProperty("launch.intent");
         String files = System.getProperty("launch.serve");
@@ -210,7 +221,19 @@ public class LaunchMain {
                 setConnectivity(arg, true);
                 break;
             case "tap":
-                View target = find(topWindow(app), arg);
+                View target = find(topWindow(app), arg), hit = target;
+                // a tap lands on the clickable view under the finger, else it touches the view itself
+                while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
+                    hit = (View) hit.getParent();
+                }
+                if (hit != null && !hit.isClickable()) {
+                    long t = SystemClock.uptimeMillis();
+                    target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+                    target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+                    System.out.println("[launch]   touched " + arg);
+                    break;
+                }
+                target = hit;
                 System.out.println("[launch]   " + (target != null && target.performClick() ? "tapped " : "nothing to tap: ") + arg);
                 break;
             case "type":
@@ -227,6 +250,35 @@ public class LaunchMain {
             case "request":
             case "putData":
                 request(app, line);
+                break;
+            case "swipe":
+                // a finger drawn sideways from one view to another: "swipe NAME NAME"
+                View from = find(topWindow(app), arg.split(" ")[0]), to = find(topWindow(app), arg.split(" ")[1]);
+                View list = from;
+                while (!(list instanceof android.support.v7.widget.RecyclerView)) {
+                    list = (View) list.getParent();
+                }
+                float[] a = centre(from, list), b = centre(to, list);
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, a[0] + 40, a[1], 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, b[0], b[1], 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, b[0], b[1], 0));
+                break;
+            case "permission":
+                // the user answers the app's last permission request: grant or deny
+                ShadowActivity.PermissionsRequest asked = shadowOf(app).getLastRequestedPermission();
+                if (asked == null) {
+                    System.out.println("[launch]   no permission asked");
+                    break;
+                }
+                int[] answers = new int[asked.requestedPermissions.length];
+                if ("grant".equals(arg)) {
+                    shadowOf(app.getApplication()).grantPermissions(asked.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(answers, PackageManager.PERMISSION_DENIED);
+                }
+                app.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
                 break;
             case "dialog-link":
                 // the dialog's page navigates to a link
@@ -276,26 +328,41 @@ public class LaunchMain {
 
     /** A shown view by id name, text or content description, or "toolbar-button:N" (0 is the first). */
     private static View find(View v, String name) {
+        // NAME#N: the N-th view so named (from 0)
+        boolean indexed = name.matches(".+#\\d+");
+        int at = indexed ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 0;
+        List<View> found = new ArrayList<>();
+        find(v, indexed ? name.substring(0, name.lastIndexOf('#')) : name, found);
+        return found.size() > at ? found.get(at) : null;
+    }
+
+    private static void find(View v, String name, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
         if (name.startsWith("toolbar-button:") && v instanceof android.widget.ActionMenuView) {
-            return ((ViewGroup) v).getChildAt(Integer.parseInt(name.substring(15)));
+            found.add(((ViewGroup) v).getChildAt(Integer.parseInt(name.substring(15))));
+            return;
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if ((v.getId() != View.NO_ID && name(v).equals(name)) || name.contentEquals(text == null ? "" : text)
                 || name.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) v).getChildAt(i), name, found);
             }
         }
-        return null;
+    }
+
+    private static float[] centre(View v, View ancestor) {
+        float[] c = {v.getWidth() / 2f, v.getHeight() / 2f};
+        for (View p = v; p != ancestor; p = (View) p.getParent()) {
+            c[0] += p.getLeft();
+            c[1] += p.getTop();
+        }
+        return c;
     }
 
     /** Activities the app started and dialogs it shows. */

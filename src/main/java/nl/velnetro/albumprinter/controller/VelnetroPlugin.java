@@ -39,6 +39,7 @@ public class VelnetroPlugin extends CordovaPlugin {
         ACTIONS.put("getDocuments", "nl.velnetro.albumprinter.controller.database.GetDocumentsAction");
         ACTIONS.put("createScreenshot", "nl.velnetro.albumprinter.controller.image.CreateScreenshotAction");
         ACTIONS.put("getAlbum", "nl.velnetro.albumprinter.controller.image.GetAlbumAction");
+        ACTIONS.put("getCameraRollAlbum", "nl.velnetro.albumprinter.controller.image.GetCameraRollAlbumAction");
         ACTIONS.put("getCurrentImportAlbumId", "nl.velnetro.albumprinter.controller.image.GetCurrentImportAlbumIdAction");
         ACTIONS.put("getGooglePhotoAccessToken", "nl.velnetro.albumprinter.controller.image.GetGooglePhotoAccessTokenAction");
         ACTIONS.put("getImportState", "nl.velnetro.albumprinter.controller.image.GetImportStateAction");

@@ -70,7 +70,7 @@ public class GetCameraRollAlbumAction extends GetAlbumAction implements CordovaA
     }
 
     @Override
-    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+    public void onPermissionResult(String[] permissions, int[] grantResults) {
         if (!isReady()) {
             return;
         }

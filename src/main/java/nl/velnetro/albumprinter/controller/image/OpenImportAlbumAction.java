@@ -43,8 +43,8 @@ public class OpenImportAlbumAction extends PluginAction {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(importFragment.isActive() && importFragment.isResumed()) {
-                        String key = album.key;
+                    if(importFragment.isActivityAlive() && importFragment.isResumed()) {
+                        String key = album.itemKey;
                         // A missing key or a bare scheme marks a root album
                         boolean rootAlbum = key == null || key.endsWith("://");
                         FragmentManager manager = importFragment.getChildFragmentManager();
@@ -52,12 +52,12 @@ public class OpenImportAlbumAction extends PluginAction {
                         // An exact key match leaves the current fragment untouched. A key that
                         // matches only when case is ignored just refreshes its album data.
                         if (currentFragment != null) {
-                            if (TextUtils.equals(currentFragment.album.key, album.key)) {
+                            if (TextUtils.equals(currentFragment.album.itemKey, album.itemKey)) {
                                 return;
-                            } else if (currentFragment.album.key == null && album.key == null) {
+                            } else if (currentFragment.album.itemKey == null && album.itemKey == null) {
                                 currentFragment.setAlbum(album);
                                 return;
-                            } else if (currentFragment.album.key != null && currentFragment.album.key.equalsIgnoreCase(album.key)) {
+                            } else if (currentFragment.album.itemKey != null && currentFragment.album.itemKey.equalsIgnoreCase(album.itemKey)) {
                                 currentFragment.setAlbum(album);
                                 return;
                             }
@@ -79,7 +79,7 @@ public class OpenImportAlbumAction extends PluginAction {
                             FragmentTransaction transaction = manager.beginTransaction();
                             if (currentFragment != null && !rootAlbum) {
                                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left);
-                                transaction.addToBackStack("import/" + album.key);
+                                transaction.addToBackStack("import/" + album.itemKey);
                             }
                             transaction.replace(R.id.import_fragment_container,newFragment, null);
                             transaction.commit();
