@@ -81,7 +81,7 @@ public class ImportTest {
     }
 
     @Test
-    public void theImportPageShowsAlbumsPicksPhotosByTapSwipeAndPreview() throws Exception {
+    public void theImportPageShowsAlbumsPicksPhotosByTapAllAndPreview() throws Exception {
         devicePhotos();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Page page = Page.start();
