@@ -1,4 +1,4 @@
-// Stand-in for Apache Cordova's CordovaPlugin (obfuscated name l.a.a.j_2): the behaviour of all three names.
+// Stand-in for Apache Cordova's CordovaPlugin (obfuscated name l.a.a.j_2): the behaviour of all four names.
 package l.a.a;
 
 import android.content.Intent;

@@ -292,16 +292,13 @@ public class MigrationManager {
     }
 
     /**
-     * The first ready source sets ReadyToStart and unbinds the rest. A second one finishes with
-     * MoreThanOneSource. Either way the state has left Initializing, so checkSourcesAvailable
-     * returns early.
+     * The first ready source is kept, and checkSourcesAvailable reports it once every other bound
+     * connection has answered. A second one finishes with MoreThanOneSource.
      */
     public final synchronized void onSourceFound(SourceConnection conn, MigrationService svc) {
         if (source != null) {
             AppUtils.trackEventWithoutParams("Migration.MoreThanOneSource");
             finish(MigrationResult.MoreThanOneSource);
-        } else {
-            notifyReady();
         }
         source = svc;
         boundConnections.remove(conn);

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -40,17 +41,19 @@ import static org.robolectric.Shadows.shadowOf;
  *
  *   mvn -B test -Dtest=LaunchMain [-Dlaunch.calls=FILE] [-Dlaunch.png=FILE] [-Dlaunch.intent=URI]
  *       [-Dlaunch.connectivity=wifi|mobile|none] [-Dlaunch.firstInstall=true]
- *       [-Dlaunch.updatedFrom=VERSION_CODE]
+ *       [-Dlaunch.updatedFrom=VERSION_CODE] [-Dlaunch.siblings=SPEC] [-Dlaunch.freeSpace=BYTES]
  *
  * A calls file has one call per line, "actionName [json args]", sent to the "Velnetro" plugin as
  * the page's cordova.exec would; a line "!connectivity wifi|mobile|none" changes the device's
- * network instead. Blank lines and lines starting with # are skipped.
+ * network instead, and "!wait MS" lets the app work in the background for MS milliseconds. Blank
+ * lines and lines starting with # are skipped. The analytics events are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class LaunchMain {
     private static int callbackCounter;
+    private static CordovaWebFragment shown;
 
     @Test
     public void launch() throws Exception {
@@ -67,6 +70,8 @@ public class LaunchMain {
             context.getSharedPreferences("VELNETRO_USER_PREFERENCES", Context.MODE_PRIVATE).edit()
                     .putInt("version_code", Integer.parseInt(updatedFrom)).commit();
         }
+        Siblings.install(System.getProperty("launch.siblings", ""));
+        Siblings.freeSpace(Long.getLong("launch.freeSpace", context.getFilesDir().getUsableSpace()));
         String uri = System.getProperty("launch.intent");
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -92,6 +97,14 @@ public class LaunchMain {
                     printMessages(app, null);
                     continue;
                 }
+                if (line.startsWith("!wait ")) {
+                    System.out.println("[launch] device: wait " + line.substring(6).trim() + " ms");
+                    long end = System.currentTimeMillis() + Long.parseLong(line.substring(6).trim());
+                    while (System.currentTimeMillis() < end) {
+                        printMessages(app, null);
+                    }
+                    continue;
+                }
                 int space = line.indexOf(' ');
                 String action = space < 0 ? line : line.substring(0, space);
                 String args = space < 0 ? "[]" : line.substring(space + 1).trim();
@@ -111,6 +124,9 @@ public class LaunchMain {
             System.out.println("[launch] window picture: " + png + " (" + decor.getWidth() + "x" + decor.getHeight() + ")");
         }
 
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppCenterAnalytics")) {
+            System.out.println("[launch] analytics: " + item.msg);
+        }
         File log = new File(context.getFilesDir(), "logs/app.log");
         if (log.exists()) {
             System.out.println("[launch] " + log.getPath() + ":");
@@ -138,10 +154,13 @@ public class LaunchMain {
         do {
             settle();
             CordovaWebFragment page = (CordovaWebFragment) app.getCurrentFragment();
+            // what a page received before another one replaced it comes first
+            String messages = shown != null && shown != page ? shown.webViewHolder.nativeToJsMessageQueue.popAndEncode(false) + "\n" : "";
+            shown = page;
             if (page == null || page.webViewHolder == null || page.webViewHolder.nativeToJsMessageQueue == null) {
                 return;
             }
-            String messages = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
+            messages = (messages + page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false)).trim();
             for (String message : messages.isEmpty() ? new String[0] : messages.split("\n")) {
                 if (callbackId != null && message.startsWith(callbackId + " ")) {
                     answered = true;

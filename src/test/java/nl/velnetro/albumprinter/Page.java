@@ -30,9 +30,11 @@ public final class Page {
     public final List<String> events = new ArrayList<>();
     private int callbacks;
 
-    private Page(Intent intent) {
+    private Page(Intent intent, boolean firstInstall) {
         Context context = RuntimeEnvironment.getApplication();
-        new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
+        if (!firstInstall) {
+            new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
+        }
         intent.setClassName(context, CordovaApp.class.getName());
         controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
         app = controller.get();
@@ -40,11 +42,16 @@ public final class Page {
     }
 
     public static Page start() {
-        return new Page(new Intent(Intent.ACTION_MAIN));
+        return new Page(new Intent(Intent.ACTION_MAIN), false);
     }
 
     public static Page start(Intent intent) {
-        return new Page(intent);
+        return new Page(intent, false);
+    }
+
+    /** A first start: no database folder yet, so the migration page shows. */
+    public static Page startFirstInstall() {
+        return new Page(new Intent(Intent.ACTION_MAIN), true);
     }
 
     public CordovaWebFragment page() {
@@ -54,11 +61,13 @@ public final class Page {
     /** cordova.exec(…, "Velnetro", action, args): the result as "STATUS payload", or null if none came within 10 s. */
     public String call(String action, String args) {
         String callbackId = "Velnetro" + (++callbacks);
-        page().webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
+        CordovaWebFragment target = page();
+        target.webViewHolder.pluginManager.exec("Velnetro", action, callbackId, args);
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             settle();
-            for (String message : take()) {
+            // the calling page, also when the call replaced it
+            for (String message : take(target)) {
                 if (message.startsWith(callbackId + " ")) {
                     return message.substring(callbackId.length() + 1);
                 }
@@ -71,8 +80,13 @@ public final class Page {
     /** Takes the page's messages; events are kept in {@link #events}, results returned. */
     public List<String> take() {
         settle();
+        return take(page());
+    }
+
+    /** Takes the messages of the given page. */
+    public List<String> take(CordovaWebFragment page) {
         List<String> results = new ArrayList<>();
-        String encoded = page().webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
+        String encoded = page.webViewHolder.nativeToJsMessageQueue.popAndEncode(false);
         for (String message : encoded.isEmpty() ? new String[0] : encoded.split("\n")) {
             if (message.startsWith("cordova.fireDocumentEvent(")) {
                 events.add(message);
