@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
     private static final String UK = "uk.co.velnetro.smartphone.editor", PL = "pl.speednet.fotoknudsen", SE = "se.onskefoto.smartphone.editor";
+    private static final String READY = "cordova.fireDocumentEvent(\"onMigrationReady\");";
     private static final String FAILED = "cordova.fireDocumentEvent(\"onMigrationFailed\", ";
 
     @Rule
@@ -70,6 +71,12 @@ public class MigrationTest {
         return null;
     }
 
+    /** The page waits for onMigrationReady, then starts the migration. */
+    private static void start(Page page, MigrationPlugin migration) throws Exception {
+        assertEquals(READY, await(page, migration, READY));
+        assertEquals("OK null", page.call("startMigration", "[]"));
+    }
+
     private static List<String> analytics() {
         List<String> names = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppCenterAnalytics")) {
@@ -97,9 +104,7 @@ public class MigrationTest {
         Siblings.freeSpace(100000000);
         Page page = Page.startFirstInstall();
         MigrationPlugin migration = migrationPage(page);
-        assertEquals("cordova.fireDocumentEvent(\"onMigrationReady\");", await(page, migration, "cordova.fireDocumentEvent(\"onMigrationReady\""));
-
-        assertEquals("OK null", page.call("startMigration", "[]"));
+        start(page, migration);
         assertTrue(await(page, migration, "cordova.fireDocumentEvent(\"onMigrationProgress\", {\"bytesCopied\":").endsWith("\"totalBytes\":1500030});"));
         assertTrue(awaitMainFlow(page));
         assertArrayEquals(Files.readAllBytes(new File(source, "docs/album-1").toPath()), Files.readAllBytes(new File(migrated(), "docs/album-1").toPath()));
@@ -134,8 +139,7 @@ public class MigrationTest {
         Siblings.freeSpace(100 * 4096);
         Page page = Page.startFirstInstall();
         MigrationPlugin migration = migrationPage(page);
-        await(page, migration, "cordova.fireDocumentEvent(\"onMigrationReady\"");
-        assertEquals("OK null", page.call("startMigration", "[]"));
+        start(page, migration);
         assertEquals(FAILED + "{\"type\":\"diskspace\",\"userDataSize\":1500030,\"freeSpace\":409600});", await(page, migration, FAILED));
         assertFalse(migrated().exists());
 
@@ -163,8 +167,7 @@ public class MigrationTest {
         Siblings.freeSpace(100000000);
         Page page = Page.startFirstInstall();
         MigrationPlugin migration = migrationPage(page);
-        await(page, migration, "cordova.fireDocumentEvent(\"onMigrationReady\"");
-        assertEquals("OK null", page.call("startMigration", "[]"));
+        start(page, migration);
         assertEquals(FAILED + "{\"type\":\"unknown\"});", await(page, migration, FAILED));
         assertFalse(migrated().exists());
         assertEquals(List.of("Migration.Init", "Migration.Failed"), analytics());
@@ -175,7 +178,7 @@ public class MigrationTest {
         Siblings.install(UK + "=" + database("uk"));
         Page page = Page.startFirstInstall();
         MigrationPlugin migration = migrationPage(page);
-        await(page, migration, "cordova.fireDocumentEvent(\"onMigrationReady\"");
+        assertEquals(READY, await(page, migration, READY));
         page.events.clear();
         // the ready source stays bound
         List<ServiceConnection> bound = shadowOf(page.app.getApplication()).getBoundServiceConnections();
@@ -183,7 +186,7 @@ public class MigrationTest {
         ServiceConnection first = bound.get(0);
 
         assertEquals("OK null", page.call("retryMigration", "[]"));
-        assertEquals("cordova.fireDocumentEvent(\"onMigrationReady\");", await(page, migration, "cordova.fireDocumentEvent(\"onMigrationReady\""));
+        assertEquals(READY, await(page, migration, READY));
         assertEquals(1, bound.size());
         assertTrue(bound.get(0) != first);
         assertEquals("OK null", page.call("cancelMigration", "[]"));
