@@ -49,7 +49,7 @@ public final class Page {
         return new Page(intent, false);
     }
 
-    /** A first start: no database folder yet, so the migration page shows. */
+    /** A first start: no database folder yet, so the migration page shows (install the siblings first: Siblings.install). */
     public static Page startFirstInstall() {
         return new Page(new Intent(Intent.ACTION_MAIN), true);
     }
