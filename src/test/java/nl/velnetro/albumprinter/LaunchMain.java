@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -143,6 +144,8 @@ public class LaunchMain {
             // the device's pictures, as its media store indexes them
             Robolectric.setupContentProvider(device.MediaStoreProvider.class, "media").scan(new File(photos));
         }
+        Siblings.install(System.getProperty("launch.siblings", ""));
+        Siblings.freeSpace(Long.getLong("launch.freeSpace", context.getFilesDir().getUsableSpace()));
         String uri = System.getProperty("launch.intent");
         String files = System.getProperty("launch.serve");
         String address = "";
@@ -229,6 +232,9 @@ public class LaunchMain {
             png(app, png);
         }
 
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppCenterAnalytics")) {
+            System.out.println("[launch] analytics: " + item.msg);
+        }
         File log = new File(context.getFilesDir(), "logs/app.log");
         if (log.exists()) {
             System.out.println("[launch] " + log.getPath() + ":");

@@ -54,14 +54,16 @@ public final class Page {
     private int callbacks;
     private final Set<CordovaWebFragment> pages = new LinkedHashSet<>();
 
-    private Page(Intent intent) {
+    private Page(Intent intent, boolean firstInstall) {
         Context context = RuntimeEnvironment.getApplication();
         // a new process: the app's database singletons start empty
         CordovaApp.Companion.setEngineInitialized(false);
         DatabaseManager.clientHolder.remove();
         DocumentCache.INSTANCE.cache.evictAll();
         ImageManager.sharedInstance = null;
-        new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
+        if (!firstInstall) {
+            new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
+        }
         startProviders(context);
         intent.setClassName(context, CordovaApp.class.getName());
         controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
@@ -86,11 +88,16 @@ public final class Page {
     }
 
     public static Page start() {
-        return new Page(new Intent(Intent.ACTION_MAIN));
+        return new Page(new Intent(Intent.ACTION_MAIN), false);
     }
 
     public static Page start(Intent intent) {
-        return new Page(intent);
+        return new Page(intent, false);
+    }
+
+    /** A first start: no database folder yet, so the migration page shows (install the siblings first: Siblings.install). */
+    public static Page startFirstInstall() {
+        return new Page(new Intent(Intent.ACTION_MAIN), true);
     }
 
     public CordovaWebFragment page() {
@@ -116,6 +123,12 @@ public final class Page {
             tick = System.currentTimeMillis();
         }
         return null;
+    }
+
+    /** Takes the messages of every page shown so far, the given one included. */
+    public List<String> take(CordovaWebFragment page) {
+        pages.add(page);
+        return take();
     }
 
     /** Takes the messages of every page shown so far; events are kept in {@link #events} as "page: event", results returned. */
