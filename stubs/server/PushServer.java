@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * POST /METHOD with {"request": {"application", "hwid", ...}} answers {"status_code",
- * "status_message", "response"}. It keeps each device (app code and hwid): its push token, tags,
+ * "status_message", "response"}. It keeps each device (app code and hwid): its push token and sounds, tags,
  * events, push statistics and the status of its inbox messages. The inbox messages, the same for
  * every device, are those given to inbox(); a device's message is unread until the device reads it.
  * A device is kept from its first request on; an unknown method gets 210.
@@ -27,6 +27,7 @@ import java.util.Map;
 public final class PushServer {
     public static final class Device {
         public String token;
+        public JsonElement sounds;
         public final JsonObject tags = new JsonObject();
         public final JsonArray events = new JsonArray();
         public final JsonArray stats = new JsonArray();
@@ -68,6 +69,7 @@ public final class PushServer {
         switch (method) {
             case "registerDevice":
                 device.token = request.get("push_token").getAsString();
+                device.sounds = request.get("sounds");
                 break;
             case "setTags":
                 for (Map.Entry<String, JsonElement> tag : request.getAsJsonObject("tags").entrySet()) {

@@ -3,8 +3,10 @@ package app.push;
 import android.content.Context;
 
 import app.kit.base.util.di.ServiceLocator;
+import app.push.core.DeviceRegistrar;
 import app.push.core.Messenger;
 import app.push.core.PushPreferences;
+import app.push.prefs.core.Modules;
 import app.push.store.PushStore;
 import app.push.utils.platform.AppContextHolder;
 import app.push.utils.platform.Environment;
@@ -45,10 +47,11 @@ public class PushwooshCore {
     public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new PushwooshCore();
-            // the registrar (DeviceRegistrar) joins when RegisterDeviceRequest compiles
+            instance.pushStore = new DeviceRegistrar();
             instance.platformModule = new PlatformModule();
             PushwooshModule.INSTANCE.pushService = new PushService();
         }
+        app.push.prefs.core.Environment.components = new Modules(context.getApplicationContext());
         Context app = context.getApplicationContext();
         instance.context = app;
         instance.prefs = new PushPreferences(app.getSharedPreferences("pushwoosh", Context.MODE_PRIVATE));

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import app.kit.base.util.di.ServiceLocator;
 import app.push.PushwooshCore;
+import app.push.core.PushPreferences;
+import app.push.event.registration.RegistrationErrorEvent;
+import app.push.event.registration.RegistrationSuccessEvent;
+import app.push.internal.event.EventBus;
 
 import com.google.gson.JsonParser;
 
@@ -17,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.PushServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +88,36 @@ public class PushTest {
         a.m.y.c_2.open(context, "{\"other\":1}");
         assertEquals("[{\"campaignType\":\"PushNotification\",\"params\":[{\"name\":\"source\",\"value\":\"spring\"},{\"name\":\"week\",\"value\":\"12\"}]}]",
                 context.getSharedPreferences("VELNETRO_CAMPAIGNS", Context.MODE_PRIVATE).getString("campaigns", null));
+    }
+
+    private static void waitFor(List<Object> events) {
+        for (int i = 0; i < 400 && events.isEmpty(); i++) {
+            Page.settle();
+        }
+    }
+
+    @Test
+    public void theStartRegistersTheDeviceWithItsTokenAndSounds() {
+        List<Object> events = new ArrayList<>();
+        EventBus.Subscriber subscriber = events::add;
+        EventBus.subscribe(subscriber);
+        Page.start();
+        waitFor(events);
+        PushPreferences prefs = PushwooshCore.instance.prefs;
+        PushServer.Device device = service.device(prefs.appCode.value, prefs.hwid.value);
+        assertEquals(prefs.registrationId.value, device.token);
+        assertEquals("[]", device.sounds.toString()); // the app bundles no sounds
+        assertTrue(prefs.registered.get());
+        assertTrue(prefs.lastRegistrationTime.get() > 0);
+        assertEquals(device.token, ((RegistrationSuccessEvent) events.get(0)).data);
+
+        // no service answers there: the error event, and the device is not marked registered
+        prefs.registered.set(false);
+        events.clear();
+        System.setProperty(PushwooshCore.BASE_URL_SETTING, "http://127.0.0.1:9/");
+        PushwooshCore.instance.pushStore.start(null);
+        waitFor(events);
+        assertTrue(events.get(0) instanceof RegistrationErrorEvent);
+        assertFalse(prefs.registered.get());
     }
 }

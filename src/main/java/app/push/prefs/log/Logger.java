@@ -6,4 +6,8 @@ public class Logger {
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }
+
+    public static void error(Throwable t) {
+        Log.e("Pushwoosh", String.valueOf(t.getMessage()), t);
+    }
 }
