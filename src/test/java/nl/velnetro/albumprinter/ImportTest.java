@@ -58,8 +58,12 @@ public class ImportTest {
         Page page = Page.start();
         // asked through the app, the user says no: an empty answer
         page.page().webViewHolder.pluginManager.exec("Velnetro", "getCameraRollAlbum", "asked", "[{}]");
-        Page.settle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(page.app).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest asked = null;
+        for (int i = 0; i < 500 && asked == null; i++) {
+            // the action runs in the background and asks from there
+            Page.settle();
+            asked = shadowOf(page.app).getLastRequestedPermission();
+        }
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         page.app.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[asked OK null]", page.take().toString());
