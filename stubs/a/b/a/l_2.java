@@ -1,23 +1,23 @@
-// Stand-in for Adobe Mobile's collect-lifecycle-data task (obfuscated a.b.a.l_2): only logs, no tracking calls.
+// Stand-in for Adobe Mobile's collect-lifecycle-data task (obfuscated a.b.a.l_2): logs the lifecycle hit with its context data, no network.
 package a.b.a;
 
 import android.app.Activity;
 import android.util.Log;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class l_2 implements Runnable {
     private final String activityName;
-    private final int contextDataCount;
+    private final Map<String, Object> contextData;
 
     public l_2(Activity activity, Map<String, Object> contextData) {
         this.activityName = activity != null ? activity.getClass().getName() : null;
-        this.contextDataCount = contextData != null ? contextData.size() : 0;
+        this.contextData = contextData != null ? new HashMap<>(contextData) : new HashMap<>();
     }
 
     @Override
     public void run() {
-        Log.d("ADBMobile", "Analytics - lifecycle data for " + activityName + " with "
-                + contextDataCount + " context data entries, not sent");
+        Log.d("ADBMobile", "Analytics - lifecycle data for " + activityName + " " + contextData);
     }
 }

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import nl.velnetro.albumprinter.controller.tracking.Campaign;
 
@@ -26,5 +29,9 @@ public class CampaignStore {
         JsonArray campaigns = JsonParser.parseString(prefs.getString(KEY, "[]")).getAsJsonArray();
         campaigns.add(new Gson().toJsonTree(campaign));
         prefs.edit().putString(KEY, campaigns.toString()).apply();
+    }
+
+    public synchronized List<Campaign> load() {
+        return new Gson().fromJson(prefs.getString(KEY, "[]"), new TypeToken<List<Campaign>>() { }.getType());
     }
 }

@@ -219,6 +219,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         val uri = Uri.parse(result.toString())
         val uriBuilder = uri.buildUpon()
 
+        (application as MainApplication).getInbox().load()
         AnalyticsSetup.getPlatform()
         appendParamIfNotEmpty(uriBuilder, "cusEditorSubName", "android")
         appendParamIfNotEmpty(uriBuilder, "cusUserIdentifier", AnalyticsSetup.getUserIdentifier())

@@ -93,6 +93,8 @@ public class LaunchMain {
     private static Intent lastStarted;
     /** The last call that got no result yet: a "!result" line waits for it. */
     private static String pendingCall;
+    private static server.AdsServer ads;
+    private static int trackingShown, pingsShown;
     private static final String PHOTOS_TOKEN = "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly";
 
     @Test
@@ -100,6 +102,8 @@ public class LaunchMain {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application: " + context.getClass().getName());
         setConnectivity(System.getProperty("launch.connectivity", "wifi"), false);
+        // as on a device, unbinding a service does not call the connection's onServiceDisconnected
+        shadowOf((android.app.Application) context).setUnbindServiceCallsOnServiceDisconnected(false);
         Page.startProviders(context);
         String kept = System.getProperty("launch.files", "");
         if (!kept.isEmpty() && new File(kept).isDirectory()) {
@@ -127,6 +131,18 @@ public class LaunchMain {
             System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
         }
         System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
+        ads = new server.AdsServer();
+        if (System.getProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, ads.url());
+        }
+        System.out.println("[launch] ad service: " + System.getProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING));
+        String referrer = System.getProperty("launch.referrer", "");
+        if (!referrer.isEmpty()) {
+            // the store tells the installed app where the user came from
+            context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(context.getPackageName()).putExtra("referrer", referrer));
+            settle();
+            printTracking();
+        }
         String updatedFrom = System.getProperty("launch.updatedFrom");
         if (updatedFrom != null && !updatedFrom.isEmpty()) {
             // the version code that the app's previous version stored
@@ -238,6 +254,8 @@ public class LaunchMain {
         }
         controller.pause().stop().destroy();
         System.out.println("[launch] activity destroyed");
+        printTracking();
+        ads.stop();
         if (!kept.isEmpty()) {
             if (new File(kept).exists()) {
                 try (Stream<Path> paths = Files.walk(new File(kept).toPath())) {
@@ -464,6 +482,7 @@ public class LaunchMain {
     /** Activities the app started and dialogs it shows. */
     private static void printDevice(Activity activity) {
         printStarted(activity);
+        printTracking();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[launch]   dialog shows:");
@@ -501,7 +520,8 @@ public class LaunchMain {
             lastStarted = started;
             Intent target = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
             System.out.println("[launch] activity started: " + started.getAction() + (target != started
-                    ? " \"" + started.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for " + target.getAction() : "") + " " + target.getType());
+                    ? " \"" + started.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for " + target.getAction() : "") + " " + target.getType()
+                    + (target.getData() != null ? " " + target.getData() : ""));
             for (String key : target.getExtras() == null ? Collections.<String>emptySet() : target.getExtras().keySet()) {
                 Object value = target.getExtras().get(key);
                 System.out.println("[launch]   " + key + " = " + (value instanceof String[] ? Arrays.toString((String[]) value) : value));
@@ -517,6 +537,25 @@ public class LaunchMain {
                     System.out.println("[launch]   attachment unreadable: " + e);
                 }
             }
+        }
+    }
+
+    /** What reached the analytics stand-ins (App Center, Adobe Mobile) and the pings the ad service got, since last time. */
+    private static void printTracking() {
+        try {
+            a.b.a.i1.c().submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+        for (; trackingShown < logs.size(); trackingShown++) {
+            org.robolectric.shadows.ShadowLog.LogItem item = logs.get(trackingShown);
+            if (item.tag.equals("AppCenterAnalytics") || item.tag.equals("ADBMobile")) {
+                System.out.println("[launch]   analytics " + item.tag + ": " + item.msg);
+            }
+        }
+        for (; pingsShown < ads.pings.size(); pingsShown++) {
+            System.out.println("[launch]   ad service got ping " + ads.pings.get(pingsShown));
         }
     }
 

@@ -75,6 +75,7 @@ public class TrackAppConversionsAction extends PluginAction {
                 Log.e("GoogleConversionReporter", "Error sending ping", e);
             }
         }
+        sendEmptySuccess();
     }
 
 }
