@@ -95,7 +95,7 @@ public class OpenBrowserAction extends PluginAction {
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         // Intent.EXTRA_REFERRER is only available from API 22.
         if (Build.VERSION.SDK_INT >= 22) {
-            Uri referrer = Uri.parse("2//" + getActivity().getPackageName());
+            Uri referrer = Uri.parse("android-app://" + getActivity().getPackageName());
             intent.putExtra(Intent.EXTRA_REFERRER, referrer);
         }
 
