@@ -246,9 +246,6 @@ public class LaunchMain {
             png(app, png);
         }
 
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppCenterAnalytics")) {
-            System.out.println("[launch] analytics: " + item.msg);
-        }
         File log = new File(context.getFilesDir(), "logs/app.log");
         if (log.exists()) {
             System.out.println("[launch] " + log.getPath() + ":");
