@@ -124,4 +124,40 @@ public class ImagesTest {
         assertTrue(page.call("uploadImages", "[\"a\", 3]").startsWith("ERROR \"Invalid image id at index 1"));
         assertTrue(page.call("cancelImageUpload", "[\"\"]").startsWith("ERROR \"Invalid image id at index 0"));
     }
+
+    @Test
+    public void failedImportsAndARejectedUploadGetTheirErrorStatusAfterTheBackOff() throws Exception {
+        Page page = withProduct();
+        page.call("notifyReady", "[]");
+        String big = picture(60, 40, Color.RED);
+        new java.io.RandomAccessFile(big.substring(7), "rw").setLength(40 * 1024 * 1024 + 1);
+        File text = File.createTempFile("note", ".jpg");
+        java.nio.file.Files.write(text.toPath(), "text".getBytes(StandardCharsets.UTF_8));
+        page.call("import", "[{\"productId\":\"product1\",\"images\":[" + image("big", big) + "," + image("text", "file://" + text) + "," + image("gone", "file:///none/gone.jpg") + "]}]");
+        String stub = "{\"content_type\":\"text/plain\",\"data\":\"dGV4dA==\"}";
+        Page.putData(page.webView(), DB + "odd", "PUT", ("{\"type\":\"image\",\"fileName\":\"odd.jpg\",\"source\":\"file:///odd.jpg\",\"status\":\"imported\",\"width\":1,\"height\":1,\"_attachments\":{\"source\":" + stub + ",\"smallThumbnail\":" + stub + ",\"largeThumbnail\":" + stub + "}}").getBytes(StandardCharsets.UTF_8), "application/json");
+        Page.putData(page.webView(), DB + "nosrc", "PUT", "{\"type\":\"image\",\"fileName\":\"nosrc.jpg\"}".getBytes(StandardCharsets.UTF_8), "application/json");
+        page.call("setCurrentImages", "[{\"images\":[\"big\",\"text\",\"gone\",\"odd\",\"nosrc\"]}]");
+        assertEquals(5, awaitStatus(page, "big", "error:size").getInt("jobCount"));
+        awaitStatus(page, "text", "error:image-rejected");
+        awaitStatus(page, "gone", "error:general");
+        awaitStatus(page, "nosrc", "error:missing-source");
+        assertTrue(awaitStatus(page, "odd", "error:image-rejected").getString("error").startsWith("app.upload.UploadRejected"));
+    }
+
+    @Test
+    public void networkTasksWaitForAConnection() throws Exception {
+        Page page = withProduct();
+        Page.connectivity(null, true);
+        page.call("notifyReady", "[]");
+        File site = new File(picture(60, 40, Color.BLUE).substring(7));
+        String web = server.FileServer.start(site.getParentFile()).url() + "/" + site.getName();
+        page.call("import", "[{\"productId\":\"product1\",\"images\":[" + image("web", web) + "]}]");
+        page.call("setCurrentImages", "[{\"images\":[\"web\"]}]");
+        Thread.sleep(1500);
+        page.take();
+        assertTrue(document(page, "web").isNull("status"));
+        Page.connectivity(android.net.ConnectivityManager.TYPE_WIFI, true);
+        assertEquals(60, awaitStatus(page, "web", "uploaded").getInt("width"));
+    }
 }

@@ -218,7 +218,7 @@ public class LaunchMain {
         String calls = System.getProperty("launch.calls");
         if (calls != null && !calls.isEmpty()) {
             for (String line : Files.readAllLines(new File(calls).toPath(), StandardCharsets.UTF_8)) {
-                line = line.trim();
+                line = line.trim().replace("{served}", address);
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
