@@ -4,17 +4,24 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import app.image.task.source.DataUrlTask;
 import imaging.model.ImageRecord;
+import nl.albumprinter.smartphone.editor.R;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +31,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import server.FileServer;
 import server.GraphServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,20 +45,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoAccountsTest {
     private static final String PHOTOS = "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly";
     private static GraphServer graph;
+    private static FileServer files;
 
     @BeforeClass
     public static void startGraph() throws Exception {
         File data = File.createTempFile("graph", ".json");
         Files.write(data.toPath(), ("{'token':'fb','pageSize':2,'albums':[{'id':'11','name':'Holiday','photos':["
-                + "{'id':'21','picture':'s1','images':[{'width':100,'source':'small'},{'width':400,'source':'wide'},{'width':400,'source':'same'}]},"
+                + "{'id':'21','picture':'s1','images':[{'width':100,'source':'{served}/small'},{'width':300,'source':'{served}/wide'},{'width':300,'source':'same'}]},"
                 + "{'id':'22','picture':'s2'},{'id':'23','picture':'s3'}]},{'id':'12','name':'Family'},{'id':'13','name':'Garden'}]}")
                 .replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         graph = new GraphServer(data);
+        File site = Files.createTempDirectory("site").toFile();
+        ImageIO.write(new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB), "jpg", new File(site, "small"));
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(site, "wide"));
+        files = FileServer.start(site);
+        graph.served = files.url();
     }
 
     @AfterClass
     public static void stopGraph() {
         graph.stop();
+        files.stop();
     }
 
     @Before
@@ -120,7 +136,40 @@ public class PhotoAccountsTest {
         Page page = Page.start();
         ImageRecord image = new ImageRecord();
         image.sourceUrl = "facebook://photo?photoId=21";
-        assertEquals("wide", new DataUrlTask(page.app, image, Collections.emptyList()).sourcePath(image));
+        assertEquals(files.url() + "/wide", new DataUrlTask(page.app, image, Collections.emptyList()).sourcePath(image));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFacebookPhotoImportsItsWidestImageAndShowsInThePreview() throws Exception {
+        logIn("fb", "user_photos", "email");
+        Page page = Page.start();
+        String db = "http://couchbase.localhost/velnetro/";
+        Page.putData(page.webView(), db + "product1", "PUT", "{\"library\":{\"images\":[]}}".getBytes(StandardCharsets.UTF_8), "application/json");
+        String fb = "facebook://photo?photoId=21";
+        assertEquals("OK [\"p\"]", page.call("import", "[{\"productId\":\"product1\",\"images\":[{\"id\":\"p\",\"thumbnail\":\"" + fb + "\",\"source\":\"" + fb + "\",\"rotation\":0,\"originalFileName\":\"p.jpg\"}]}]"));
+        JSONObject doc = new JSONObject();
+        for (long end = System.currentTimeMillis() + 30000; doc.optInt("width") == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            page.take();
+            doc = new JSONObject(new String(Page.readAll(Page.request(page.webView(), "GET", db + "p").getData()), StandardCharsets.UTF_8));
+        }
+        // the widest image is the source
+        assertEquals(doc.toString(), 300, doc.getInt("width"));
+        assertTrue(doc.getJSONObject("_attachments").has("source"));
+
+        // the import page's zoom opens the preview of it
+        String album = page.call("getFacebookAlbum", "[{\"album\":{\"id\":\"facebook://11\"}}]").substring(3);
+        page.call("openPage", "[{\"src\":\"index.html\",\"type\":\"photoImport\",\"params\":{}}]");
+        page.call("notifyReady", "[]");
+        page.call("openImportAlbum", "[{\"id\":\"11\",\"album\":" + album + "}]");
+        RecyclerView grid = page.app.findViewById(R.id.recycler_view);
+        grid.getChildAt(0).findViewById(R.id.zoom).performClick();
+        Page.settle();
+        ImageView preview = page.app.findViewById(R.id.preview_image);
+        for (long end = System.currentTimeMillis() + 10000; !(preview.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            Page.settle();
+        }
+        assertEquals(300, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
