@@ -36,23 +36,23 @@ public final class CampaignManager {
      */
     public CampaignManager(CampaignList eventEngine, CampaignRepository store, SubmissionManager submissionManager, AppInfo appInfo, PlayStoreInfo playStoreInfo){
         if (eventEngine == null) {
-            Intrinsics.throwParameterIsNullException("eventEngine");
+            Intrinsics.checkNotNullParameter(null, "eventEngine");
             throw null;
         } else {
             if (store == null) {
-                Intrinsics.throwParameterIsNullException("store");
+                Intrinsics.checkNotNullParameter(null, "store");
                 throw null;
             } else {
                 if (submissionManager == null) {
-                    Intrinsics.throwParameterIsNullException("submissionManager");
+                    Intrinsics.checkNotNullParameter(null, "submissionManager");
                     throw null;
                 } else {
                     if (appInfo == null) {
-                        Intrinsics.throwParameterIsNullException("appInfo");
+                        Intrinsics.checkNotNullParameter(null, "appInfo");
                         throw null;
                     } else {
                         if (playStoreInfo == null) {
-                            Intrinsics.throwParameterIsNullException("playStoreInfo");
+                            Intrinsics.checkNotNullParameter(null, "playStoreInfo");
                             throw null;
                         } else {
                             this.eventEngine = eventEngine;
@@ -68,7 +68,7 @@ public final class CampaignManager {
 
     public final void initialize(Context context, final CampaignsListener listener) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
@@ -85,7 +85,7 @@ public final class CampaignManager {
             public Object invoke(Object input) {
                 Response response = (Response) input ;
                 if (response == null) {
-                    Intrinsics.throwParameterIsNullException("response");
+                    Intrinsics.checkNotNullParameter(null, "response");
                     throw null;
                 } else {
                     if(response instanceof Response.SuccessResponse){
@@ -108,7 +108,7 @@ public final class CampaignManager {
                         String errorMessage = error.message;
                         // An error without a message throws instead of being logged.
                         if(errorMessage==null){
-                            Intrinsics.throwParameterIsNullException("errorMessage");
+                            Intrinsics.checkNotNullParameter(null, "errorMessage");
                             throw null;
                         }
                         if(DebugFlags.enabled){

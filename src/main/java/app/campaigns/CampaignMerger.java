@@ -40,7 +40,7 @@ public final class CampaignMerger extends Lambda implements Function1 {
         Response responseTargetingOptions = (Response) input;
 
         if (responseTargetingOptions == null) {
-            Intrinsics.throwParameterIsNullException("responseTargetingOptions");
+            Intrinsics.checkNotNullParameter(null, "responseTargetingOptions");
             throw null;
         } else {
             if(responseTargetingOptions instanceof Response.SuccessResponse){

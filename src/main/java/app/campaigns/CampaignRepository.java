@@ -37,13 +37,13 @@ public final class CampaignRepository {
     public final void fetchCampaigns(Context context, String appId,
             Function1<? super Response<? extends ArrayList<Campaign2>>, Unit> callback) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (appId == null) {
-            Intrinsics.throwParameterIsNullException("appId");
+            Intrinsics.checkNotNullParameter(null, "appId");
             throw null;
         } else if (callback == null) {
-            Intrinsics.throwParameterIsNullException("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         } else if (!AppUtilsKt.isDeviceOnline(context)) {
             ArrayList<Campaign2> campaigns = this.campaignDao.getCampaigns(appId);
@@ -86,7 +86,7 @@ public final class CampaignRepository {
         public Object invoke(Object input) {
             Response responseCampaigns = (Response) input;
             if (responseCampaigns == null) {
-                Intrinsics.throwParameterIsNullException("responseCampaigns");
+                Intrinsics.checkNotNullParameter(null, "responseCampaigns");
                 throw null;
             } else {
                 if(responseCampaigns instanceof Response.SuccessResponse){
@@ -191,10 +191,10 @@ public final class CampaignRepository {
      */
     public CampaignRepository(CampaignApi service, CampaignStore dao) {
         if (service == null) {
-            Intrinsics.throwParameterIsNullException("service");
+            Intrinsics.checkNotNullParameter(null, "service");
             throw null;
         } else if (dao == null) {
-            Intrinsics.throwParameterIsNullException("dao");
+            Intrinsics.checkNotNullParameter(null, "dao");
             throw null;
         } else {
             this.service = service;

@@ -12,7 +12,7 @@ public final class CampaignsIdlingResource {
      */
     public CampaignsIdlingResource(String nameIdlingResources) {
         if(nameIdlingResources==null){
-            Intrinsics.throwParameterIsNullException("nameIdlingResources");
+            Intrinsics.checkNotNullParameter(null, "nameIdlingResources");
             throw null;
         }
     }

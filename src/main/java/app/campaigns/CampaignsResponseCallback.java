@@ -31,7 +31,7 @@ public final class CampaignsResponseCallback implements ResponseListener {
     @Override
     public void onError(HttpResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         } else {
             // The server error message carries the app id, URL and status code so the failing
@@ -51,7 +51,7 @@ public final class CampaignsResponseCallback implements ResponseListener {
     @Override
     public void onSuccess(HttpResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         } else {
             ArrayList result = new ArrayList<Campaign2>();

@@ -16,19 +16,19 @@ public final class SubmissionManager {
      */
     public SubmissionManager(Context context, AppInfo appInfo, CampaignApi service, ConnectivityMonitor payloadGenerator) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             if (appInfo == null) {
-                Intrinsics.throwParameterIsNullException("appInfo");
+                Intrinsics.checkNotNullParameter(null, "appInfo");
                 throw null;
             } else {
                 if (service == null) {
-                    Intrinsics.throwParameterIsNullException("service");
+                    Intrinsics.checkNotNullParameter(null, "service");
                     throw null;
                 } else {
                     if (payloadGenerator == null) {
-                        Intrinsics.throwParameterIsNullException("payloadGenerator");
+                        Intrinsics.checkNotNullParameter(null, "payloadGenerator");
                         throw null;
                     }
                 }

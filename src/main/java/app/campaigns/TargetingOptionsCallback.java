@@ -31,7 +31,7 @@ public final class TargetingOptionsCallback implements ResponseListener {
     @Override
     public void onError(HttpResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         } else {
             // The server error message includes the status code and request URL so failures can be
@@ -47,7 +47,7 @@ public final class TargetingOptionsCallback implements ResponseListener {
     @Override
     public void onSuccess(HttpResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         } else {
             String errorMessage;

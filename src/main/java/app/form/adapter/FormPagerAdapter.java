@@ -28,12 +28,12 @@ public final class FormPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object any) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
         if (any == null) {
-            Intrinsics.throwParameterIsNullException("obj");
+            Intrinsics.checkNotNullParameter(null, "obj");
             throw null;
         }
         // Identity works because instantiateItem returns the very view it added.
@@ -43,7 +43,7 @@ public final class FormPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, int position) {
         if (container == null) {
-            Intrinsics.throwParameterIsNullException("container");
+            Intrinsics.checkNotNullParameter(null, "container");
             throw null;
         }
         FormPageView<?> page = this.pages.get(position);
@@ -54,12 +54,12 @@ public final class FormPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(final ViewGroup container, int position, Object obj) {
         if (container == null) {
-            Intrinsics.throwParameterIsNullException("container");
+            Intrinsics.checkNotNullParameter(null, "container");
             throw null;
         }
 
         if (obj == null) {
-            Intrinsics.throwParameterIsNullException("obj");
+            Intrinsics.checkNotNullParameter(null, "obj");
             throw null;
         }
         // Only detaches the view; it stays in pages and is added again when the pager next asks

@@ -50,7 +50,7 @@ public final class FormLoadCallback implements ResponseListener {
     @Override
     public void onSuccess(final HttpResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
 
@@ -82,7 +82,7 @@ public final class FormLoadCallback implements ResponseListener {
     @Override
     public void onError(HttpResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
 

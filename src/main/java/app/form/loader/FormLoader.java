@@ -39,15 +39,15 @@ public final class FormLoader {
             PlayStoreInfo playStoreInfo) {
 
         if (store == null) {
-            Intrinsics.throwParameterIsNullException("store"); throw null;
+            Intrinsics.checkNotNullParameter(null, "store"); throw null;
         }
 
         if (appInfo == null) {
-            Intrinsics.throwParameterIsNullException("appInfo"); throw null;
+            Intrinsics.checkNotNullParameter(null, "appInfo"); throw null;
         }
 
         if (playStoreInfo == null) {
-            Intrinsics.throwParameterIsNullException("playStoreInfo"); throw null;
+            Intrinsics.checkNotNullParameter(null, "playStoreInfo"); throw null;
         }
 
         this.store = store;
@@ -66,7 +66,7 @@ public final class FormLoader {
             final FormListener listener) {
 
         if (formId == null) {
-            Intrinsics.throwParameterIsNullException("formId");
+            Intrinsics.checkNotNullParameter(null, "formId");
             throw null;
         }
 
@@ -76,7 +76,7 @@ public final class FormLoader {
         final Function1<Response<FormModel>, Unit> callback = new Function1<Response<FormModel>, Unit>(){
             public Unit invoke(Response<FormModel> response) {
                 if (response == null) {
-                    Intrinsics.throwParameterIsNullException("response");
+                    Intrinsics.checkNotNullParameter(null, "response");
                     throw null;
                 }
 
