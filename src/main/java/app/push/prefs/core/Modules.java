@@ -10,8 +10,10 @@ import android.net.ConnectivityManager;
 public class Modules {
     public final Connectivity connectivity;
     public final Object appInfo = new AppInfo();
+    public final Context context;
 
     public Modules(Context context) {
+        this.context = context;
         connectivity = new Connectivity(context);
     }
 
