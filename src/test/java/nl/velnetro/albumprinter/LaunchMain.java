@@ -95,6 +95,9 @@ public class LaunchMain {
     /** The last call that got no result yet: a "!result" line waits for it. */
     private static String pendingCall;
     private static server.AdsServer ads;
+    /** CordovaApp, and the activity of the app's own that it started on top of it (e.g. the inbox), if any. */
+    private static ActivityController<CordovaApp> main;
+    private static ActivityController<? extends Activity> screen;
     private static int trackingShown, pingsShown;
     private static final String PHOTOS_TOKEN = "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly";
 
@@ -202,6 +205,7 @@ public class LaunchMain {
         intent.setClassName(context, CordovaApp.class.getName());
         ActivityController<CordovaApp> controller = Robolectric.buildActivity(CordovaApp.class, intent).setup();
         CordovaApp app = controller.get();
+        main = controller;
         // work that the start handed to the background (an import link) ends before anything else
         ThreadPoolExecutor background = (ThreadPoolExecutor) app.getBackgroundExecutor();
         for (long end = System.currentTimeMillis() + 30000; background.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
@@ -230,6 +234,9 @@ public class LaunchMain {
                         pendingCall = null;
                     }
                     printDevice(controller.get());
+                    if (screen != null) {
+                        printScreen(screen.get());
+                    }
                     continue;
                 }
                 int space = line.indexOf(' ');
@@ -253,7 +260,12 @@ public class LaunchMain {
                 System.out.println("[launch]   " + line);
             }
         }
-        controller.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            controller.destroy();
+        } else {
+            controller.pause().stop().destroy();
+        }
         System.out.println("[launch] activity destroyed");
         printTracking();
         ads.stop();
@@ -286,6 +298,7 @@ public class LaunchMain {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
         CordovaApp app = controller.get();
+        Activity shown = screen == null ? app : screen.get();
         switch (words[0]) {
             case "push":
                 // the user opens a push whose custom data is the JSON text given
@@ -294,8 +307,15 @@ public class LaunchMain {
                 System.out.println("[launch]   campaigns stored: " + campaigns);
                 break;
             case "back":
-                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                if (screen != null && shown.isFinishing()) {
+                    // the screen on top ends and CordovaApp shows again
+                    screen.pause().stop().destroy();
+                    screen = null;
+                    controller.restart().start().resume();
+                    System.out.println("[launch]   back to " + app.getClass().getName());
+                }
                 break;
             case "background":
                 controller.pause().stop();
@@ -307,7 +327,7 @@ public class LaunchMain {
                 setConnectivity(arg, true);
                 break;
             case "tap":
-                View target = find(topWindow(app), arg), hit = target;
+                View target = find(topWindow(shown), arg), hit = target;
                 // a tap lands on the clickable view under the finger, else it touches the view itself
                 while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
                     hit = (View) hit.getParent();
@@ -323,7 +343,7 @@ public class LaunchMain {
                 System.out.println("[launch]   " + (target != null && target.performClick() ? "tapped " : "nothing to tap: ") + arg);
                 break;
             case "type":
-                EditText field = findField(topWindow(app));
+                EditText field = findField(topWindow(shown));
                 if (field == null) {
                     System.out.println("[launch]   no text field shows");
                 } else {
@@ -331,7 +351,7 @@ public class LaunchMain {
                 }
                 break;
             case "png":
-                png(app, arg);
+                png(shown, arg);
                 break;
             case "request":
             case "putData":
@@ -522,10 +542,21 @@ public class LaunchMain {
             Intent target = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
             System.out.println("[launch] activity started: " + started.getAction() + (target != started
                     ? " \"" + started.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" for " + target.getAction() : "") + " " + target.getType()
-                    + (target.getData() != null ? " " + target.getData() : ""));
+                    + (target.getData() != null ? " " + target.getData() : "") + (target.getComponent() != null ? " " + target.getComponent().getClassName() : ""));
             for (String key : target.getExtras() == null ? Collections.<String>emptySet() : target.getExtras().keySet()) {
                 Object value = target.getExtras().get(key);
                 System.out.println("[launch]   " + key + " = " + (value instanceof String[] ? Arrays.toString((String[]) value) : value));
+            }
+            if (screen == null && target.getComponent() != null && !target.getComponent().getClassName().equals(CordovaApp.class.getName())
+                    && app.getPackageManager().resolveActivity(target, 0) != null) {
+                // an activity of the app's own manifest comes on top, as on a device; "!back" ends it
+                main.pause().stop();
+                try {
+                    screen = Robolectric.buildActivity(Class.forName(target.getComponent().getClassName()).asSubclass(Activity.class), target).setup();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                System.out.println("[launch]   on top: " + target.getComponent().getClassName());
             }
             Uri stream = target.getParcelableExtra(Intent.EXTRA_STREAM);
             String saveTo = System.getProperty("launch.attachments");

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.push.callback.CallbackResult;
 import app.push.callback.ResultCallback;
-import app.push.network.exception.ApiException;
+import app.push.internal.network.ApiException;
 import com.pushwoosh.inbox.dispatch.filter.InboxFilter;
 import com.pushwoosh.inbox.exception.InboxMessagesException;
 import com.pushwoosh.inbox.internal.mapper.ResultMapper;
