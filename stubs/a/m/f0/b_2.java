@@ -1,11 +1,11 @@
-// Stand-in for the push SDK's tags bundle under its obfuscated name a.m.f0.b_2: the tree's com.pushwoosh.event.InAppEvent, b_3 its builder.
+// Stand-in for the push SDK's tags bundle under its obfuscated name a.m.f0.b_2: the tree's app.push.tags.InAppEvent (a com.pushwoosh.event.InAppEvent), b_3 its builder.
 package a.m.f0;
 
 import com.pushwoosh.event.InAppEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b_2 extends InAppEvent {
+public class b_2 extends app.push.tags.InAppEvent {
     public b_2(JSONObject attributes) {
         super(attributes);
     }

@@ -1,15 +1,20 @@
 package app.push;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import app.kit.base.util.di.ServiceLocator;
 import app.push.core.DeviceRegistrar;
 import app.push.core.Messenger;
 import app.push.core.PushPreferences;
 import app.push.prefs.core.Modules;
+import app.push.prefs.queue.MessageQueue;
 import app.push.store.PushStore;
 import app.push.utils.platform.AppContextHolder;
+import app.push.utils.network.DefaultMessageDispatcher;
 import app.push.utils.platform.Environment;
+import app.util.AppUtilsKt;
 
 import com.pushwoosh.module.PushService;
 import com.pushwoosh.module.PushwooshModule;
@@ -49,6 +54,7 @@ public class PushwooshCore {
             instance = new PushwooshCore();
             instance.pushStore = new DeviceRegistrar();
             instance.platformModule = new PlatformModule();
+            instance.messenger = new Messenger();
             PushwooshModule.INSTANCE.pushService = new PushService();
         }
         app.push.prefs.core.Environment.components = new Modules(context.getApplicationContext());
@@ -60,6 +66,13 @@ public class PushwooshCore {
         }
         Environment.instance = new Environment(new AppContextHolder(app));
         ServiceLocator.deviceInfo = instance.prefs;
+        instance.messenger.attach(instance.prefs, app.getSharedPreferences("pushwoosh", Context.MODE_PRIVATE));
+        ServiceLocator.messageQueue = new MessageQueue();
+        DefaultMessageDispatcher dispatcher = new DefaultMessageDispatcher();
+        ServiceLocator.messageDispatcher = dispatcher;
+        AppUtilsKt.requestManager = dispatcher;
+        // the connectivity broadcast reaches receivers registered while the app runs
+        app.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void setAppCode(String appCode) {

@@ -66,6 +66,9 @@ var config: a.m.e.u? = null
 var deviceInfo: a.m.e.b0? = null
 
 @JvmField
+var requestManager: app.push.utils.network.MessageDispatcher? = null
+
+@JvmField
 var eventCache: a.m.e.q? = null
 
 @JvmField

@@ -14,6 +14,6 @@ public class GetTagsRequest extends ApiRequest {
 
     @Override
     public Object parseResponse(JSONObject response) throws JSONException {
-        return AppUtilsKt.parseConfigObject(response.getJSONObject("result"));
+        return AppUtilsKt.buildFromJson(response.getJSONObject("result"));
     }
 }

@@ -16,6 +16,8 @@ public class PushPreferences {
     public final StringPreference appCode;
     public final BooleanPreference registered;
     public final LongPreference lastRegistrationTime;
+    public final LongPreference lastUpdateTime;
+    public final BooleanPreference pendingFlag;
 
     public PushPreferences(SharedPreferences prefs) {
         hwid = new StringPreference(prefs, "hwid");
@@ -23,5 +25,7 @@ public class PushPreferences {
         appCode = new StringPreference(prefs, "application");
         registered = new BooleanPreference(prefs, "registered");
         lastRegistrationTime = new LongPreference(prefs, "last_registration_time");
+        lastUpdateTime = new LongPreference(prefs, "last_update_time");
+        pendingFlag = new BooleanPreference(prefs, "pending_flag");
     }
 }

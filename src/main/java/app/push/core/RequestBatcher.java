@@ -26,7 +26,7 @@ public class RequestBatcher implements BoundedQueue.QueueListener<RequestBatcher
 
         for (PendingRequest item : items) {
             // All bodies are copied into one JSON object; the items are not sent one by one.
-            AppUtilsKt.copyJsonFields(item.body, batchParams);
+            AppUtilsKt.copyTo(item.body, batchParams);
         }
 
 

@@ -47,7 +47,7 @@ public final class ResultForwardingCallback implements ResultCallback {
 					RegistrationException exc = new RegistrationException(err == null ? "" : ((ApiException) err).getMessage());
 					cr = CallbackResult.from(exc);
 				} else {
-					InAppEvent ev = AppUtilsKt.parseConfigObject(configObj);
+					InAppEvent ev = AppUtilsKt.buildFromJson(configObj);
 					cr = CallbackResult.from(ev);
 				}
 			}

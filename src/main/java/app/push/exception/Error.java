@@ -1,8 +1,6 @@
 package app.push.exception;
 
-import com.pushwoosh.exception.PushwooshException;
-
-public class Error extends PushwooshException {
+public class Error extends com.pushwoosh.exception.Error {
     public Error(String message) {
         super(message);
     }

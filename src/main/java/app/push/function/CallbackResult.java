@@ -2,13 +2,9 @@ package app.push.function;
 
 import app.push.exception.Error;
 
-public class CallbackResult {
-    public final Object data;
-    public final Error exception;
-
+public class CallbackResult extends app.push.callback.CallbackResult<Object, Error> {
     public CallbackResult(Object data, Error exception) {
-        this.data = data;
-        this.exception = exception;
+        super(data, exception);
     }
 
     /**
@@ -16,9 +12,5 @@ public class CallbackResult {
      */
     public static CallbackResult from(Object value) {
         return value instanceof Error ? new CallbackResult(null, (Error) value) : new CallbackResult(value, null);
-    }
-
-    public boolean isSuccess() {
-        return exception == null;
     }
 }

@@ -13,6 +13,10 @@ public class InAppEvent {
         this.attributes = attributes;
     }
 
+    public JSONObject toJson() {
+        return attributes;
+    }
+
     public static class Builder {
         private final JSONObject attributes = new JSONObject();
 

@@ -19,14 +19,18 @@ public abstract class ApiRequest<T> {
         return null;
     }
 
+    public String getHwid() {
+        return PushwooshCore.instance.prefs.hwid.value;
+    }
+
     /**
-     * Every request names the app and this device.
+     * Every request names the app and a device, this one unless the request names another.
      */
     public JSONObject getParams() throws JSONException {
         JSONObject params = new JSONObject();
         PushPreferences prefs = PushwooshCore.instance.prefs;
         params.put("application", prefs.appCode.value);
-        params.put("hwid", prefs.hwid.value);
+        params.put("hwid", getHwid());
         buildParams(params);
         return params;
     }

@@ -32,7 +32,7 @@ public final class SetPushwooshTagsAction extends PluginAction {
             return;
         }
         JSONObject jSONObject = this.args.getJSONObject(0);
-        InAppEvent parseConfigObject = AppUtilsKt.parseConfigObject(jSONObject);
+        InAppEvent parseConfigObject = AppUtilsKt.buildFromJson(jSONObject);
         PushwooshPlatform pushwooshPlatform = PushwooshPlatform.INSTANCE;
         // The reply to JS is sent from this callback once setTags completes, not from perform.
         ResultCallback<Void, Error> resultCallback = new ResultCallback<Void, Error>() {

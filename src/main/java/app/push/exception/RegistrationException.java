@@ -1,0 +1,7 @@
+package app.push.exception;
+
+public class RegistrationException extends Error {
+    public RegistrationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package app.push.model;
+
+public class Error extends app.push.exception.Error {
+    public Error(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package app.push.prefs.queue;
+
+import app.push.internal.network.RequestManager;
+
+public class MessageDispatcher extends RequestManager {
+}

@@ -1,0 +1,4 @@
+package app.push.prefs.queue;
+
+public class ReceiverRegistry extends MessageDispatcher {
+}

@@ -1,0 +1,7 @@
+package com.pushwoosh.exception;
+
+public class Error extends PushwooshException {
+    public Error(String message) {
+        super(message);
+    }
+}
