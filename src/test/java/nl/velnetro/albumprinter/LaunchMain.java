@@ -103,6 +103,16 @@ public class LaunchMain {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application: " + context.getClass().getName());
         setConnectivity(System.getProperty("launch.connectivity", "wifi"), false);
+        // the push core reads its service's address when the app's process starts
+        PushServer push = new PushServer();
+        String inbox = System.getProperty("launch.inbox", "");
+        if (!inbox.isEmpty()) {
+            push.inbox(JsonParser.parseString(new String(Files.readAllBytes(new File(inbox).toPath()), StandardCharsets.UTF_8)).getAsJsonArray());
+        }
+        if (System.getProperty(PushwooshCore.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
+        }
+        System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
         Page.startProviders(context);
         String kept = System.getProperty("launch.files", "");
         if (!kept.isEmpty() && new File(kept).isDirectory()) {
@@ -121,15 +131,6 @@ public class LaunchMain {
             System.setProperty(DataLoader.BASE_URL_SETTING, new StorageServer().url());
         }
         System.out.println("[launch] photo storage: " + System.getProperty(DataLoader.BASE_URL_SETTING));
-        PushServer push = new PushServer();
-        String inbox = System.getProperty("launch.inbox", "");
-        if (!inbox.isEmpty()) {
-            push.inbox(JsonParser.parseString(new String(Files.readAllBytes(new File(inbox).toPath()), StandardCharsets.UTF_8)).getAsJsonArray());
-        }
-        if (System.getProperty(PushwooshCore.BASE_URL_SETTING, "").isEmpty()) {
-            System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
-        }
-        System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
         ads = new server.AdsServer();
         if (System.getProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, "").isEmpty()) {
             System.setProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, ads.url());

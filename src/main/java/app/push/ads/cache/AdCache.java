@@ -1,0 +1,4 @@
+package app.push.ads.cache;
+
+public interface AdCache {
+}

@@ -1,0 +1,5 @@
+package app.push.ads.richmedia;
+
+public enum PresentationType {
+    IN_APP
+}

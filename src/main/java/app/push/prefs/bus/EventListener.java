@@ -1,0 +1,4 @@
+package app.push.prefs.bus;
+
+public interface EventListener extends app.push.utils.event.EventListener<Event> {
+}

@@ -1,0 +1,4 @@
+package app.push.prefs.event;
+
+public interface Event extends app.push.prefs.bus.Event {
+}

@@ -1,0 +1,5 @@
+package app.push.utils.event;
+
+public interface EventListener<T extends Event> {
+    void onReceive(T event);
+}
