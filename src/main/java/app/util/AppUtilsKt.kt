@@ -259,6 +259,8 @@ fun getLocalDate(createdAt: String): a.a.a.a.a.i.a_2 {
     return a.a.a.a.a.i.a_2(!isTimeGiven, timeInMillis, offLocal)
 }
 
+fun parseRfc3339(value: String): app.feedback.core.sdk.features.version.Version = getLocalDate(value)
+
 
 fun isDeviceOnline(context: Context): Boolean {
     val activeNetworkInfo =
@@ -1256,12 +1258,12 @@ fun File.deleteRecursively(): Boolean {
     return delete()
 }
 
-fun ArrayList<a.a.a.a.v0.h.f_2>.listsEqual(second: ArrayList<a.a.a.a.v0.h.f_2>): Boolean {
+fun ArrayList<app.rules.model.Rule>.listsEqual(second: ArrayList<app.rules.model.Rule>): Boolean {
     // Lists of different size are unequal. Otherwise elements are compared pairwise, in order.
     if (size != second.size) return false
 
     forEachIndexed { i,  element ->
-        if (!element.a(second[i])) return false
+        if (!element.matches(second[i])) return false
     }
 
     return true

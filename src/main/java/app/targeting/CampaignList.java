@@ -1,0 +1,15 @@
+package app.targeting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The campaigns the module works with after start-up.
+ */
+public final class CampaignList {
+  private final ArrayList<Campaign2> campaigns = new ArrayList<>();
+
+  public List<Campaign2> getCampaigns() {
+    return campaigns;
+  }
+}
