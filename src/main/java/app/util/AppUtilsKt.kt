@@ -259,8 +259,6 @@ fun getLocalDate(createdAt: String): a.a.a.a.a.i.a_2 {
     return a.a.a.a.a.i.a_2(!isTimeGiven, timeInMillis, offLocal)
 }
 
-fun parseRfc3339(value: String): app.feedback.core.sdk.features.version.Version = getLocalDate(value)
-
 
 fun isDeviceOnline(context: Context): Boolean {
     val activeNetworkInfo =
