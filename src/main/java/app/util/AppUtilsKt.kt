@@ -1325,3 +1325,14 @@ fun ByteArray.readLongLE(index: Int): Long {
 fun ByteArray.readShortLE(index: Int): Int {
     return (this[index].toUByte().toInt() and 0xFF) or ((this[index + 1].toUByte().toInt() and 0xFF) shl 8)
 }
+
+/** Logs a failed request when the module's logging is on and wraps its error in a response. */
+fun <T> reportError(error: app.feedback.sdk.core.result.ResponseError): app.feedback.sdk.core.result.Response.ErrorResponse<T> {
+    if (util.device.DebugFlags.loggingEnabled) {
+        android.util.Log.e("UBError", error.message)
+    }
+    return app.feedback.sdk.core.result.Response.ErrorResponse(error)
+}
+
+fun parseRfc3339(text: String): app.feedback.core.sdk.features.version.Version =
+    app.feedback.core.sdk.features.version.Version(getLocalDate(text).value)

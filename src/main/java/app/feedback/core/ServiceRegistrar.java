@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills a BindingMap with this module's bindings, each keyed by the class callers request and
  * wrapped in a SingletonProvider.
  */
-public final class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingMap, Unit> {
+public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingMap, Unit> {
   public final Context context;
   public final String appKey;
   public final PlayStoreInfo playStoreInfo;

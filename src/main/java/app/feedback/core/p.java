@@ -3,9 +3,12 @@ package app.feedback.core;
 import android.content.Context;
 
 import app.inject.BindingMap;
+import app.form.loader.RetryJob;
 import app.inject.DiContainer;
 import net.rentarex.Sender;
 import util.device.DebugFlags;
+
+import java.util.HashMap;
 
 /**
  * The feedback module's entry point; MainApplication starts it with the app id.
@@ -19,6 +22,10 @@ public final class p {
     public Sender submissionCache;
     public boolean debugEnabled;
     public DiContainer container;
+    /** The custom variables sent with each feedback, e.g. "visitorId". */
+    public HashMap<String, Object> customVariables = new HashMap<>();
+    /** A switch the feedback screen turns off before it loads a form; nothing in the module reads it. */
+    public boolean screenSwitch;
 
     /**
      * Keeps what the module's bindings are built from: the app context, the app id, the store
@@ -30,12 +37,22 @@ public final class p {
         this.playStoreInfo = playStoreInfo;
         this.submissionCache = submissionCache;
         BindingMap bindings = new BindingMap();
-        new ServiceRegistrar(this.context, appId, playStoreInfo, submissionCache).invoke(bindings);
+        new ServiceContext(this.context, appId, playStoreInfo, submissionCache).invoke(bindings);
         this.container = new DiContainer(bindings.bindings);
+        // feedback that waits in the retry queue goes out whenever the connection is back
+        DiContainer.get$default(this.container, RetryJob.class);
     }
 
     public void a(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
         DebugFlags.loggingEnabled = debugEnabled;
+    }
+
+    public void b(boolean b) {
+        this.screenSwitch = b;
+    }
+
+    public void a(HashMap<String, Object> customVariables) {
+        this.customVariables = customVariables;
     }
 }

@@ -95,6 +95,7 @@ public class LaunchMain {
     /** The last call that got no result yet: a "!result" line waits for it. */
     private static String pendingCall;
     private static server.AdsServer ads;
+    private static server.FeedbackServer feedback;
     private static int trackingShown, pingsShown;
     private static final String PHOTOS_TOKEN = "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly";
 
@@ -130,6 +131,11 @@ public class LaunchMain {
             System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
         }
         System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
+        feedback = new server.FeedbackServer(new File(System.getProperty("launch.feedback", "")));
+        if (System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, feedback.url());
+        }
+        System.out.println("[launch] feedback service: " + System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING));
         ads = new server.AdsServer();
         if (System.getProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, "").isEmpty()) {
             System.setProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, ads.url());
@@ -272,6 +278,10 @@ public class LaunchMain {
         }
         push.stop();
         graph.stop();
+        for (com.google.gson.JsonObject posted : feedback.feedback) {
+            System.out.println("[launch] feedback service holds " + posted);
+        }
+        feedback.stop();
     }
 
     /**
