@@ -1,4 +1,4 @@
-// Stand-in for the feedback service of the feedback module: serves forms by id from a data file and keeps the feedback posted to it, on 127.0.0.1.
+// Stand-in for the feedback service of the feedback module: serves forms by id (and, through CampaignsHandler, the campaigns of an app) from a data file and keeps the feedback posted to it, on 127.0.0.1.
 package server;
 
 import com.google.gson.JsonElement;
@@ -36,7 +36,9 @@ public final class FeedbackServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/forms/", this::forms);
         server.createContext("/feedback", this::feedback);
-        // the campaigns of an app and their targeting options get their own handlers here
+        CampaignsHandler campaigns = new CampaignsHandler(data);
+        server.createContext("/apps/", campaigns);
+        server.createContext("/targeting-options", campaigns);
         server.start();
     }
 
@@ -81,7 +83,7 @@ public final class FeedbackServer {
         answer(exchange, 201, "{\"id\":" + feedback.size() + "}");
     }
 
-    private static void answer(HttpExchange exchange, int status, String text) throws IOException {
+    static void answer(HttpExchange exchange, int status, String text) throws IOException {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

@@ -111,7 +111,7 @@ public final class CampaignManager {
                             Intrinsics.checkNotNullParameter(null, "errorMessage");
                             throw null;
                         }
-                        if(DebugFlags.enabled){
+                        if(DebugFlags.loggingEnabled){
                             Log.e("UBError", errorMessage);
                         }
                     }else{
@@ -119,7 +119,7 @@ public final class CampaignManager {
                     }
 
                     // This is logged after both success and error responses.
-                    if(DebugFlags.enabled){
+                    if(DebugFlags.loggingEnabled){
                         Log.i("UBInfo", "SDK finished initializing");
                     }
 

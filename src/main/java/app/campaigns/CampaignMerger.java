@@ -5,8 +5,8 @@ import app.targeting.Campaign2;
 import app.targeting.TargetingOptionsModel;
 import app.feedback.core.sdk.response.Response;
 import app.feedback.core.sdk.response.ResponseError;
-import app.feedback.core.sdk.storage.CampaignStore;
-import app.feedback.core.sdk.storage.CampaignTable;
+import app.feedback.core.db.CampaignStore;
+import app.feedback.core.db.CampaignTable;
 import app.util.AppUtilsKt;
 
 import kotlin.NoWhenBranchMatchedException;

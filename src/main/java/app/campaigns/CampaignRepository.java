@@ -7,7 +7,7 @@ import net.rentarex.HttpRequest;
 import net.rentarex.VolleySender;
 import app.feedback.core.sdk.response.Response;
 import app.feedback.core.sdk.response.ResponseError;
-import app.feedback.core.sdk.storage.CampaignStore;
+import app.feedback.core.db.CampaignStore;
 import app.util.AppUtilsKt;
 import app.support.text.outline.StringBuilderFactory;
 
@@ -60,7 +60,7 @@ public final class CampaignRepository {
             // example, "/a/%s" with app id "x1" gives "/a/x1".
             String path = String.format(campaignsPath, Arrays.copyOf(formatArgs, formatArgs.length));
             String url = baseUrl + path;
-            HttpRequest request = endpoints.requestFactory.create(url);
+            HttpRequest request = endpoints.requestFactory.get(url);
             CampaignsResponseCallback responseCallback = new CampaignsResponseCallback(service, responseHandler, appId, request);
             ((VolleySender) service.requestSender).send(request, responseCallback);
         }
@@ -124,7 +124,7 @@ public final class CampaignRepository {
                                     index != 0 ? "&ids[]=" : "?ids[]=", targetingId);
                             index = nextIndex;
                         }
-                        HttpRequest request = endpoints.requestFactory.create(url);
+                        HttpRequest request = endpoints.requestFactory.get(url);
                         TargetingOptionsCallback targetingCallback = new TargetingOptionsCallback(serverResponseCallback, request);
                         ((VolleySender) service.requestSender).send(request, targetingCallback);
 

@@ -2,10 +2,18 @@ package app.feedback.core;
 
 import android.content.Context;
 
+import app.campaigns.CampaignApi;
+import app.campaigns.CampaignManager;
+import app.campaigns.CampaignRepository;
+import app.campaigns.SubmissionManager;
+import app.feedback.core.db.CampaignStore;
 import app.inject.BindingMap;
 import app.form.loader.RetryJob;
+import app.form.loader.RetryManager;
+import app.targeting.CampaignList;
 import app.inject.DiContainer;
 import net.rentarex.Sender;
+import util.device.ConnectivityMonitor;
 import util.device.DebugFlags;
 
 import java.util.HashMap;
@@ -22,6 +30,8 @@ public final class p {
     public Sender submissionCache;
     public boolean debugEnabled;
     public DiContainer container;
+    /** Holds the campaigns of the app id once start-up has loaded them. */
+    public CampaignManager campaignManager;
     /** The custom variables sent with each feedback, e.g. "visitorId". */
     public HashMap<String, Object> customVariables = new HashMap<>();
     /** A switch the feedback screen turns off before it loads a form; nothing in the module reads it. */
@@ -41,6 +51,16 @@ public final class p {
         this.container = new DiContainer(bindings.bindings);
         // feedback that waits in the retry queue goes out whenever the connection is back
         DiContainer.get$default(this.container, RetryJob.class);
+        // the campaigns of the app id are downloaded with their targeting options and stored
+        RetryManager manager = (RetryManager) DiContainer.get$default(this.container, RetryManager.class);
+        CampaignApi service = new CampaignApi(manager.requestSender, manager.apiConfig);
+        AppInfo appInfo = (AppInfo) DiContainer.get$default(this.container, AppInfo.class);
+        this.campaignManager = new CampaignManager(new CampaignList(),
+                new CampaignRepository(service, (CampaignStore) DiContainer.get$default(this.container, CampaignStore.class)),
+                new SubmissionManager(this.context, appInfo, service,
+                        (ConnectivityMonitor) DiContainer.get$default(this.container, ConnectivityMonitor.class)),
+                appInfo, (PlayStoreInfo) DiContainer.get$default(this.container, PlayStoreInfo.class));
+        this.campaignManager.initialize(this.context, null);
     }
 
     public void a(boolean debugEnabled) {

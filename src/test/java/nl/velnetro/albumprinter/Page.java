@@ -1,5 +1,8 @@
 package nl.velnetro.albumprinter;
 
+import app.feedback.core.p;
+import app.inject.DiContainer;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -225,6 +228,17 @@ public final class Page {
         if (broadcast) {
             context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             settle();
+        }
+    }
+
+    /** Waits up to 10 s until the feedback module's requests are answered and their answers handled. */
+    public static void awaitRequests() {
+        a.c.c.p queue = (a.c.c.p) DiContainer.get$default(p.b.container, a.c.c.p.class);
+        int[] open = {1};
+        for (long end = System.currentTimeMillis() + 10000; open[0] > 0 && System.currentTimeMillis() < end; sleep(20)) {
+            settle();
+            open[0] = 0;
+            queue.cancelAll(request -> ++open[0] < 0);
         }
     }
 
