@@ -1,5 +1,7 @@
 package nl.velnetro.albumprinter;
 
+import app.feedback.core.p;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ServiceConnection;
@@ -83,6 +85,7 @@ import static org.robolectric.Shadows.shadowOf;
  * instead (see device()). Blank lines and lines starting with # are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp", shadows = Page.Script.class)
 public class LaunchMain {
@@ -101,14 +104,20 @@ public class LaunchMain {
 
     @Test
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        System.out.println("[launch] application: " + context.getClass().getName());
+        // what the device holds when the app's process starts: its network, the app's data kept from a run before, the feedback service
         setConnectivity(System.getProperty("launch.connectivity", "wifi"), false);
-        Page.startProviders(context);
         String kept = System.getProperty("launch.files", "");
         if (!kept.isEmpty() && new File(kept).isDirectory()) {
-            copy(new File(kept).toPath(), context.getFilesDir().toPath());
+            copy(new File(kept).toPath(), RuntimeEnvironment.getTempDirectory().createIfNotExists("nl.albumprinter.smartphone.editor-dataDir"));
         }
+        feedback = new server.FeedbackServer(new File(System.getProperty("launch.feedback", "")));
+        if (System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, "").isEmpty()) {
+            System.setProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, feedback.url());
+        }
+        System.out.println("[launch] feedback service: " + System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING));
+        Context context = RuntimeEnvironment.getApplication();
+        System.out.println("[launch] application: " + context.getClass().getName());
+        Page.startProviders(context);
         if (!Boolean.getBoolean("launch.firstInstall")) {
             // a device on which the app ran before holds its database
             new File(context.getFilesDir(), "velnetro.cblite2").mkdirs();
@@ -131,11 +140,6 @@ public class LaunchMain {
             System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
         }
         System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
-        feedback = new server.FeedbackServer(new File(System.getProperty("launch.feedback", "")));
-        if (System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, "").isEmpty()) {
-            System.setProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, feedback.url());
-        }
-        System.out.println("[launch] feedback service: " + System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING));
         ads = new server.AdsServer();
         if (System.getProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, "").isEmpty()) {
             System.setProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, ads.url());
@@ -214,6 +218,16 @@ public class LaunchMain {
             sleep(20);
         }
         settle();
+        Page.awaitRequests();
+        for (app.targeting.Campaign2 campaign : p.b.campaignManager.store.campaignDao.getCampaigns(p.b.appId)) {
+            System.out.println("[launch] feedback campaign stored: " + campaign.id + " \"" + campaign.name + "\" targeting "
+                    + campaign.targetingId + " of " + campaign.targeting.lastModified);
+        }
+        StringBuilder loaded = new StringBuilder();
+        for (app.targeting.Campaign2 campaign : p.b.campaignManager.eventEngine.getCampaigns()) {
+            loaded.append(loaded.length() == 0 ? "" : ", ").append(campaign.id);
+        }
+        System.out.println("[launch] feedback campaigns loaded: " + loaded);
         printScreen(app);
         printMessages(app, null);
         printDevice(app);
@@ -269,7 +283,7 @@ public class LaunchMain {
                     paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
                 }
             }
-            copy(context.getFilesDir().toPath(), new File(kept).toPath());
+            copy(context.getDataDir().toPath(), new File(kept).toPath());
             System.out.println("[launch] files folder kept in " + kept);
         }
         catalog.stop();
@@ -648,7 +662,8 @@ public class LaunchMain {
     }
 
     private static void setConnectivity(String type, boolean broadcast) {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.application != null ? RuntimeEnvironment.getApplication()
+                : ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info;
         switch (type) {
