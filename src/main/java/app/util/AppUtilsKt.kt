@@ -1259,12 +1259,12 @@ fun File.deleteRecursively(): Boolean {
     return delete()
 }
 
-fun ArrayList<a.a.a.a.v0.h.f_2>.listsEqual(second: ArrayList<a.a.a.a.v0.h.f_2>): Boolean {
+fun ArrayList<app.rules.model.Rule>.listsEqual(second: ArrayList<app.rules.model.Rule>): Boolean {
     // Lists of different size are unequal. Otherwise elements are compared pairwise, in order.
     if (size != second.size) return false
 
     forEachIndexed { i,  element ->
-        if (!element.a(second[i])) return false
+        if (!element.matches(second[i])) return false
     }
 
     return true
@@ -1328,3 +1328,14 @@ fun ByteArray.readLongLE(index: Int): Long {
 fun ByteArray.readShortLE(index: Int): Int {
     return (this[index].toUByte().toInt() and 0xFF) or ((this[index + 1].toUByte().toInt() and 0xFF) shl 8)
 }
+
+/** Logs a failed request when the module's logging is on and wraps its error in a response. */
+fun <T> reportError(error: app.feedback.sdk.core.result.ResponseError): app.feedback.sdk.core.result.Response.ErrorResponse<T> {
+    if (util.device.DebugFlags.loggingEnabled) {
+        android.util.Log.e("UBError", error.message)
+    }
+    return app.feedback.sdk.core.result.Response.ErrorResponse(error)
+}
+
+fun parseRfc3339(text: String): app.feedback.core.sdk.features.version.Version =
+    app.feedback.core.sdk.features.version.Version(getLocalDate(text).value)
