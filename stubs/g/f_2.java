@@ -1,7 +1,7 @@
 // Stand-in for Kotlin's Pair (obfuscated name g.f_2): two values, a the first and c the second. kotlin.Pair is final and has no public fields, so this is a class of its own.
 package g;
 
-public final class f_2<A, B> {
+public class f_2<A, B> {
     /** first */
     public final A a;
     /** second */

@@ -3,8 +3,8 @@ package g.r;
 
 import kotlin.text.StringsKt;
 
-public final class k_2 {
-    private k_2() {
+public class k_2 {
+    protected k_2() {
     }
 
     /** equals(other, ignoreCase): two nulls are equal; with ignoreCase, letter case is not compared. */

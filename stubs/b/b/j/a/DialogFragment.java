@@ -1,4 +1,4 @@
-// Stand-in for the support library's DialogFragment (obfuscated name b.b.j.a.DialogFragment): shows the fragment's view in a framework Dialog.
+// Stand-in for the support library's DialogFragment (obfuscated name b.b.j.a.DialogFragment; b.b.j.a.d_2 is a thin subclass): shows the dialog of a(Bundle) (onCreateDialog; by default a framework Dialog) with the fragment's view, if any.
 package b.b.j.a;
 
 import android.app.Dialog;
@@ -12,6 +12,16 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     /** dismissed */
     public boolean h;
 
+    /** onCreateDialog: the dialog this fragment shows. */
+    public Dialog a(Bundle savedInstanceState) {
+        return new Dialog(getContext());
+    }
+
+    /** show. */
+    public void a(l_2 manager, String tag) {
+        show(manager, tag);
+    }
+
     public void show(FragmentManager manager, String tag) {
         h = false;
         manager.fm.beginTransaction().add(host, tag).commit();
@@ -20,7 +30,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        g_4 = new Dialog(context);
+        g_4 = a((Bundle) null);
         g_4.setOnDismissListener(this);
         // the window gets its decor now, so a layout the fragment sets in onCreateView stays
         g_4.getWindow().getDecorView();

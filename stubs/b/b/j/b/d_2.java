@@ -9,10 +9,13 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class d_2 {
 
-    private static d_2 instance;
+    /** One per application: work an earlier application left running keeps to its own. */
+    private static final Map<Context, d_2> instances = new WeakHashMap<>();
 
     private static final class Registration {
         final BroadcastReceiver receiver;
@@ -41,8 +44,10 @@ public class d_2 {
             app = context;
         }
         synchronized (d_2.class) {
-            if (instance == null || instance.appContext != app) {
+            d_2 instance = instances.get(app);
+            if (instance == null) {
                 instance = new android.support.v4.content.LocalBroadcastManager(app);
+                instances.put(app, instance);
             }
             return instance;
         }

@@ -9,4 +9,9 @@ public class p {
     public static void a(View view, Runnable action) {
         view.postOnAnimation(action);
     }
+
+    /** setAccessibilityDelegate. */
+    public static void a(View view, b_2 delegate) {
+        view.setAccessibilityDelegate(delegate == null ? null : delegate.bridge);
+    }
 }

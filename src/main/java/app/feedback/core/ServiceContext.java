@@ -3,6 +3,7 @@ package app.feedback.core;
 import android.content.Context;
 
 import app.feedback.core.db.RetryQueueDB;
+import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
 import app.form.loader.RetryManager;
 import app.form.loader.RetryWorker;
@@ -31,6 +32,7 @@ public final class ServiceContext extends ServiceRegistrar {
     super.invoke($receiver);
     $receiver.bindings.put(RetryManager.class, new SingletonProvider<>(new RetryManagerFactory(this)));
     $receiver.bindings.put(RetryWorker.class, new SingletonProvider<>(RetryWorkerFactory.INSTANCE));
+    $receiver.bindings.put(FormLoader.class, new SingletonProvider<>(RetryTaskFactory.INSTANCE));
     $receiver.bindings.put(ConnectivityMonitor.class, new SingletonProvider<>(OfflineStatusFactory.INSTANCE));
     $receiver.bindings.put(FeedbackResubmissionService.class, new SingletonProvider<>(ResubmissionServiceFactory.INSTANCE));
     $receiver.bindings.put(RetryJob.class, new SingletonProvider<>(new RetryJobFactory(this)));

@@ -3,7 +3,11 @@ package app.feedback.core;
 import android.content.Context;
 
 import app.inject.BindingMap;
+import android.graphics.Bitmap;
+
+import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
+import app.form.model.ThemeDefaults;
 import app.inject.DiContainer;
 import net.rentarex.Sender;
 import util.device.DebugFlags;
@@ -39,8 +43,6 @@ public final class p {
         BindingMap bindings = new BindingMap();
         new ServiceContext(this.context, appId, playStoreInfo, submissionCache).invoke(bindings);
         this.container = new DiContainer(bindings.bindings);
-        // feedback that waits in the retry queue goes out whenever the connection is back
-        DiContainer.get$default(this.container, RetryJob.class);
     }
 
     public void a(boolean debugEnabled) {
@@ -54,5 +56,12 @@ public final class p {
 
     public void a(HashMap<String, Object> customVariables) {
         this.customVariables = customVariables;
+    }
+
+    /** Loads form formId from the feedback service for the listener. */
+    public void a(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, o0 listener) {
+        // feedback that waits in the retry queue goes out now and whenever the connection is back
+        DiContainer.get$default(this.container, RetryJob.class);
+        ((FormLoader) DiContainer.get$default(this.container, FormLoader.class)).loadForm(formId, screenshot, themeDefaults, listener);
     }
 }

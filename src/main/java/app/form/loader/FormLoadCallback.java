@@ -67,7 +67,7 @@ public final class FormLoadCallback implements ResponseListener {
                 new Response.SuccessResponse<>(Unit.INSTANCE);
             } else if (result instanceof Response.ErrorResponse) {
                 ResponseError error = ((Response.ErrorResponse) result).error;
-                new Response.ErrorResponse<>(error);
+                this.callback.invoke(new Response.ErrorResponse<>(error));
             } else {
                 throw new NoWhenBranchMatchedException();
             }

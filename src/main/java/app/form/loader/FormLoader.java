@@ -119,7 +119,7 @@ public final class FormLoader {
         // Plain concatenation with formId as given, e.g. base "b/", path "forms/" and id "42" give
         // "b/forms/42", so the id must already be valid in a URL path.
         String url = config.baseUrl + config.formPath + formId;
-        HttpRequest request = config.requestFactory.createRequest(url);
+        HttpRequest request = config.requestFactory.get(url);
         FormLoadCallback loadCallback = new FormLoadCallback(manager, formId, formHeader, formOptions, resultCallback, request);
         ((VolleySender) manager.requestSender).send(request, loadCallback);
     }

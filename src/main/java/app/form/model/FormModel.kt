@@ -2,7 +2,7 @@ package app.form.model
 
 import app.feedback.core.FormListener
 import app.feedback.core.SessionFlag
-import app.feedback.client.core.sdk.field.common.type.FieldType
+import app.feedback.sdk.ui.form.field.meta.type.FieldType
 import app.feedback.client.core.sdk.form.FormType
 import app.feedback.client.core.sdk.page.model.PageModel
 import app.placement.BannerPosition
@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference
  * Equality and hash use only formType, so two forms of the same type match whatever their pages or
  * texts hold.
  */
-class FormModel(val formType: FormType) :
+class FormModel(@JvmField val formType: FormType) :
     Parcelable {
-    var hostRef: WeakReference<FormListener?>? = null
+    @JvmField var hostRef: WeakReference<FormListener?>? = null
     var style: BannerPosition? = null
-    var config: Theme = Theme()
+    @JvmField var config: Theme = Theme()
     var extras: HashMap<String, Any> = HashMap()
     private var state: SessionFlag =
         SessionFlag()
-    var pages: List<PageModel> = ArrayList()
+    @JvmField var pages: List<PageModel> = ArrayList()
     private var title = ""
     var description = ""
     var headerText = ""
@@ -35,11 +35,14 @@ class FormModel(val formType: FormType) :
     var visible = true
     val pageLimit = 4
 
+    /** The id the form was loaded by; not parcelled. */
+    @JvmField var formId = ""
+
     var hasChanges = false
 
-    var isDraft = false
+    @JvmField var isDraft = false
     var isLoaded = false
-    var currentPage = 0
+    @JvmField var currentPage = 0
 
     val isValid: Boolean
         get() = state.enabled
@@ -47,10 +50,10 @@ class FormModel(val formType: FormType) :
     fun applyStyle(defaults: ThemeDefaults?) {
         if (defaults == null) return
         defaults.defaultFonts?.let {
-            config = config.copy(fonts = it)
+            config = Theme.copy(config, null, it, null, 5)
         }
         defaults.defaultImages?.let {
-            config = config.copy(images = it)
+            config = Theme.copy(config, null, null, it, 3)
         }
         // Pages and fields get the theme even when neither default is present, and only after both
         // copies are applied.

@@ -53,7 +53,7 @@ public final class FormPagePresenter implements ThemeContract {
      * currentPage must be a valid index into pages.
      */
     public void showForm() {
-        ((FormController) this.formFragment).setupForm(formModel.formType, formModel.getFormData());
+        ((FormController) this.formFragment).setupForm(formModel.formType, formModel);
         ((FormView) this.formFragment).updateView();
 
         // Objects.equals tolerates a null status; only a status equal to the END value triggers
@@ -64,7 +64,7 @@ public final class FormPagePresenter implements ThemeContract {
     }
 
     public final void updateTitle() {
-        String text = formModel.getTitle(formModel.currentPage);
+        String text = formModel.getPageText(formModel.currentPage);
         WeakReference<FormListener> host = formModel.hostRef;
 
         // A title goes out only if it is non-blank and the weakly held listener has not been
@@ -81,7 +81,7 @@ public final class FormPagePresenter implements ThemeContract {
     @Override
     public void bindView() {
         if (this.pageView != null) {
-            this.pageView.setupProgressBar(formModel.config.style.progress);
+            this.pageView.setupProgressBar(formModel.pages.size());
         }
         if (this.pageView != null) {
             this.pageView.setTheme(formModel.config);

@@ -31,11 +31,11 @@ internal class StarRatingView(context: Context) :
     }
 
     override val descriptionString by lazy {
-        RatingDescriptionProvider(context).provideValue()
+        RatingDescriptionProvider(this).invoke()
     }
 
     private val starStrings by lazy {
-        StarLabelsProvider(context).provideValue()
+        StarLabelsProvider(this).invoke()
     }
 
     init {

@@ -96,6 +96,8 @@ public class LaunchMain {
     private static String pendingCall;
     private static server.AdsServer ads;
     private static server.FeedbackServer feedback;
+    /** A screen of the app that the app opened over CordovaApp, while it is not finishing. */
+    private static Activity screen;
     private static int trackingShown, pingsShown;
     private static final String PHOTOS_TOKEN = "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly";
 
@@ -136,6 +138,15 @@ public class LaunchMain {
             System.setProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING, feedback.url());
         }
         System.out.println("[launch] feedback service: " + System.getProperty(app.feedback.sdk.core.net.ApiConfig.BASE_URL_SETTING));
+        if (Boolean.getBoolean("launch.playStore")) {
+            // a store app that opens the app's store page
+            android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+            store.activityInfo = new android.content.pm.ActivityInfo();
+            store.activityInfo.packageName = "com.android.vending";
+            store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + context.getPackageName())), store);
+        }
         ads = new server.AdsServer();
         if (System.getProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, "").isEmpty()) {
             System.setProperty(com.google.ads.conversiontracking.ConversionReporter.BASE_URL_SETTING, ads.url());
@@ -244,12 +255,12 @@ public class LaunchMain {
                 call(app, action, args);
                 printDevice(app);
             }
-            printScreen(app);
+            printScreen(top(app));
         }
 
         String png = System.getProperty("launch.png");
         if (png != null && !png.isEmpty()) {
-            png(app, png);
+            png(top(app), png);
         }
 
         File log = new File(context.getFilesDir(), "logs/app.log");
@@ -296,6 +307,7 @@ public class LaunchMain {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
         CordovaApp app = controller.get();
+        Activity shown = top(app);
         switch (words[0]) {
             case "push":
                 // the user opens a push whose custom data is the JSON text given
@@ -304,8 +316,8 @@ public class LaunchMain {
                 System.out.println("[launch]   campaigns stored: " + campaigns);
                 break;
             case "back":
-                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "background":
                 controller.pause().stop();
@@ -317,7 +329,7 @@ public class LaunchMain {
                 setConnectivity(arg, true);
                 break;
             case "tap":
-                View target = find(topWindow(app), arg), hit = target;
+                View target = find(topWindow(shown), arg), hit = target;
                 // a tap lands on the clickable view under the finger, else it touches the view itself
                 while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
                     hit = (View) hit.getParent();
@@ -333,7 +345,8 @@ public class LaunchMain {
                 System.out.println("[launch]   " + (target != null && target.performClick() ? "tapped " : "nothing to tap: ") + arg);
                 break;
             case "type":
-                EditText field = findField(topWindow(app));
+                // the field that has the focus, else the first one shown
+                EditText field = shown.getCurrentFocus() instanceof EditText ? (EditText) shown.getCurrentFocus() : findField(topWindow(shown));
                 if (field == null) {
                     System.out.println("[launch]   no text field shows");
                 } else {
@@ -341,7 +354,10 @@ public class LaunchMain {
                 }
                 break;
             case "png":
-                png(app, arg);
+                png(shown, arg);
+                break;
+            case "screen":
+                printScreen(shown);
                 break;
             case "request":
             case "putData":
@@ -376,7 +392,7 @@ public class LaunchMain {
                 break;
             case "swipe":
                 // a finger drawn sideways from one view to another: "swipe NAME NAME"
-                View from = find(topWindow(app), arg.split(" ")[0]), to = find(topWindow(app), arg.split(" ")[1]);
+                View from = find(topWindow(shown), arg.split(" ")[0]), to = find(topWindow(shown), arg.split(" ")[1]);
                 View list = from;
                 while (!(list instanceof android.support.v7.widget.RecyclerView)) {
                     list = (View) list.getParent();
@@ -525,7 +541,15 @@ public class LaunchMain {
         pendingCall = printMessages(app, callbackId) ? null : callbackId;
     }
 
-    /** The activities the app started; a chooser's extra intent is what the chosen app gets. */
+    private static Activity top(Activity app) {
+        return screen != null && !screen.isFinishing() ? screen : app;
+    }
+
+    /**
+     * The activities the app started; a chooser's extra intent is what the chosen app gets. A
+     * screen of the app itself opens, as on a device, and the device lines act on it.
+     */
+    @SuppressWarnings("unchecked")
     private static void printStarted(Activity app) {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             lastStarted = started;
@@ -536,6 +560,15 @@ public class LaunchMain {
             for (String key : target.getExtras() == null ? Collections.<String>emptySet() : target.getExtras().keySet()) {
                 Object value = target.getExtras().get(key);
                 System.out.println("[launch]   " + key + " = " + (value instanceof String[] ? Arrays.toString((String[]) value) : value));
+            }
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())
+                    && !started.getComponent().getClassName().equals(CordovaApp.class.getName())) {
+                try {
+                    screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                System.out.println("[launch] screen opened: " + screen.getClass().getName());
             }
             Uri stream = target.getParcelableExtra(Intent.EXTRA_STREAM);
             String saveTo = System.getProperty("launch.attachments");

@@ -60,7 +60,7 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 
 		MainApplication app = (MainApplication) getApplication();
 		HashMap<String, Object> userData = new HashMap<>();
-		userData.put("visitorId", app.getSdk().b());
+		userData.put("visitorId", app.getSdk().getVisitorId());
 		p.b.a(userData);
 
 		// The result comes back through o0: a(formModel) on success, a() on failure.
@@ -81,7 +81,7 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 	@Override
 	public void a(a.a.a.a.a.j.b_2 formModel) {
 		final a.a.a.a.a.j.b_2 usabillaFormModel = formModel;
-		final g_2 formFragment = ((g_2) formModel).t;
+		final g_2 formFragment = (g_2) formModel;
 		t transaction = getSupportFragmentManager().a();
 		((b.b.j.a.b_2) transaction).a(R.id.fragment_container, formFragment, "UsabillaFragment", 2);
 		transaction.a();
@@ -93,14 +93,14 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 			toolbar.setNavigationOnClickListener(null);
 			g_2 fragment = (g_2) usabillaFormModel;
 			View view = fragment.getView();
-			if (view != null) d_2.a(view);
-			a.a.a.a.a.j.j.b_2 pagePresenter = fragment.a();
+			if (view != null) app.util.AppUtilsKt.hideSoftKeyboard(view);
+			app.form.pages.FormPagePresenter pagePresenter = fragment.a();
 			// Either part can still be null, for example before the fragment has built its pages.
 			// In that case the press does nothing beyond the toolbar change.
 			if (pagePresenter != null) {
-				a.a.a.a.a.j.h.b_2 pageView = pagePresenter.a_5;
+				app.theme.view.ThemeView pageView = pagePresenter.pageView;
 				if (pageView != null) {
-					pagePresenter.c.get(pageView.getCurrentItem()).b();
+					pagePresenter.pagePresenters.get(pageView.getCurrentItem()).proceed();
 				}
 			}
 			return true;

@@ -1,0 +1,41 @@
+package app.feedback.sdk.ui.form.field.model.base;
+
+import android.os.Parcel;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A field answered by ticking any of its options: value holds the values ticked, in the options'
+ * order, joined by commas.
+ */
+public abstract class MultiChoiceFieldModel extends FieldModel<String> {
+    public List<Option> options;
+
+    protected MultiChoiceFieldModel(JSONObject json) {
+        super(json);
+        this.options = Option.read(json);
+    }
+
+    protected MultiChoiceFieldModel(Parcel in) {
+        super(in);
+        this.value = in.readString();
+        this.options = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            options.add(new Option(in.readString(), in.readString()));
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(value);
+        dest.writeInt(options.size());
+        for (Option option : options) {
+            dest.writeString(option.title);
+            dest.writeString(option.value);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.feedback.sdk.ui.form.field.view;
+
+import android.content.Context;
+
+import a.a.a.a.a.a.model.StarItem;
+import app.survey.ui.StarRatingView;
+
+import kotlin.Unit;
+
+/**
+ * A rating of 1 to 5 stars: the stars given are its value.
+ */
+public final class StarFieldView extends FieldLayout<StarItem> {
+    public StarRatingView stars;
+
+    public StarFieldView(Context context, StarItem model) {
+        super(context, model);
+    }
+
+    @Override
+    public void show() {
+        stars = new StarRatingView(getContext());
+        stars.setStarColor(theme.colors.buttonColor);
+        if (model.value > 0) {
+            stars.setRating(model.value);
+        }
+        stars.setOnRatingBarChangeListener(rating -> {
+            model.setValue(rating);
+            changed();
+            return Unit.INSTANCE;
+        });
+        addView(stars, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+}
