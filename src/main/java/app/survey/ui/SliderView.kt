@@ -15,6 +15,7 @@ internal class SliderView(context: Context, @JvmField val themeResId: Int) :
     override val descriptionString: String by lazy { context.getString(R.string.ub_element_slider_description) }
 
     init {
+        contentDescription = descriptionString
         addView(view)
     }
 }

@@ -330,6 +330,11 @@ public class LaunchMain {
                 break;
             case "tap":
                 View target = find(topWindow(shown), arg), hit = target;
+                if (target instanceof EditText) {
+                    // a tap on a text field gives it the focus
+                    System.out.println("[launch]   " + (target.requestFocus() ? "focused " : "cannot focus ") + arg);
+                    break;
+                }
                 // a tap lands on the clickable view under the finger, else it touches the view itself
                 while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
                     hit = (View) hit.getParent();
@@ -342,11 +347,13 @@ public class LaunchMain {
                     break;
                 }
                 target = hit;
-                System.out.println("[launch]   " + (target != null && target.performClick() ? "tapped " : "nothing to tap: ") + arg);
+                // a check box toggles though no click listener hears it
+                System.out.println("[launch]   " + (target != null && (target.performClick() || target instanceof android.widget.CompoundButton) ? "tapped " : "nothing to tap: ") + arg);
                 break;
             case "type":
                 // the field that has the focus, else the first one shown
-                EditText field = shown.getCurrentFocus() instanceof EditText ? (EditText) shown.getCurrentFocus() : findField(topWindow(shown));
+                View focused = topWindow(shown).findFocus();
+                EditText field = focused instanceof EditText ? (EditText) focused : findField(topWindow(shown));
                 if (field == null) {
                     System.out.println("[launch]   no text field shows");
                 } else {

@@ -20,6 +20,8 @@ public final class StarFieldView extends FieldLayout<StarItem> {
     @Override
     public void show() {
         stars = new StarRatingView(getContext());
+        // the small style the stars are drawn in only shows a rating; here the user gives one
+        stars.getView().setIsIndicator(false);
         stars.setStarColor(theme.colors.buttonColor);
         if (model.value > 0) {
             stars.setRating(model.value);

@@ -4,7 +4,6 @@ import android.os.Parcel;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,20 +21,13 @@ public abstract class MultiChoiceFieldModel extends FieldModel<String> {
     protected MultiChoiceFieldModel(Parcel in) {
         super(in);
         this.value = in.readString();
-        this.options = new ArrayList<>();
-        for (int i = in.readInt(); i > 0; i--) {
-            options.add(new Option(in.readString(), in.readString()));
-        }
+        this.options = Option.read(in);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(value);
-        dest.writeInt(options.size());
-        for (Option option : options) {
-            dest.writeString(option.title);
-            dest.writeString(option.value);
-        }
+        Option.write(dest, options);
     }
 }

@@ -1,5 +1,7 @@
 package app.feedback.sdk.ui.form.field.model.base;
 
+import android.os.Parcel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -27,5 +29,21 @@ public final class Option {
             options.add(new Option(option.optString("title"), option.optString("value")));
         }
         return options;
+    }
+
+    static List<Option> read(Parcel in) {
+        List<Option> options = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            options.add(new Option(in.readString(), in.readString()));
+        }
+        return options;
+    }
+
+    static void write(Parcel dest, List<Option> options) {
+        dest.writeInt(options.size());
+        for (Option option : options) {
+            dest.writeString(option.title);
+            dest.writeString(option.value);
+        }
     }
 }

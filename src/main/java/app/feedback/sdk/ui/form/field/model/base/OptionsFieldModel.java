@@ -5,7 +5,6 @@ import android.os.Parcel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,10 +22,7 @@ public abstract class OptionsFieldModel extends FieldModel<Integer> {
     protected OptionsFieldModel(Parcel in) {
         super(in);
         this.value = in.readInt();
-        this.options = new ArrayList<>();
-        for (int i = in.readInt(); i > 0; i--) {
-            options.add(new Option(in.readString(), in.readString()));
-        }
+        this.options = Option.read(in);
     }
 
     /** The picked option's value in a JSON array, empty when none is picked. */
@@ -48,10 +44,6 @@ public abstract class OptionsFieldModel extends FieldModel<Integer> {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(value);
-        dest.writeInt(options.size());
-        for (Option option : options) {
-            dest.writeString(option.title);
-            dest.writeString(option.value);
-        }
+        Option.write(dest, options);
     }
 }
