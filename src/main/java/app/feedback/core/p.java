@@ -8,8 +8,12 @@ import app.campaigns.CampaignRepository;
 import app.campaigns.SubmissionManager;
 import app.feedback.core.db.CampaignStore;
 import app.inject.BindingMap;
+import android.graphics.Bitmap;
+
+import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
 import app.form.loader.RetryManager;
+import app.form.model.ThemeDefaults;
 import app.targeting.CampaignList;
 import app.inject.DiContainer;
 import net.rentarex.Sender;
@@ -74,5 +78,12 @@ public final class p {
 
     public void a(HashMap<String, Object> customVariables) {
         this.customVariables = customVariables;
+    }
+
+    /** Loads form formId from the feedback service for the listener. */
+    public void a(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, o0 listener) {
+        // feedback that waits in the retry queue goes out now and whenever the connection is back
+        DiContainer.get$default(this.container, RetryJob.class);
+        ((FormLoader) DiContainer.get$default(this.container, FormLoader.class)).loadForm(formId, screenshot, themeDefaults, listener);
     }
 }

@@ -128,6 +128,15 @@ public class LaunchMain {
             System.setProperty(PushwooshCore.BASE_URL_SETTING, push.url());
         }
         System.out.println("[launch] push service: " + System.getProperty(PushwooshCore.BASE_URL_SETTING));
+        if (Boolean.getBoolean("launch.playStore")) {
+            // a store app, on the device before the app starts, that opens the app's store page
+            android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+            store.activityInfo = new android.content.pm.ActivityInfo();
+            store.activityInfo.packageName = "com.android.vending";
+            store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+            shadowOf(((Context) ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext()).getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + nl.albumprinter.smartphone.editor.R.class.getPackage().getName())), store);
+        }
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application: " + context.getClass().getName());
         Page.startProviders(context);
@@ -255,7 +264,7 @@ public class LaunchMain {
                         pendingCall = null;
                     }
                     printDevice(controller.get());
-                    if (screen != null) {
+                    if (top(controller.get()) != controller.get()) {
                         printScreen(screen.get());
                     }
                     continue;
@@ -266,12 +275,12 @@ public class LaunchMain {
                 call(app, action, args);
                 printDevice(app);
             }
-            printScreen(app);
+            printScreen(top(app));
         }
 
         String png = System.getProperty("launch.png");
         if (png != null && !png.isEmpty()) {
-            png(app, png);
+            png(top(app), png);
         }
 
         File log = new File(context.getFilesDir(), "logs/app.log");
@@ -323,7 +332,7 @@ public class LaunchMain {
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1].trim() : "";
         CordovaApp app = controller.get();
-        Activity shown = screen == null ? app : screen.get();
+        Activity shown = top(app);
         switch (words[0]) {
             case "push":
                 // the user opens a push whose custom data is the JSON text given
@@ -334,13 +343,6 @@ public class LaunchMain {
             case "back":
                 shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                if (screen != null && shown.isFinishing()) {
-                    // the screen on top ends and CordovaApp shows again
-                    screen.pause().stop().destroy();
-                    screen = null;
-                    controller.restart().start().resume();
-                    System.out.println("[launch]   back to " + app.getClass().getName());
-                }
                 break;
             case "background":
                 controller.pause().stop();
@@ -353,6 +355,11 @@ public class LaunchMain {
                 break;
             case "tap":
                 View target = find(topWindow(shown), arg), hit = target;
+                if (target instanceof EditText) {
+                    // a tap on a text field gives it the focus
+                    System.out.println("[launch]   " + (target.requestFocus() ? "focused " : "cannot focus ") + arg);
+                    break;
+                }
                 // a tap lands on the clickable view under the finger, else it touches the view itself
                 while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
                     hit = (View) hit.getParent();
@@ -365,10 +372,13 @@ public class LaunchMain {
                     break;
                 }
                 target = hit;
-                System.out.println("[launch]   " + (target != null && target.performClick() ? "tapped " : "nothing to tap: ") + arg);
+                // a check box toggles though no click listener hears it
+                System.out.println("[launch]   " + (target != null && (target.performClick() || target instanceof android.widget.CompoundButton) ? "tapped " : "nothing to tap: ") + arg);
                 break;
             case "type":
-                EditText field = findField(topWindow(shown));
+                // the field that has the focus, else the first one shown
+                View focused = topWindow(shown).findFocus();
+                EditText field = focused instanceof EditText ? (EditText) focused : findField(topWindow(shown));
                 if (field == null) {
                     System.out.println("[launch]   no text field shows");
                 } else {
@@ -377,6 +387,9 @@ public class LaunchMain {
                 break;
             case "png":
                 png(shown, arg);
+                break;
+            case "screen":
+                printScreen(shown);
                 break;
             case "request":
             case "putData":
@@ -411,7 +424,7 @@ public class LaunchMain {
                 break;
             case "swipe":
                 // a finger drawn sideways from one view to another: "swipe NAME NAME"
-                View from = find(topWindow(app), arg.split(" ")[0]), to = find(topWindow(app), arg.split(" ")[1]);
+                View from = find(topWindow(shown), arg.split(" ")[0]), to = find(topWindow(shown), arg.split(" ")[1]);
                 View list = from;
                 while (!(list instanceof android.support.v7.widget.RecyclerView)) {
                     list = (View) list.getParent();
@@ -560,7 +573,22 @@ public class LaunchMain {
         pendingCall = printMessages(app, callbackId) ? null : callbackId;
     }
 
-    /** The activities the app started; a chooser's extra intent is what the chosen app gets. */
+    private static Activity top(Activity app) {
+        if (screen != null && screen.get().isFinishing()) {
+            // the screen on top ends and CordovaApp shows again
+            screen.pause().stop().destroy();
+            screen = null;
+            main.restart().start().resume();
+            System.out.println("[launch]   back to " + app.getClass().getName());
+        }
+        return screen == null ? app : screen.get();
+    }
+
+    /**
+     * The activities the app started; a chooser's extra intent is what the chosen app gets. A
+     * screen of the app itself opens, as on a device, and the device lines act on it.
+     */
+    @SuppressWarnings("unchecked")
     private static void printStarted(Activity app) {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             lastStarted = started;
