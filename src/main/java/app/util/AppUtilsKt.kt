@@ -712,8 +712,8 @@ fun computeFileCrc(inputPath: String?, progressMonitor: h.a.a.f.a_2?): Long {
     }
 }
 
-fun buildThemeDrawable(theme: a.a.a.a.a.j.i.e_2, context: Context): Drawable {
-    val borderColor = theme.e.g_4
+fun buildThemeDrawable(theme: app.form.model.Theme, context: Context): Drawable {
+    val borderColor = theme.colors.dividerColor
     val shape = GradientDrawable()
 
     shape.shape = GradientDrawable.RECTANGLE

@@ -25,6 +25,8 @@ public final class ThemeColors implements Parcelable {
     public final int hintColor;
     /** Android Colors Int expected */
     public final int shadowColor;
+    /** The tint of a field's icons (a drop-down's arrow): the icon color */
+    public final int tint;
 
     public ThemeColors(int backgroundColor, int titleColor, int buttonColor,
                        int iconColor, int textColor, int dividerColor, int hintColor, int shadowColor) {
@@ -36,6 +38,7 @@ public final class ThemeColors implements Parcelable {
         this.dividerColor = dividerColor;
         this.hintColor = hintColor;
         this.shadowColor = shadowColor;
+        this.tint = iconColor;
     }
 
     /**
@@ -68,6 +71,19 @@ public final class ThemeColors implements Parcelable {
 
     public final int getTextColor() {
         return textColor;
+    }
+
+    public final int getText() {
+        return textColor;
+    }
+
+    public final int getHint() {
+        return hintColor;
+    }
+
+    /** The background of a drop-down's list: the background color */
+    public final int getDropDown() {
+        return backgroundColor;
     }
 
     public static final Creator CREATOR = new Creator() {

@@ -10,6 +10,11 @@ public final class ThemeFonts implements Parcelable {
         return fontSize;
     }
 
+    /** The text size of a field's items: the body size */
+    public final float getSize() {
+        return bodySize;
+    }
+
     public final boolean bold;
     public final int titleSize;
     public final int subtitleSize;

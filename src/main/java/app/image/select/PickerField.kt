@@ -32,7 +32,7 @@ class PickerField(
      * [empty, A, B].
      */
     private val items: List<String> by lazyValue {
-        mutableListOf(fieldPresenter.model.emptyValue).apply {
+        mutableListOf(fieldPresenter.model.displayLabel).apply {
             addAll(fieldPresenter.model.options.map { option -> option.title })
         }
     }
@@ -78,16 +78,16 @@ class PickerField(
 
         // fieldValue is read as an adapter position, where -1 means nothing is selected. Because
         // items starts with the empty entry, position 0 is that entry and option n sits at n + 1.
-        val selectedPosition = this.fieldPresenter.model.fieldValue as Int
+        val selectedPosition = this.fieldPresenter.model.value as Int
         if (selectedPosition != -1) {
-            spinner.text = spinner.adapter.getItem(selectedPosition).toString()
+            spinner.setText(spinner.adapter.getItem(selectedPosition).toString())
         }
     }
 
     override fun clear() {}
 
     override fun createBackground(theme: Theme, context: Context): Drawable =
-        context.buildThemeDrawable(theme)
+        buildThemeDrawable(theme, context)
 
     class PickerAdapter(
         val theme: Theme,

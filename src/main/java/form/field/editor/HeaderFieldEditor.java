@@ -1,6 +1,6 @@
 package form.field.editor;
 
-import app.form.presenter.PagePresenter;
+import app.form.button.PagePresenter;
 import g.n.c.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import a.a.a.a.a.a.model.TextItem;

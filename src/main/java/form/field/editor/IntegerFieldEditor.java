@@ -1,14 +1,14 @@
 package form.field.editor;
 
 import app.form.button.FormPageView;
-import app.form.presenter.PagePresenter;
-import app.image.select.field.FieldType;
+import app.form.button.PagePresenter;
+import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.util.AppUtilsKt;
 import g.n.c.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.List;
 import a.a.a.a.a.a.model.StarItem;
-import model.core.FieldModel;
+import app.feedback.sdk.ui.form.field.model.base.FieldModel;
 
 /**
  * Edits a StarItem whose value is an int of at least 1.
@@ -27,7 +27,7 @@ public final class IntegerFieldEditor extends BaseFieldEditor {
     }
 
     public int getValue() {
-        Integer fieldValue = (Integer)((StarItem)this.fieldModel).fieldValue;
+        Integer fieldValue = (Integer)((StarItem)this.fieldModel).value;
         return fieldValue;
     }
 
@@ -41,7 +41,7 @@ public final class IntegerFieldEditor extends BaseFieldEditor {
             String fieldId = ((StarItem)this.fieldModel).id;
             FieldModel model = this.fieldModel;
             Intrinsics.a(model, "fieldModel");
-            FieldType fieldType = model.fieldType;
+            FieldType fieldType = model.type;
             Intrinsics.a(fieldType, "fieldModel.fieldType");
             // The presenter receives the number as decimal text, so a value of 4 is sent as the
             // list ["4"].

@@ -1,13 +1,13 @@
 package form.field.editor;
 
 import app.form.button.FormPageView;
-import app.form.presenter.PagePresenter;
-import app.image.select.field.FieldType;
+import app.form.button.PagePresenter;
+import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import g.n.c.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.ArrayList;
 import a.a.a.a.a.a.model.MultiSelectItem;
-import model.core.FieldModel;
+import app.feedback.sdk.ui.form.field.model.base.FieldModel;
 
 /**
  * The type arguments let setValue take a String directly, so unlike the other editors no cast of
@@ -36,15 +36,15 @@ public final class SingleStringEditor extends BaseFieldEditor<MultiSelectItem, S
         Intrinsics.a(item, "fieldModel");
         // The model gets the value and the changed flag before the presenter call, so the model is
         // current even if updateField throws.
-        item.fieldValue = value;
-        item.changed = true;
+        item.value = value;
+        item.dirty = true;
         // This presenter must be a FormPageView; the cast before updateField throws
         // ClassCastException otherwise.
         PagePresenter pagePresenter = this.pagePresenter;
         String fieldId = ((MultiSelectItem)this.fieldModel).id;
         FieldModel model = this.fieldModel;
         Intrinsics.a(model, "fieldModel");
-        FieldType fieldType = model.fieldType;
+        FieldType fieldType = model.type;
         Intrinsics.a(fieldType, "fieldModel.fieldType");
         ArrayList values = g.l.c_2.a(new String[]{value});
         ((FormPageView)pagePresenter).updateField(fieldId, fieldType, values);

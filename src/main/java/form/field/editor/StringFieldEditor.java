@@ -1,17 +1,17 @@
 package form.field.editor;
 
 import app.form.button.FormPageView;
-import app.form.presenter.PagePresenter;
-import app.image.select.field.FieldType;
+import app.form.button.PagePresenter;
+import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.util.AppUtilsKt;
 import g.n.c.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.List;
-import a.a.a.a.a.a.model.StringFieldModel;
-import model.core.FieldModel;
+import app.feedback.sdk.ui.form.field.model.base.TextFieldModel;
+import app.feedback.sdk.ui.form.field.model.base.FieldModel;
 
 public final class StringFieldEditor extends BaseFieldEditor {
-    public StringFieldEditor(StringFieldModel fieldModel, PagePresenter pagePresenter) {
+    public StringFieldEditor(TextFieldModel fieldModel, PagePresenter pagePresenter) {
         super(fieldModel, pagePresenter);
 
         if (fieldModel == null) {
@@ -32,19 +32,19 @@ public final class StringFieldEditor extends BaseFieldEditor {
             Intrinsics.a("newValue");
         }
 
-        FieldModel model = (StringFieldModel)this.fieldModel;
+        FieldModel model = (TextFieldModel)this.fieldModel;
         Intrinsics.a(model, "fieldModel");
         // The value and the changed flag are set before the presenter call, so the model holds
         // them even if updateField throws.
-        model.fieldValue = value;
-        model.changed = true;
+        model.value = value;
+        model.dirty = true;
         PagePresenter presenter = this.pagePresenter;
-        model = (StringFieldModel)this.fieldModel;
+        model = (TextFieldModel)this.fieldModel;
         Intrinsics.a(model, "fieldModel");
         String fieldId = model.id;
         FieldModel typedModel = this.fieldModel;
         Intrinsics.a(typedModel, "fieldModel");
-        FieldType fieldType = typedModel.fieldType;
+        FieldType fieldType = typedModel.type;
         Intrinsics.a(fieldType, "fieldModel.fieldType");
         // updateField takes a list of values; this field contributes one entry, the string just
         // stored.

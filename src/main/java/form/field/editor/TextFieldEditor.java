@@ -1,14 +1,14 @@
 package form.field.editor;
 
 import app.form.button.FormPageView;
-import app.form.presenter.PagePresenter;
-import app.image.select.field.FieldType;
+import app.form.button.PagePresenter;
+import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.util.AppUtilsKt;
 import g.n.c.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.List;
 import a.a.a.a.a.a.model.EmailItem;
-import model.core.FieldModel;
+import app.feedback.sdk.ui.form.field.model.base.FieldModel;
 
 /**
  * Edits an EmailItem. Each setValue writes the string into the model, marks it changed, then
@@ -40,13 +40,13 @@ public final class TextFieldEditor extends BaseFieldEditor {
         Intrinsics.a(item, "fieldModel");
         // The model is updated and flagged before the presenter call, so it keeps the new value
         // even if updateField throws.
-        item.fieldValue = value;
-        item.changed = true;
+        item.value = value;
+        item.dirty = true;
         PagePresenter presenter = this.pagePresenter;
         String fieldId = ((EmailItem)this.fieldModel).id;
         FieldModel model = this.fieldModel;
         Intrinsics.a(model, "fieldModel");
-        FieldType fieldType = model.fieldType;
+        FieldType fieldType = model.type;
         Intrinsics.a(fieldType, "fieldModel.fieldType");
         // updateField takes a list of values; a text field contributes exactly one entry.
         List values = AppUtilsKt.singletonList(value);

@@ -355,16 +355,26 @@ public class LaunchMain {
                 break;
             case "tap":
                 View target = find(topWindow(shown), arg), hit = target;
-                if (target instanceof EditText) {
+                if (target instanceof EditText && !(target instanceof android.widget.AutoCompleteTextView)) {
                     // a tap on a text field gives it the focus
                     System.out.println("[launch]   " + (target.requestFocus() ? "focused " : "cannot focus ") + arg);
                     break;
                 }
                 // a tap lands on the clickable view under the finger, else it touches the view itself
                 while (hit != null && !hit.isClickable() && hit.getParent() instanceof View) {
+                    if (hit.getParent() instanceof android.widget.AdapterView) {
+                        // a row of a list (a drop-down's) is picked
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) hit.getParent();
+                        int at = list.getPositionForView(hit);
+                        System.out.println("[launch]   " + (list.performItemClick(hit, at, list.getItemIdAtPosition(at)) ? "picked " : "nothing to pick: ") + arg);
+                        break;
+                    }
                     hit = (View) hit.getParent();
                 }
-                if (hit != null && !hit.isClickable()) {
+                if (hit != null && hit.getParent() instanceof android.widget.AdapterView) {
+                    break;
+                }
+                if (hit != null && (!hit.isClickable() || target instanceof android.widget.AutoCompleteTextView)) {
                     long t = SystemClock.uptimeMillis();
                     target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, target.getWidth() / 2f, target.getHeight() / 2f, 0));
                     target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, target.getWidth() / 2f, target.getHeight() / 2f, 0));
@@ -496,7 +506,17 @@ public class LaunchMain {
 
     private static View topWindow(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        // a popup over it (a drop-down's list) takes the taps
+        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.isShown() && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                top = root;
+            }
+        }
+        return top;
     }
 
     /** A shown view by id name, text or content description, or "toolbar-button:N" (0 is the first). */

@@ -29,7 +29,7 @@ public class FormPageView<T extends PagePresenter> extends ScrollView {
         content.setOrientation(LinearLayout.VERTICAL);
         addView(content);
         for (FieldModel field : presenter.page.fields) {
-            FieldLayout<?> view = FieldLayout.create(context, field);
+            FieldLayout<?> view = FieldLayout.create(context, field, presenter);
             fieldViews.put(field, view);
             content.addView(view);
         }

@@ -19,7 +19,10 @@ import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.feedback.sdk.ui.form.field.model.base.FieldModel;
 import app.feedback.sdk.ui.form.field.model.base.IntegerFieldModel;
 import app.feedback.sdk.ui.form.field.model.base.TextFieldModel;
+import app.form.button.PagePresenter;
 import app.form.model.Theme;
+import app.image.select.PickerField;
+import form.field.editor.PickerFieldEditor;
 
 /**
  * The view of one field: its title (marked * when it must be answered), what the field shows
@@ -52,15 +55,15 @@ public abstract class FieldLayout<M extends FieldModel> extends LinearLayout imp
         errorView.setVisibility(GONE);
     }
 
-    /** The view of a field, by its model and kind, shown. */
-    public static FieldLayout<?> create(Context context, FieldModel field) {
-        FieldLayout<?> view = of(context, field);
+    /** The view of a field on a page, by its model and kind, shown. */
+    public static FieldLayout<?> create(Context context, FieldModel field, PagePresenter page) {
+        FieldLayout<?> view = of(context, field, page);
         view.show();
         view.addView(view.errorView);
         return view;
     }
 
-    private static FieldLayout<?> of(Context context, FieldModel field) {
+    private static FieldLayout<?> of(Context context, FieldModel field, PagePresenter page) {
         if (field instanceof StarItem) {
             return new StarFieldView(context, (StarItem) field);
         } else if (field instanceof RatingItem) {
@@ -68,7 +71,7 @@ public abstract class FieldLayout<M extends FieldModel> extends LinearLayout imp
         } else if (field instanceof IntegerFieldModel) {
             return new MoodFieldView(context, (IntegerFieldModel) field);
         } else if (field instanceof SelectItem) {
-            return new SelectFieldView(context, (SelectItem) field);
+            return new PickerField(context, new PickerFieldEditor((SelectItem) field, page));
         } else if (field instanceof MultiSelectItem) {
             return new CheckboxFieldView(context, (MultiSelectItem) field);
         } else if (field instanceof NoteItem) {
