@@ -8,9 +8,11 @@ import java.util.List;
 
 import a.a.a.a.a.a.model.MultiSelectItem;
 import app.feedback.sdk.ui.form.field.model.base.Option;
+import form.field.editor.SingleStringEditor;
 
 /**
- * A check box for each option, any of which may be ticked: the values ticked make its value.
+ * A check box for each option, any of which may be ticked: the values ticked make its value, which
+ * its editor writes.
  */
 public final class CheckboxFieldView extends FieldLayout<MultiSelectItem> {
     public List<CheckBox> boxes;
@@ -23,6 +25,7 @@ public final class CheckboxFieldView extends FieldLayout<MultiSelectItem> {
     public void show() {
         boxes = new ArrayList<>();
         List<String> ticked = model.value == null ? new ArrayList<>() : java.util.Arrays.asList(model.value.split(","));
+        SingleStringEditor editor = new SingleStringEditor(model, page);
         for (Option option : model.options) {
             CheckBox box = new CheckBox(getContext());
             style(box, theme);
@@ -36,8 +39,7 @@ public final class CheckboxFieldView extends FieldLayout<MultiSelectItem> {
                         values.add(model.options.get(i).value);
                     }
                 }
-                model.value = String.join(",", values);
-                changed();
+                editor.setValue(String.join(",", values));
             });
             boxes.add(box);
             addView(box);

@@ -34,6 +34,8 @@ public abstract class FieldLayout<M extends FieldModel> extends LinearLayout imp
     public final Theme theme;
     public final TextView titleView;
     public final TextView errorView;
+    /** The page that shows the field, which its editors tell of the field's new value. */
+    public PagePresenter page;
 
     protected FieldLayout(Context context, M model) {
         super(context);
@@ -58,6 +60,7 @@ public abstract class FieldLayout<M extends FieldModel> extends LinearLayout imp
     /** The view of a field on a page, by its model and kind, shown. */
     public static FieldLayout<?> create(Context context, FieldModel field, PagePresenter page) {
         FieldLayout<?> view = of(context, field, page);
+        view.page = page;
         view.show();
         view.addView(view.errorView);
         return view;

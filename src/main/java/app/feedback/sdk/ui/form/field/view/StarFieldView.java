@@ -4,11 +4,12 @@ import android.content.Context;
 
 import a.a.a.a.a.a.model.StarItem;
 import app.survey.ui.StarRatingView;
+import form.field.editor.IntegerFieldEditor;
 
 import kotlin.Unit;
 
 /**
- * A rating of 1 to 5 stars: the stars given are its value.
+ * A rating of 1 to 5 stars: the stars given are its value, which its editor writes.
  */
 public final class StarFieldView extends FieldLayout<StarItem> {
     public StarRatingView stars;
@@ -26,9 +27,9 @@ public final class StarFieldView extends FieldLayout<StarItem> {
         if (model.value > 0) {
             stars.setRating(model.value);
         }
+        IntegerFieldEditor editor = new IntegerFieldEditor(model, page);
         stars.setOnRatingBarChangeListener(rating -> {
-            model.setValue(rating);
-            changed();
+            editor.setValue(rating);
             return Unit.INSTANCE;
         });
         addView(stars, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

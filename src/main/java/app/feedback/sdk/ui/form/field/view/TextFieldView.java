@@ -8,9 +8,12 @@ import android.widget.EditText;
 
 import a.a.a.a.a.a.model.EmailItem;
 import app.feedback.sdk.ui.form.field.model.base.TextFieldModel;
+import form.field.editor.StringFieldEditor;
+import form.field.editor.TextFieldEditor;
+import form.field.editor.base.BaseFieldEditor;
 
 /**
- * A text or e-mail field: what is typed is its value.
+ * A text or e-mail field: what is typed is its value, which its editor writes.
  */
 public final class TextFieldView extends FieldLayout<TextFieldModel> {
     public EditText editText;
@@ -29,6 +32,7 @@ public final class TextFieldView extends FieldLayout<TextFieldModel> {
             editText.setHint(((EmailItem) model).placeholder);
         }
         editText.setText(model.value);
+        BaseFieldEditor editor = model instanceof EmailItem ? new TextFieldEditor((EmailItem) model, page) : new StringFieldEditor(model, page);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -40,8 +44,7 @@ public final class TextFieldView extends FieldLayout<TextFieldModel> {
 
             @Override
             public void afterTextChanged(Editable text) {
-                model.value = text.toString();
-                changed();
+                editor.setValue(text.toString());
             }
         });
         addView(editText);
