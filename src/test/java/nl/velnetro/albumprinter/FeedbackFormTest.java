@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MenuItem;
+import android.widget.AutoCompleteTextView;
 
 import com.google.gson.JsonObject;
 
@@ -146,6 +147,14 @@ public class FeedbackFormTest {
         UsabillaFeedbackActivity screen = open(page);
         answer(screen);
         next(screen);
+        // a row of the select's drop-down list is picked: row 0 is the empty entry, the options follow
+        FieldLayout<?> select = field(screen, 1, 0);
+        AutoCompleteTextView dropdown = null;
+        for (int i = 0; i < select.getChildCount(); i++) {
+            dropdown = select.getChildAt(i) instanceof AutoCompleteTextView ? (AutoCompleteTextView) select.getChildAt(i) : dropdown;
+        }
+        android.widget.ListView list = new android.widget.ListView(screen);
+        dropdown.getOnItemClickListener().onItemClick(list, list, 1, 1);
         Page.connectivity(null, true);
         assertEquals("Close", next(screen).getTitle());
         waitFor(service, 1);
@@ -158,6 +167,7 @@ public class FeedbackFormTest {
         assertEquals("app-feedback", sent.get("form_id").getAsString());
         assertEquals("ann@example.com", sent.getAsJsonObject("data").get("email").getAsString());
         assertEquals(5, sent.getAsJsonObject("data").get("mood").getAsInt());
+        assertEquals("[\"book\"]", sent.getAsJsonObject("data").get("product").toString());
         assertEquals(5, sent.get("rating").getAsInt());
         assertEquals(((MainApplication) page.app.getApplication()).getSdk().getVisitorId(),
                 sent.getAsJsonObject("custom_variables").get("visitorId").getAsString());
