@@ -371,7 +371,8 @@ public class LaunchMain {
                     }
                     hit = (View) hit.getParent();
                 }
-                if (hit != null && hit.getParent() instanceof android.widget.AdapterView) {
+                if (hit != null && !hit.isClickable() && hit.getParent() instanceof android.widget.AdapterView) {
+                    // picked above
                     break;
                 }
                 if (hit != null && (!hit.isClickable() || target instanceof android.widget.AutoCompleteTextView)) {
