@@ -5,14 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -25,15 +21,13 @@ import java.util.List;
  * object: {"forms": {"ID": {form}, ...}}. A form the file lacks is 404, a body that is no JSON
  * object 400.
  */
-public final class FeedbackServer {
+public final class FeedbackServer extends LocalServer {
     public final File data;
-    public final HttpServer server;
     /** The feedback posted, in the order it came. */
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
 
     public FeedbackServer(File data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/forms/", this::forms);
         server.createContext("/feedback", this::feedback);
         CampaignsHandler campaigns = new CampaignsHandler(data);
@@ -43,12 +37,9 @@ public final class FeedbackServer {
     }
 
     /** The base address, ending in "/". */
+    @Override
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.url() + "/";
     }
 
     private JsonObject data(String part) throws IOException {
@@ -84,11 +75,6 @@ public final class FeedbackServer {
     }
 
     static void answer(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", text);
     }
 }

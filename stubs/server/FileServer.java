@@ -1,25 +1,19 @@
 // Stand-in for a web host that an import link (velnetro://import?location=<url>) names: serves the files of one folder over HTTP on 127.0.0.1.
 package server;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-public final class FileServer {
-    private final HttpServer server;
-
-    private FileServer(HttpServer server) {
-        this.server = server;
-    }
-
+public final class FileServer extends LocalServer {
     /** Serves GET /path as the file folder/path (404 when missing or outside the folder), on a free port. */
     public static FileServer start(File folder) throws IOException {
+        return new FileServer(folder);
+    }
+
+    private FileServer(File folder) throws IOException {
         String root = folder.getCanonicalPath() + File.separator;
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             File file = new File(folder, exchange.getRequestURI().getPath()).getCanonicalFile();
             if (!"GET".equals(exchange.getRequestMethod()) || !file.getPath().startsWith(root) || !file.isFile()) {
@@ -34,15 +28,5 @@ public final class FileServer {
             }
         });
         server.start();
-        return new FileServer(server);
-    }
-
-    /** The address, "http://127.0.0.1:port". */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 }

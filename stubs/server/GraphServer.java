@@ -6,13 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,26 +24,15 @@ import java.util.Map;
  * [{"id", "picture", "source", "images": [{"width", "height", "source"}]}]}]}; "{served}" in it
  * stands for {@link #served}. With a token, a request without it is refused (OAuthException 190).
  */
-public final class GraphServer {
+public final class GraphServer extends LocalServer {
     public final File data;
-    public final HttpServer server;
     /** What "{served}" in the data stands for. */
     public String served = "";
 
     public GraphServer(File data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    /** The base address, without a trailing "/". */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -63,12 +48,7 @@ public final class GraphServer {
         } catch (RuntimeException e) {
             answer = error(1, "An unknown error occurred: " + e);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer.has("error") ? 400 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, answer.has("error") ? 400 : 200, "application/json", answer.toString());
     }
 
     private JsonObject answer(String path, Map<String, String> query) throws IOException {

@@ -6,13 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +20,7 @@ import java.util.Map;
  * every device, are those given to inbox(); a device's message is unread until the device reads it.
  * A device is kept from its first request on; an unknown method gets 210.
  */
-public final class PushServer {
+public final class PushServer extends LocalServer {
     public static final class Device {
         public String token;
         public JsonElement sounds;
@@ -36,21 +32,16 @@ public final class PushServer {
 
     public final Map<String, Device> devices = new LinkedHashMap<>();
     public final JsonArray inbox = new JsonArray();
-    public final HttpServer server;
 
     public PushServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** The base address, ending in "/". */
+    @Override
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.url() + "/";
     }
 
     /** Adds inbox messages: objects with at least "inbox_id". */
@@ -125,11 +116,6 @@ public final class PushServer {
             reply.addProperty("status_code", 400);
             reply.addProperty("status_message", "Bad request: " + e.getMessage());
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, 200, "application/json", reply.toString());
     }
 }

@@ -6,13 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
@@ -24,24 +20,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * hash is 400, a hash already held is 409. POST /anonymousuploads/exists?sessionId=S
  * [{filename, base64MD5CheckSum}] answers each entry with the photoId held for its checksum.
  */
-public final class StorageServer {
-    public final HttpServer server;
+public final class StorageServer extends LocalServer {
     /** Upload items by checksum. */
     public final Map<String, JsonObject> items = new ConcurrentHashMap<>();
 
     public StorageServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** The base address, ending in "/". */
+    @Override
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.url() + "/";
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -77,11 +68,6 @@ public final class StorageServer {
                 status = 200;
             }
         }
-        byte[] bytes = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json", answer == null ? "" : answer.toString());
     }
 }
