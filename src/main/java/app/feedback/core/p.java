@@ -82,8 +82,6 @@ public final class p {
 
     /** Loads form formId from the feedback service for the listener. */
     public void a(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, o0 listener) {
-        // feedback that waits in the retry queue goes out now and whenever the connection is back
-        DiContainer.get$default(this.container, RetryJob.class);
         ((FormLoader) DiContainer.get$default(this.container, FormLoader.class)).loadForm(formId, screenshot, themeDefaults, listener);
     }
 }
