@@ -31,6 +31,7 @@ import app.feedback.sdk.core.net.ApiConfig;
 import app.feedback.sdk.core.ui.form.FormFragment;
 import app.feedback.sdk.ui.form.field.view.FieldLayout;
 import app.feedback.sdk.ui.form.field.view.MoodFieldView;
+import app.feedback.sdk.ui.form.field.view.ParagraphFieldView;
 import app.feedback.sdk.ui.form.field.view.StarFieldView;
 import app.feedback.sdk.ui.form.field.view.TextFieldView;
 import nl.albumprinter.smartphone.editor.R;
@@ -50,7 +51,8 @@ public class FeedbackFormTest {
             + "{'type':'form','fields':[{'type':'mood','name':'mood','title':'Mood','required':true},{'type':'star','name':'stars'},"
             + "{'type':'email','name':'email','required':true}]},"
             + "{'type':'form','useAltText':true,'fields':[{'type':'choice','name':'product','options':[{'title':'Book','value':'book'}]}]},"
-            + "{'type':'end','useHeader':true,'playStoreRating':4,'fields':[{'type':'paragraph','text':'Thanks'}]}]}}}";
+            + "{'type':'end','useHeader':true,'playStoreRating':4,'fields':[{'type':'paragraph','text':'<b>Thanks</b>'},"
+            + "{'type':'paragraph','html':false,'text':'Write <b> for bold'}]}]}}}";
     private static File data;
     private static FeedbackServer service;
 
@@ -129,6 +131,9 @@ public class FeedbackFormTest {
         assertEquals("Send", next(screen).getTitle());
         assertEquals(1, form(screen).layout.getCurrentItem());
         assertEquals(2, form(screen).layout.progressBar.getProgress());
+        // the end page's paragraphs: HTML, and plain text where the form's html flag is false
+        assertEquals("Thanks", ((ParagraphFieldView) field(screen, 2, 0)).textView.getText().toString());
+        assertEquals("Write <b> for bold", ((ParagraphFieldView) field(screen, 2, 1)).textView.getText().toString());
 
         LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("com.usabilla.closeForm"));
         Page.settle();

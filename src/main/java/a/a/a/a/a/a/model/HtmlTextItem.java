@@ -23,7 +23,8 @@ public class HtmlTextItem extends TextFieldModel
 		}
 	};
 
-	public boolean html;
+	// A paragraph is HTML unless the form's "html" flag says false.
+	public boolean html = true;
 
 
 	private HtmlTextItem(Parcel in)
@@ -63,7 +64,7 @@ public class HtmlTextItem extends TextFieldModel
 	@Override
 	public boolean isHtml()
 	{
-		return true;
+		return html;
 	}
 
 
