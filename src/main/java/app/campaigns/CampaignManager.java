@@ -100,8 +100,7 @@ public final class CampaignManager {
                             currentListener.onCampaignsLoaded();
                         }
 
-                        // The resource is set idle only on success. An error response leaves it in
-                        // whatever state it was in.
+                        // The resource is set idle here on success, and below on an error response.
                         idlingResource.setIdle();
                     }else if(response instanceof Response.ErrorResponse){
                         ResponseError error = ((Response.ErrorResponse) response).error;
@@ -114,6 +113,7 @@ public final class CampaignManager {
                         if(DebugFlags.loggingEnabled){
                             Log.e("UBError", errorMessage);
                         }
+                        idlingResource.setIdle();
                     }else{
                         throw new NoWhenBranchMatchedException();
                     }
@@ -128,8 +128,9 @@ public final class CampaignManager {
             }
         }
 
-        // When the device is offline, the repository invokes this handler before the call returns.
-        this.store.fetchCampaigns(context, this.appInfo.id, new InitResponseHandler());
+        // When the device is offline, the repository invokes this handler before the call returns,
+        // so the resource is set busy first.
         idlingResource.setBusy();
+        this.store.fetchCampaigns(context, this.appInfo.id, new InitResponseHandler());
     }
 }
