@@ -86,9 +86,10 @@ public final class FormPagePresenter implements ThemeContract {
         if (this.pageView != null) {
             this.pageView.setTheme(formModel.config);
         }
-        // pagePresenters is never cleared here, so each bindView call appends one presenter per
-        // page.
+        // pagePresenters is cleared first, so after any number of bindView calls it holds one
+        // presenter per page.
         if (this.pageView != null) {
+            this.pagePresenters.clear();
             for (PageData page: formModel.pages) {
                 PagePresenter pagePresenter = new PagePresenter(this, page);
                 this.pagePresenters.add(pagePresenter);
