@@ -100,7 +100,8 @@ public final class Theme implements Parcelable {
     }
 
     // After the first success the cached drawable is returned for any later context. When either
-    // image id is null it returns null without caching, so later calls try again.
+    // image id is null, or its resource does not decode to a bitmap, it returns null without
+    // caching, so later calls try again.
     public LayerDrawable buildLayerDrawable(Context context) {
         // generate a drawable layer for the progress if enabled
         if (cachedDrawable != null) {
@@ -114,7 +115,7 @@ public final class Theme implements Parcelable {
         int height = AppUtilsKt.dpToPx(context, 50);
         Bitmap resized1 = BitmapFactory.decodeResource(context.getResources(), images.firstResId);
         Bitmap resized2 = BitmapFactory.decodeResource(context.getResources(), images.secondResId);
-        if (images.firstResId == null || images.secondResId == null) {
+        if (resized1 == null || resized2 == null) {
             return null;
         }
         Drawable progress2 = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(resized1, width, height, true));
