@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import util.device.DebugFlags;
@@ -68,6 +69,7 @@ public class VolleySender implements Sender {
             if (DebugFlags.loggingEnabled) {
                 Log.e("UBError", "Could not convert request for usabilla internal HTTP client");
             }
+            listener.onError(new RequestAdapter.ErrorListener.ErrorResponse(new VolleyError(ce.getMessage())));
         }
     }
 
