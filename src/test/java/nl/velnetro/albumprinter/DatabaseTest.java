@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Page.Script.class)
@@ -127,6 +128,8 @@ public class DatabaseTest {
         assertEquals("image/jpeg", source.getMimeType());
         byte[] jpeg = Page.readAll(source.getData());
         assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | (jpeg[1] & 0xFF));
+        // the off-screen view is released once the picture is taken
+        assertTrue(shadowOf(Page.Script.loaded).wasDestroyCalled());
     }
 
     @Test

@@ -184,6 +184,8 @@ public final class Page {
     @Implements(WebView.class)
     public static class Script extends ShadowWebView {
         private static final Pattern NAVIGATION = Pattern.compile("location(?:\\.href)?\\s*=\\s*['\"]([^'\"]+)['\"]");
+        /** The last view that loaded HTML as data. */
+        public static WebView loaded;
         @RealObject
         private WebView view;
 
@@ -191,6 +193,7 @@ public final class Page {
         @Override
         protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
             super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            loaded = view;
             Matcher navigation = NAVIGATION.matcher(data == null ? "" : data);
             if (navigation.find()) {
                 String target = navigation.group(1);

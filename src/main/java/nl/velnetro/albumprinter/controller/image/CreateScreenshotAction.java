@@ -130,6 +130,8 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
                         LOG.error("Could not create screenshot", ex);
                         // The full stack trace is returned to the web view as the error text.
                         sendError(AppUtils.stackTraceToString(ex));
+                    } finally {
+                        webView.destroy();
                     }
                 }
         );
