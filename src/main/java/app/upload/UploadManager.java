@@ -41,42 +41,44 @@ public final class UploadManager extends ImageManager {
   public final void loadImages(@NotNull Set<String> imageIds) {
     synchronized (this) {
       AppUtilsKt.selectionLock.acquire();
+      try {
       
-      Set<String> locks = taskStore.lockedIds();
-      if (!locks.isEmpty()) {
-        taskStore.applyLocks(locks);
-      }
-      
-      // Evict the images from the cache before loading them
-      for (String imageId : imageIds) {
-        DocumentCache.INSTANCE.evict(imageId);
-      }
-      // Load the documents of the given images only
-      Iterable<Map<String, Object>> allImages = DocumentCache.INSTANCE.getDocumentsById(imageIds);
-      // The list is presized from the iterable, with 10 when its size is unknown.
-      ArrayList<ImageRecord> allRecords = new ArrayList<>(CollectionSizes.sizeOrDefault(allImages, 10));
-      for (Map document : allImages) {
-        allRecords.add(mapper.fromMap(document));
-      }
-      
-      // Skip images that are already uploaded
-      ArrayList<ImageRecord> selectableRecords = new ArrayList<>();
-      for (ImageRecord image : allRecords) {
-        // An image is skipped only when it has a photo id and UPLOADED status; either one alone
-        // still gets a task.
-        if (TextUtils.isEmpty(image.photoId) || image.status != ImageStatus.UPLOADED) {
-          selectableRecords.add(image);
+        Set<String> locks = taskStore.lockedIds();
+        if (!locks.isEmpty()) {
+          taskStore.applyLocks(locks);
         }
+      
+        // Evict the images from the cache before loading them
+        for (String imageId : imageIds) {
+          DocumentCache.INSTANCE.evict(imageId);
+        }
+        // Load the documents of the given images only
+        Iterable<Map<String, Object>> allImages = DocumentCache.INSTANCE.getDocumentsById(imageIds);
+        // The list is presized from the iterable, with 10 when its size is unknown.
+        ArrayList<ImageRecord> allRecords = new ArrayList<>(CollectionSizes.sizeOrDefault(allImages, 10));
+        for (Map document : allImages) {
+          allRecords.add(mapper.fromMap(document));
+        }
+      
+        // Skip images that are already uploaded
+        ArrayList<ImageRecord> selectableRecords = new ArrayList<>();
+        for (ImageRecord image : allRecords) {
+          // An image is skipped only when it has a photo id and UPLOADED status; either one alone
+          // still gets a task.
+          if (TextUtils.isEmpty(image.photoId) || image.status != ImageStatus.UPLOADED) {
+            selectableRecords.add(image);
+          }
+        }
+
+        ArrayList<ImageUploadTask> pendingTasks = new ArrayList<>(CollectionSizes.sizeOrDefault(selectableRecords, 10));
+        for (ImageRecord image : selectableRecords) {
+          pendingTasks.add(new ImageUploadTask(app, image, dataLoader));
+        }
+
+        taskStore.enqueue(pendingTasks);
+      } finally {
+        AppUtilsKt.selectionLock.release();
       }
-
-      ArrayList<ImageUploadTask> pendingTasks = new ArrayList<>(CollectionSizes.sizeOrDefault(selectableRecords, 10));
-      for (ImageRecord image : selectableRecords) {
-        pendingTasks.add(new ImageUploadTask(app, image, dataLoader));
-      }
-
-      taskStore.enqueue(pendingTasks);
-
-      AppUtilsKt.selectionLock.release();
     }
   }
 }

@@ -117,12 +117,16 @@ public class ImagesTest {
     }
 
     @Test
-    public void uploadsAreQueuedOrHeldBackByIdAndMalformedIdsAnswerTheError() {
+    public void uploadsAreQueuedOrHeldBackByIdAndMalformedIdsAnswerTheError() throws Exception {
         Page page = Page.start();
         assertTrue(page.call("uploadImages", "[\"a\"]").startsWith("OK"));
         assertTrue(page.call("cancelImageUpload", "[\"a\"]").startsWith("OK"));
         assertTrue(page.call("uploadImages", "[\"a\", 3]").startsWith("ERROR \"Invalid image id at index 1"));
         assertTrue(page.call("cancelImageUpload", "[\"\"]").startsWith("ERROR \"Invalid image id at index 0"));
+        // a document that cannot be read as an image holds back no later upload
+        Page.putData(page.webView(), DB + "odd", "PUT", "{\"type\":\"image\",\"photoID\":7}".getBytes(StandardCharsets.UTF_8), "application/json");
+        page.call("uploadImages", "[\"odd\"]");
+        assertTrue(page.call("uploadImages", "[\"a\"]").startsWith("OK"));
     }
 
     @Test
