@@ -109,6 +109,8 @@ public class PhotoAccountsTest {
         JSONObject photo = album.getJSONArray("items").getJSONObject(2);
         assertEquals("facebook://photo?photoId=23", photo.getString("source"));
         assertEquals("s3", photo.getString("thumbnail"));
+        // an album without photos: its one page comes without paging
+        assertEquals("OK {\"id\":\"12\",\"name\":\"Family\",\"type\":1,\"items\":[]}", page.call("getFacebookAlbum", "[{album:{id:'facebook://12'}}]"));
     }
 
     @Test

@@ -84,10 +84,10 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
                             group.items.add(item);
                         }
 
-                        // Only a "next" link means another page follows. If "paging" or "cursors"
-                        // is missing, getJSONObject throws and the catch below reports a parse
-                        // error.
-                        if (result.getJSONObject("paging").has("next")) {
+                        // Only a "next" link means another page follows; an empty or last page
+                        // may come without "paging". If "cursors" is missing, getJSONObject throws
+                        // and the catch below reports a parse error.
+                        if (result.has("paging") && result.getJSONObject("paging").has("next")) {
                             String newCursor = result.getJSONObject("paging").getJSONObject("cursors").getString("after");
                             fetchPhotos(group, newCursor);
                         } else {
@@ -141,7 +141,7 @@ public class GetFacebookAlbumAction extends GetAlbumAction {
                             group.items.add(albumGroup);
                         }
 
-                        if (result.getJSONObject("paging").has("next")) {
+                        if (result.has("paging") && result.getJSONObject("paging").has("next")) {
                             String newCursor = result.getJSONObject("paging").getJSONObject("cursors").getString("after");
                             fetchAlbums(group, newCursor);
                         } else {
