@@ -52,6 +52,7 @@ public class DownloadTask extends LocalFileTask {
 
         // A non-success response becomes an IOException, reported as ERROR_GENERAL.
         if (!response.j()) {
+            response.h.close();
             throw new IOException("Cannot download " + sourcePath + ": HTTP " + response.d + " " + response.e);
         }
 

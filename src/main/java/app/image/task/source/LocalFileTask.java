@@ -45,11 +45,14 @@ public class LocalFileTask extends ImportTask {
      * readExifMetadata stores the mime type there.
      */
     public void scaleAndStore(String sourcePath) throws s, IOException {
-        InputStream stream = new BufferedInputStream(new FileInputStream(sourcePath));
         b0 doc = DatabaseManager.INSTANCE.getClient().c(image.imageId);
+        InputStream stream = new BufferedInputStream(new FileInputStream(sourcePath));
 
-        attachStream(doc, "source", image.localPath, stream);
-        stream.close();
+        try {
+            attachStream(doc, "source", image.localPath, stream);
+        } finally {
+            stream.close();
+        }
 
         for (ImageVariant variant : variants) {
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -87,6 +90,10 @@ public class LocalFileTask extends ImportTask {
             Bitmap bitmap;
             bitmap = BitmapFactory.decodeFile(sourcePath, options);
 
+            if (bitmap == null) {
+                throw new IOException("Can't decode the bitmap");
+            }
+
             int targetWidth;
             int targetHeight;
 
@@ -111,10 +118,6 @@ public class LocalFileTask extends ImportTask {
                 bitmap.recycle();
             }
             bitmap = scaledBitmap;
-
-            if (bitmap == null) {
-                throw new IOException("Can't decode the bitmap");
-            }
 
             // JPEG cannot keep transparency, so bitmaps with alpha are stored as PNG, which
             // ignores quality.

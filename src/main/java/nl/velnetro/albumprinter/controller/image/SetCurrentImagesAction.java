@@ -36,6 +36,7 @@ public class SetCurrentImagesAction extends PluginAction {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
+            sendError(errorObj);
             return;
         }
 
@@ -46,6 +47,7 @@ public class SetCurrentImagesAction extends PluginAction {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            sendError(errorObj);
             return;
         }
 
