@@ -188,14 +188,14 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 				if(item instanceof QueuedItem) {
 					((ImportFragment) getParentFragment()).readFragmentId();
 					// The preview is given every image in the album, not just the queued ones,
-					// starting at the tapped position.
+					// starting at the tapped image (nested groups are not counted).
 					ArrayList<QueuedItem> selectedImages = new ArrayList<>();
 					for(Item i : AlbumFragment.this.album.items) {
 						if(i instanceof QueuedItem) {
 							selectedImages.add((QueuedItem) i);
 						}
 					}
-					PreviewFragment fragment = PreviewFragment.newInstance(selectedImages, position, "import");
+					PreviewFragment fragment = PreviewFragment.newInstance(selectedImages, selectedImages.indexOf(item), "import");
 					ImportFragment parent = (ImportFragment) getParentFragment();
 					parent.getCordovaApp().pushPage(fragment);
 				}

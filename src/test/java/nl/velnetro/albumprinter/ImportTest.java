@@ -148,5 +148,14 @@ public class ImportTest {
         assertEquals("OK null", page.call("setImportAlbum", "[{\"id\":\"root\",\"album\":{\"id\":\"camera://\",\"items\":[]}}]"));
         assertEquals(0, importPage.getAlbumFragment().adapter.getItemCount());
         assertEquals("ERROR \"Could not set album\"", page.call("setImportAlbum", "[{\"id\":\"other\",\"album\":{}}]"));
+
+        // in an album that lists an album before its photos, the preview still opens at the photo zoomed on
+        JSONArray photos = camera.getJSONArray("items");
+        JSONObject mixed = new JSONObject().put("id", "mixed").put("type", 1)
+                .put("items", new JSONArray().put(albums.getJSONArray("items").getJSONObject(1)).put(photos.get(0)).put(photos.get(1)));
+        page.call("openImportAlbum", "[{\"id\":\"mixed\",\"album\":" + mixed + "}]");
+        ((RecyclerView) page.app.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.zoom).performClick();
+        Page.settle();
+        assertEquals(0, ((PreviewFragment) page.app.getCurrentFragment()).pager.getCurrentItem());
     }
 }
