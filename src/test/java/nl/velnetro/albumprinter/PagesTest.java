@@ -122,6 +122,9 @@ public class PagesTest {
         assertEquals("OK null", page.call("navigate", "[{\"action\":\"disable\",\"id\":\"right\"}]"));
         assertFalse(menu.getItem(1).isEnabled());
         assertTrue(menu.getItem(0).isEnabled());
+        // the action's letter case does not matter
+        assertEquals("OK null", page.call("navigate", "[{\"action\":\"Enable\",\"id\":\"all\"}]"));
+        assertTrue(menu.getItem(1).isEnabled());
         assertEquals("OK null", page.call("navigate", "[{\"action\":\"click\",\"id\":\"right\"}]"));
         assertEquals("OK null", page.call("navigate", "[{\"action\":\"click\",\"id\":\"left\"}]"));
         page.take();

@@ -36,7 +36,7 @@ public class NavigateAction extends PluginAction {
                     String id = args.optString("id");
 
                     if ("enable".equalsIgnoreCase(action) || "disable".equalsIgnoreCase(action)) {
-                        boolean value = "enable".equals(action);
+                        boolean value = "enable".equalsIgnoreCase(action);
                         // An unrecognised id sends no message but still answers success.
                         if ("left".equals(id)) {
                             sendMessage("setNavigationLeftButtonEnabled", value);
