@@ -170,8 +170,9 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
                         if (callback != null) {
                             ((AlbumFragment) callback).toggleSelection(startIndex);
                         }
+                        return true;
                     }
-                    return true;
+                    return false;
                 } else {
                     state = SwipeState.SCROLLING;
                     return false;
