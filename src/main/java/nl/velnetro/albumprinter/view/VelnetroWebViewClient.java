@@ -49,8 +49,11 @@ public class VelnetroWebViewClient extends WebViewClient {
         try {
             WebResourceResponse response = requestHandler.doRequest(method, new URL(url), payload, contentType);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            a_2.a(response.getData(), stream);
-            response.getData().close();
+            try {
+                a_2.a(response.getData(), stream);
+            } finally {
+                response.getData().close();
+            }
 
             r headers = new r();
 
