@@ -105,6 +105,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     var lifecycleListener: AccessTokenTracker? = null
     var resultListener: ActionCallback? = null
     var pendingCallback: b.b.d.a_2? = null
+    var tabsConnection: AppServiceConnection? = null
     var activityResultHandler: CordovaPlugin? = null
 
     val connectionName: String
@@ -302,6 +303,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     override fun onDestroy() {
         super.onDestroy()
         o.j.g.a.remove(this)
+        tabsConnection?.let { unbindService(it) }
         val tracker = lifecycleListener
         if (tracker != null && tracker.c) {
             tracker.b_4.a(tracker.a_5)
@@ -479,10 +481,12 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
         // Only with single package available 'does it make sense' to bind it proactively
         val pkgName = OpenBrowserAction.getCustomTabPackages(this)
-        // Binding is skipped when none or several custom tab packages exist; BIND_WAIVE_PRIORITY
-        // keeps the bound service from raising that process's priority.
-        if (pkgName.size == 1) {
+        // Binding is skipped when none or several custom tab packages exist, or one is bound already
+        // (resetToRoot runs this again); BIND_WAIVE_PRIORITY keeps the bound service from raising
+        // that process's priority. onDestroy unbinds it.
+        if (pkgName.size == 1 && tabsConnection == null) {
             val serviceConnection = AppServiceConnection(this)
+            tabsConnection = serviceConnection
             val serviceIntent = Intent("android.support.customtabs.action.CustomTabsService")
             if (!TextUtils.isEmpty(pkgName[0])) {
                 serviceIntent.setPackage(pkgName[0])
