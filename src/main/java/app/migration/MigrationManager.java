@@ -151,9 +151,9 @@ public class MigrationManager {
                     copyUri(resolver, source, target, progress);
                 }
                 final File couchbaseDir = new File(context.getFilesDir(), "velnetro.cblite2");
-                // A failed rename is only logged, and the run is still reported as Migrated.
+                // A failed rename, as onto a database directory that already exists, fails the run.
                 if (!tmpDir.renameTo(couchbaseDir)) {
-                    LOG.a("Failed to rename temporary directory into " + couchbaseDir);
+                    throw new IOException("Failed to rename temporary directory into " + couchbaseDir);
                 }
                 // The data is already in place, so a failure here does not fail the migration.
                 try {

@@ -174,6 +174,18 @@ public class MigrationTest {
     }
 
     @Test
+    public void aDatabaseFolderThatAppearedMeanwhileFailsTheSwitchAsUnknown() throws Exception {
+        Siblings.install(UK + "=" + database("uk"));
+        Siblings.freeSpace(100000000);
+        Page page = Page.startFirstInstall();
+        MigrationPlugin migration = migrationPage(page);
+        assertTrue(new File(migrated(), "docs").mkdirs());
+        start(page, migration);
+        assertEquals(FAILED + "{\"type\":\"unknown\"}", await(page, migration, FAILED));
+        assertEquals(List.of("Migration.Init", "Migration.Failed"), analytics());
+    }
+
+    @Test
     public void retryStartsANewRoundAndCancelGoesOnWithoutMigrating() throws Exception {
         Siblings.install(UK + "=" + database("uk"));
         Page page = Page.startFirstInstall();
