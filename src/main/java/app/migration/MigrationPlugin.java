@@ -53,6 +53,13 @@ public class MigrationPlugin extends ProgressWebFragment implements MigrationLis
         manager.bindToSources();
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The round ends with its attach: its bindings and worker thread go.
+        manager.cancel();
+    }
+
     /**
      * A JSONException is only printed, and the event is still returned.
      */

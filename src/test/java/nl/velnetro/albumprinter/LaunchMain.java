@@ -297,6 +297,9 @@ public class LaunchMain {
             controller.pause().stop().destroy();
         }
         System.out.println("[launch] activity destroyed");
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            System.out.println("[launch] still bound: " + connection.getClass().getName());
+        }
         printTracking();
         ads.stop();
         if (!kept.isEmpty()) {

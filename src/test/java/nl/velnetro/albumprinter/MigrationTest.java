@@ -186,6 +186,17 @@ public class MigrationTest {
     }
 
     @Test
+    public void closingTheMigrationPageEndsItsBindingsAndWorker() throws Exception {
+        Siblings.install(UK + "=" + database("uk"));
+        Page page = Page.startFirstInstall();
+        MigrationPlugin migration = migrationPage(page);
+        assertEquals(READY, await(page, migration, READY));
+        page.controller.pause().stop().destroy();
+        assertTrue(shadowOf(page.app.getApplication()).getBoundServiceConnections().isEmpty());
+        assertTrue(migration.manager.executor.isShutdown());
+    }
+
+    @Test
     public void retryStartsANewRoundAndCancelGoesOnWithoutMigrating() throws Exception {
         Siblings.install(UK + "=" + database("uk"));
         Page page = Page.startFirstInstall();
