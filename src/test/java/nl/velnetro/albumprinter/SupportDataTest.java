@@ -100,9 +100,11 @@ public class SupportDataTest {
         }
         FileServer server = FileServer.start(site);
         try {
-            page.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("velnetro://import?location=" + server.url() + "/data.zip")));
             ThreadPoolExecutor background = (ThreadPoolExecutor) page.app.getBackgroundExecutor();
-            for (long end = System.currentTimeMillis() + 10000; background.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            // a task handed to an idle thread counts as neither queued nor active until it runs
+            long done = background.getCompletedTaskCount();
+            page.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("velnetro://import?location=" + server.url() + "/data.zip")));
+            for (long end = System.currentTimeMillis() + 10000; background.getCompletedTaskCount() == done && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
             }
         } finally {
@@ -134,6 +136,10 @@ public class SupportDataTest {
         assertNull(doc("gone-1"));
         // the link is the import's alone: no deep link page opens
         assertFalse(shadowOf((WebView) page.page().webViewHolder.getView()).getLastLoadedUrl().contains("deeplink"));
+
+        // a second link's zip is read alone: the first one's delete.json went with its folder
+        importZip(page, "update.json", "[{\"_id\":\"gone-1\",\"type\":\"product\"}]");
+        assertEquals("product", doc("gone-1").get("type"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import a.f.a.v0;
 import a.h.a.b.n;
 import a.h.a.c.s;
 import app.image.task.ImageManager;
+import app.util3.AppUtils;
 import h.a.a.c.a_2;
 import h.a.a.e.e_2;
 import h.a.a.e.j_2;
@@ -51,7 +52,7 @@ public class DataImporter implements Runnable
 
 			final File imports = new File( importPath );
 			if ( imports.exists() ) {
-				imports.delete();
+				AppUtils.deleteRecursively( imports );
 			}
 			imports.mkdir();
 
@@ -280,20 +281,20 @@ public class DataImporter implements Runnable
 		final URL u = new URL( this.url );
 		HttpURLConnection urlConnection = ( HttpURLConnection ) u.openConnection();
 		urlConnection.connect();
-		InputStream input = new BufferedInputStream( urlConnection.getInputStream() );
-		OutputStream output = new FileOutputStream( dest );
+		try ( InputStream input = new BufferedInputStream( urlConnection.getInputStream() );
+			  OutputStream output = new FileOutputStream( dest ) ) {
 
-		byte buffer[] = new byte[ 10240 ];
-		int length;
+			byte buffer[] = new byte[ 10240 ];
+			int length;
 
-		while ( ( length = input.read( buffer ) ) != -1 ) {
-			output.write( buffer, 0, length );
+			while ( ( length = input.read( buffer ) ) != -1 ) {
+				output.write( buffer, 0, length );
+			}
+
+			output.flush();
 		}
-
-		output.flush();
-		output.close();
-		input.close();
-
-		urlConnection.disconnect();
+		finally {
+			urlConnection.disconnect();
+		}
 	}
 }
