@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,9 @@ public class SupportDataTest {
     @Test
     public void aMissingLogsFolderLeavesTheLogsOutOfTheZip() throws Exception {
         Page page = Page.start();
+        // an earlier export: its zip held the logs, and one with a product left product.json
+        assertTrue(sendZip(page, "help@example.com").containsKey("app.log"));
+        Files.write(new File(page.app.getCacheDir(), "export/product.json").toPath(), "{}".getBytes());
         File logs = new File(page.app.getFilesDir(), "logs");
         for (File f : logs.listFiles()) {
             f.delete();

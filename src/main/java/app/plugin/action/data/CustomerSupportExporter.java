@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import app.photos.json.LibraryImages;
+import app.util3.AppUtils;
 import h.a.a.a.c_2;
 import h.a.a.e.l_2;
 import imaging.database.DatabaseManager;
@@ -59,7 +60,7 @@ public class CustomerSupportExporter
 
 		final File exports = new File( exportPath );
 		if ( exports.exists() ) {
-			exports.delete();
+			AppUtils.deleteRecursively( exports );
 		}
 		exports.mkdir();
 
@@ -129,6 +130,8 @@ public class CustomerSupportExporter
 		Map<String, List<Map<String, Object>>> groups = DocumentCache.INSTANCE.groupByType();
 		writeFile( new JSONObject( groups ).toString( 4 ), documentsPath );
 
+		// Adding to the archive of an earlier export would keep its entries, so it goes first.
+		new File( exportFile ).delete();
 		c_2 zip = new c_2( exportFile );
 		l_2 params = new l_2();
 		params.a = 8; //deflate
