@@ -37,7 +37,9 @@ public class WeakCache<K,V> extends AbstractMap<K,V> {
             if(ref == null)
                 return;
 
-            map.remove(ref.key);
+            // The key may hold a newer value by now; only the entry of this reference goes.
+            if(map.get(ref.key) == ref)
+                map.remove(ref.key);
         }
     }
 

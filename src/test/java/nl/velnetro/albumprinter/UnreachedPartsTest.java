@@ -92,6 +92,10 @@ public class UnreachedPartsTest {
     public void weakCacheKeepsAValueOnlyWhileItIsHeld() throws Exception {
         WeakCache<String, Object> cache = new WeakCache<>();
         Object held = new Object();
+        // put again: the replaced value is collected too, its reference still reachable (as while
+        // it waits to be enqueued)
+        cache.put("held", new Object());
+        Object replaced = cache.map.get("held");
         cache.put("held", held);
         cache.put("dropped", new Object());
         for (int i = 0; i < 100 && (cache.get("dropped") != null || cache.size() != 1); i++) {
@@ -101,6 +105,7 @@ public class UnreachedPartsTest {
         assertNull(cache.get("dropped"));
         assertSame(held, cache.get("held"));
         assertEquals(1, cache.size());
+        assertNull(((WeakCache.ValueReference) replaced).get());
     }
 
     @Test
