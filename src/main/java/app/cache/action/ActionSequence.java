@@ -56,21 +56,21 @@ public class ActionSequence implements Batchable {
                 new Action() {
                     @Override
                     public void execute() {
-                        ((ActionSequence) batchable).execute();
+                        batchable.execute();
                     }
                 },
                 //rollback step
                 new Action() {
                     @Override
                     public void execute() throws ActionException {
-                        ((ActionSequence) batchable).rollback();
+                        batchable.rollback();
                     }
                 },
                 //cleanup step
                 new Action() {
                     @Override
                     public void execute() {
-                        ((ActionSequence) batchable).cleanUp();
+                        batchable.cleanUp();
                     }
                 }
             );

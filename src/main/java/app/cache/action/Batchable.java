@@ -1,9 +1,14 @@
 package app.cache.action;
 
 /**
- * An interface marking an object that can be batched together, perhaps with
- * an ActionSequence.
+ * An object that can be batched together, perhaps with an ActionSequence:
+ * another sequence runs, backs out and cleans it up as one of its steps.
  *
  */
 public interface Batchable {
+    void execute();
+
+    void rollback() throws ActionException;
+
+    void cleanUp();
 }

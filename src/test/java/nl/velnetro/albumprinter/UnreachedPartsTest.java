@@ -6,6 +6,7 @@ import app.cache.WeakCache;
 import app.cache.action.ActionException;
 import app.cache.action.ActionSequence;
 import app.cache.action.BackupFile;
+import app.cache.action.Batchable;
 import app.cache.action.DeleteTempFile;
 import app.cache.action.MoveFile;
 import app.cache.action.MoveFileSafely;
@@ -22,7 +23,9 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -86,6 +89,20 @@ public class UnreachedPartsTest {
         sequence.cleanUp();
         assertEquals("new", read(target));
         assertFalse(backup.exists() || update.exists());
+    }
+
+    @Test
+    public void aBatchableThatIsNoSequenceRunsAsOneStepOfOne() {
+        List<String> calls = new ArrayList<>();
+        ActionSequence sequence = new ActionSequence();
+        sequence.append(new Batchable() {
+            public void execute() { calls.add("execute"); }
+            public void rollback() { calls.add("rollback"); }
+            public void cleanUp() { calls.add("cleanUp"); }
+        });
+        sequence.execute();
+        sequence.cleanUp();
+        assertEquals(List.of("execute", "cleanUp"), calls);
     }
 
     @Test
