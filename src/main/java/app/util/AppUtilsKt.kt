@@ -402,7 +402,7 @@ fun toJsonValue(value: Any?): Any {
             return result
         }
         if (value.javaClass.isArray) {
-            val array = value as Array<*>
+            val array = value
             val length = java.lang.reflect.Array.getLength(array)
             val result = JSONArray()
             for (i in 0 until length) {
