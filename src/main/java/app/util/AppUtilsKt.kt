@@ -298,19 +298,20 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
         if (assetManager == null) {
             return Uri.EMPTY
         }
-        val outputStream = FileOutputStream(soundFile)
-        val inputStream = assetManager.open(name)
-        val buffer = ByteArray(1024)
-        var read: Int
-        while (true) {
-            read = inputStream.read(buffer)
-            if (read == -1) {
-                break
+        FileOutputStream(soundFile).use { outputStream ->
+            assetManager.open(name).use { inputStream ->
+                val buffer = ByteArray(1024)
+                var read: Int
+                while (true) {
+                    read = inputStream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    outputStream.write(buffer, 0, read)
+                }
+                outputStream.flush()
             }
-            outputStream.write(buffer, 0, read)
         }
-        outputStream.flush()
-        outputStream.close()
 
         if (type == a.m.t.o.h_2.sound) {
             val context = a.m.t.k.a_2.a()
