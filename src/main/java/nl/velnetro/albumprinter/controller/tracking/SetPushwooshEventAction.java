@@ -39,8 +39,8 @@ public final class SetPushwooshEventAction extends PluginAction {
                     inAppEvent = builder.build();
                 }
                 PushwooshModule pushwooshModule = PushwooshModule.INSTANCE;
-                // The reply to JS comes from this callback once the send completes, not from
-                // perform.
+                // The reply to JS comes from this callback once the send completes; only a
+                // missing push service is answered from perform.
                 ResultCallback<Void, PushwooshException> callback = new ResultCallback<Void, PushwooshException>() {
                     @Override
                     public final void process(CallbackResult<Void, PushwooshException> result) {
@@ -62,9 +62,11 @@ public final class SetPushwooshEventAction extends PluginAction {
                 PushService pushService = pushwooshModule.pushService;
                 if (pushService != null) {
                     pushService.eventSender.send(string, inAppEvent, new EventCallbackWrapper(pushService, callback));
+                } else {
+                    sendError("push service not initialized");
                 }
-                // The reply is left to the callback. Returning here means the shared sendError
-                // below serves only the two argument failures.
+                // The reply is left to the callback, or went out above. Returning here means the
+                // shared sendError below serves only the two argument failures.
                 return;
             } else {
                 errorMessage = "no eventName provided";

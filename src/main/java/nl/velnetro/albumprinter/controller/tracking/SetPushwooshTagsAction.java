@@ -34,7 +34,8 @@ public final class SetPushwooshTagsAction extends PluginAction {
         JSONObject jSONObject = this.args.getJSONObject(0);
         InAppEvent parseConfigObject = AppUtilsKt.buildFromJson(jSONObject);
         PushwooshPlatform pushwooshPlatform = PushwooshPlatform.INSTANCE;
-        // The reply to JS is sent from this callback once setTags completes, not from perform.
+        // The reply to JS is sent from this callback once setTags completes; only a missing
+        // messenger is answered from perform.
         ResultCallback<Void, Error> resultCallback = new ResultCallback<Void, Error>() {
             @Override
             public final void process(CallbackResult<Void, Error> result) {
@@ -56,6 +57,8 @@ public final class SetPushwooshTagsAction extends PluginAction {
         Messenger messenger = pushwooshPlatform.messenger;
         if (messenger != null) {
             messenger.setTags(parseConfigObject, resultCallback);
+        } else {
+            sendError("push messenger not initialized");
         }
     }
 
