@@ -174,6 +174,29 @@ public class MigrationTest {
     }
 
     @Test
+    public void aDatabaseFolderThatAppearedMeanwhileFailsTheSwitchAsUnknown() throws Exception {
+        Siblings.install(UK + "=" + database("uk"));
+        Siblings.freeSpace(100000000);
+        Page page = Page.startFirstInstall();
+        MigrationPlugin migration = migrationPage(page);
+        assertTrue(new File(migrated(), "docs").mkdirs());
+        start(page, migration);
+        assertEquals(FAILED + "{\"type\":\"unknown\"}", await(page, migration, FAILED));
+        assertEquals(List.of("Migration.Init", "Migration.Failed"), analytics());
+    }
+
+    @Test
+    public void closingTheMigrationPageEndsItsBindingsAndWorker() throws Exception {
+        Siblings.install(UK + "=" + database("uk"));
+        Page page = Page.startFirstInstall();
+        MigrationPlugin migration = migrationPage(page);
+        assertEquals(READY, await(page, migration, READY));
+        page.controller.pause().stop().destroy();
+        assertTrue(shadowOf(page.app.getApplication()).getBoundServiceConnections().isEmpty());
+        assertTrue(migration.manager.executor.isShutdown());
+    }
+
+    @Test
     public void retryStartsANewRoundAndCancelGoesOnWithoutMigrating() throws Exception {
         Siblings.install(UK + "=" + database("uk"));
         Page page = Page.startFirstInstall();

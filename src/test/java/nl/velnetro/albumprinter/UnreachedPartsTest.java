@@ -6,6 +6,7 @@ import app.cache.WeakCache;
 import app.cache.action.ActionException;
 import app.cache.action.ActionSequence;
 import app.cache.action.BackupFile;
+import app.cache.action.Batchable;
 import app.cache.action.DeleteTempFile;
 import app.cache.action.MoveFile;
 import app.cache.action.MoveFileSafely;
@@ -22,7 +23,9 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -89,9 +92,27 @@ public class UnreachedPartsTest {
     }
 
     @Test
+    public void aBatchableThatIsNoSequenceRunsAsOneStepOfOne() {
+        List<String> calls = new ArrayList<>();
+        ActionSequence sequence = new ActionSequence();
+        sequence.append(new Batchable() {
+            public void execute() { calls.add("execute"); }
+            public void rollback() { calls.add("rollback"); }
+            public void cleanUp() { calls.add("cleanUp"); }
+        });
+        sequence.execute();
+        sequence.cleanUp();
+        assertEquals(List.of("execute", "cleanUp"), calls);
+    }
+
+    @Test
     public void weakCacheKeepsAValueOnlyWhileItIsHeld() throws Exception {
         WeakCache<String, Object> cache = new WeakCache<>();
         Object held = new Object();
+        // put again: the replaced value is collected too, its reference still reachable (as while
+        // it waits to be enqueued)
+        cache.put("held", new Object());
+        Object replaced = cache.map.get("held");
         cache.put("held", held);
         cache.put("dropped", new Object());
         for (int i = 0; i < 100 && (cache.get("dropped") != null || cache.size() != 1); i++) {
@@ -101,6 +122,7 @@ public class UnreachedPartsTest {
         assertNull(cache.get("dropped"));
         assertSame(held, cache.get("held"));
         assertEquals(1, cache.size());
+        assertNull(((WeakCache.ValueReference) replaced).get());
     }
 
     @Test
