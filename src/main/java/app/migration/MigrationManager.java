@@ -151,8 +151,9 @@ public class MigrationManager {
                     copyUri(resolver, source, target, progress);
                 }
                 final File couchbaseDir = new File(context.getFilesDir(), "velnetro.cblite2");
-                // A failed rename, as onto a database directory that already exists, fails the run.
-                if (!tmpDir.renameTo(couchbaseDir)) {
+                // A failed rename of what was copied, as onto a database directory that already
+                // exists, fails the run; with nothing copied there is nothing to move.
+                if (tmpDir.exists() && !tmpDir.renameTo(couchbaseDir)) {
                     throw new IOException("Failed to rename temporary directory into " + couchbaseDir);
                 }
                 // The data is already in place, so a failure here does not fail the migration.
