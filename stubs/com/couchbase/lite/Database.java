@@ -1,10 +1,7 @@
-// Stand-in for Couchbase Lite 1.x's com.couchbase.lite.Database (instances are its subclass a.f.a.u): a named document store kept on disk as JSON files.
+// Stand-in for Couchbase Lite 1.x's com.couchbase.lite.Database: a named document store kept on disk as JSON files.
 package com.couchbase.lite;
 
-import a.f.a.b_2;
-import a.f.a.e1.c_2;
-import a.f.a.p0;
-import a.f.a.s;
+import com.couchbase.lite.internal.RevisionInternal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,24 +59,29 @@ public class Database {
         return loadRevision(id) == null ? null : new Document(this, id);
     }
 
+    /** A new document with a random id. */
     public Document createDocument() {
         return new Document(this, UUID.randomUUID().toString());
     }
 
+    public Query createAllDocumentsQuery() {
+        return new Query(this);
+    }
+
     /** The current revision with its properties, or null when missing or deleted. */
-    public c_2 loadRevision(String docId) {
+    public RevisionInternal loadRevision(String docId) {
         synchronized (LOCK) {
             JSONObject record = readRecord(docId);
             if (record == null || record.optBoolean("_deleted")) {
                 return null;
             }
-            return new c_2(docId, record.optString("_rev"), toMap(record), false);
+            return new RevisionInternal(docId, record.optString("_rev"), toMap(record), false);
         }
     }
 
     /** Current revisions of all live documents, sorted by id; properties only when asked. */
-    public List<c_2> allRevisions(boolean withProperties) {
-        List<c_2> result = new ArrayList<>();
+    public List<RevisionInternal> allRevisions(boolean withProperties) {
+        List<RevisionInternal> result = new ArrayList<>();
         synchronized (LOCK) {
             List<String> ids = new ArrayList<>();
             String[] names = new File(directory, "docs").list();
@@ -92,7 +94,7 @@ public class Database {
             for (String id : ids) {
                 JSONObject record = readRecord(id);
                 if (record != null && !record.optBoolean("_deleted")) {
-                    result.add(new c_2(id, record.optString("_rev"),
+                    result.add(new RevisionInternal(id, record.optString("_rev"),
                             withProperties ? toMap(record) : null, false));
                 }
             }
@@ -100,11 +102,11 @@ public class Database {
         return result;
     }
 
-    /** All-docs result: "rows" holds one query row per live document. */
-    public Map<String, Object> getAllDocs(boolean includeDocs) {
-        List<p0> rows = new ArrayList<>();
-        for (c_2 revision : allRevisions(includeDocs)) {
-            rows.add(new p0(revision));
+    /** All-docs result: "rows" holds one query row per live document, sorted by id; null options are the defaults. */
+    public Map<String, Object> getAllDocs(QueryOptions options) throws CouchbaseLiteException {
+        List<QueryRow> rows = new ArrayList<>();
+        for (RevisionInternal revision : allRevisions(options != null && options.isIncludeDocs())) {
+            rows.add(new QueryRow(revision));
         }
         Map<String, Object> result = new HashMap<>();
         result.put("rows", rows);
@@ -119,7 +121,7 @@ public class Database {
      * document), else status 409. "_attachments" entries may be Attachment objects, maps with
      * base64 "data", or stubs of attachments already stored.
      */
-    public c_2 putRevision(String docId, Map<String, Object> properties, String prevRevId, boolean allowConflict) {
+    public RevisionInternal putRevision(String docId, Map<String, Object> properties, String prevRevId, boolean allowConflict) {
         boolean deleting = properties == null || Boolean.TRUE.equals(properties.get("_deleted"));
         synchronized (LOCK) {
             JSONObject stored = readRecord(docId);
@@ -128,11 +130,11 @@ public class Database {
             if (!allowConflict) {
                 boolean matches = prevRevId == null ? !live : prevRevId.equals(currentRev);
                 if (!matches) {
-                    throw new s("Document update conflict: " + docId, null, 409);
+                    throw new CouchbaseLiteException("Document update conflict: " + docId, new Status(Status.CONFLICT));
                 }
             }
             if (deleting && !live) {
-                throw new s("Document not found: " + docId, null, 404);
+                throw new CouchbaseLiteException("Document not found: " + docId, new Status(Status.NOT_FOUND));
             }
             int generation = Math.max(generationOf(prevRevId), generationOf(currentRev)) + 1;
             Map<String, Object> record = new LinkedHashMap<>();
@@ -162,10 +164,10 @@ public class Database {
             try {
                 json.put("_rev", revId);
             } catch (JSONException e) {
-                throw new s("Can't store " + docId, e, 500);
+                throw new CouchbaseLiteException("Can't store " + docId, e, new Status(Status.INTERNAL_SERVER_ERROR));
             }
             writeRecord(docId, json);
-            return new c_2(docId, revId, deleting ? null : toMap(json), deleting);
+            return new RevisionInternal(docId, revId, deleting ? null : toMap(json), deleting);
         }
     }
 
@@ -174,7 +176,7 @@ public class Database {
         try {
             return Files.readAllBytes(blobFile(digest).toPath());
         } catch (IOException e) {
-            throw new s("Attachment missing: " + digest, e, 404);
+            throw new CouchbaseLiteException("Attachment missing: " + digest, e, new Status(Status.NOT_FOUND));
         }
     }
 
@@ -182,8 +184,8 @@ public class Database {
     public void compact() {
         synchronized (LOCK) {
             Set<String> used = new HashSet<>();
-            for (c_2 revision : allRevisions(true)) {
-                Object attachments = revision.e().get("_attachments");
+            for (RevisionInternal revision : allRevisions(true)) {
+                Object attachments = revision.getProperties().get("_attachments");
                 if (attachments instanceof Map) {
                     for (Object meta : ((Map<?, ?>) attachments).values()) {
                         if (meta instanceof Map && ((Map<?, ?>) meta).get("digest") instanceof String) {
@@ -196,7 +198,7 @@ public class Database {
             if (blobs != null) {
                 for (File blob : blobs) {
                     if (!used.contains(blob.getName()) && !blob.delete()) {
-                        throw new s("Can't delete " + blob, null, 500);
+                        throw new CouchbaseLiteException("Can't delete " + blob, new Status(Status.INTERNAL_SERVER_ERROR));
                     }
                 }
             }
@@ -211,9 +213,9 @@ public class Database {
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) given).entrySet()) {
             String attachmentName = String.valueOf(entry.getKey());
             Object value = entry.getValue();
-            if (value instanceof b_2) {
-                b_2 attachment = (b_2) value;
-                result.put(attachmentName, saveBlob(readFully(attachment.stream), attachment.contentType, generation));
+            if (value instanceof Attachment) {
+                Attachment attachment = (Attachment) value;
+                result.put(attachmentName, saveBlob(readFully(attachment.getContent()), attachment.getContentType(), generation));
             } else if (value instanceof Map) {
                 Map<?, ?> meta = (Map<?, ?>) value;
                 if (meta.get("data") instanceof String) {
@@ -226,7 +228,7 @@ public class Database {
                 }
                 if (meta == null || !(meta.get("digest") instanceof String)
                         || !blobFile((String) meta.get("digest")).exists()) {
-                    throw new s("Missing attachment body for " + attachmentName, null, 412);
+                    throw new CouchbaseLiteException("Missing attachment body for " + attachmentName, new Status(Status.PRECONDITION_FAILED));
                 }
                 Map<String, Object> stub = new LinkedHashMap<>();
                 for (Map.Entry<?, ?> field : meta.entrySet()) {
@@ -260,7 +262,7 @@ public class Database {
         try {
             hash = Base64.getDecoder().decode(encoded);
         } catch (IllegalArgumentException e) {
-            throw new s("Bad attachment digest " + digest, e, 400);
+            throw new CouchbaseLiteException("Bad attachment digest " + digest, e, new Status(Status.BAD_REQUEST));
         }
         return new File(new File(directory, "attachments"), hex(hash) + ".blob");
     }
@@ -273,7 +275,7 @@ public class Database {
         try {
             return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
-            throw new s("Can't read document " + docId, e, 500);
+            throw new CouchbaseLiteException("Can't read document " + docId, e, new Status(Status.INTERNAL_SERVER_ERROR));
         }
     }
 
@@ -285,18 +287,18 @@ public class Database {
     private void writeAtomically(File file, byte[] data) {
         File parent = file.getParentFile();
         if (!parent.isDirectory() && !parent.mkdirs()) {
-            throw new s("Can't create " + parent, null, 500);
+            throw new CouchbaseLiteException("Can't create " + parent, new Status(Status.INTERNAL_SERVER_ERROR));
         }
         File temp = new File(directory, "tmp-" + UUID.randomUUID());
         try (OutputStream out = new FileOutputStream(temp)) {
             out.write(data);
         } catch (IOException e) {
             temp.delete();
-            throw new s("Can't write " + file, e, 500);
+            throw new CouchbaseLiteException("Can't write " + file, e, new Status(Status.INTERNAL_SERVER_ERROR));
         }
         if (!temp.renameTo(file)) {
             temp.delete();
-            throw new s("Can't write " + file, null, 500);
+            throw new CouchbaseLiteException("Can't write " + file, new Status(Status.INTERNAL_SERVER_ERROR));
         }
     }
 
@@ -308,7 +310,7 @@ public class Database {
         try {
             return Integer.parseInt(dash < 0 ? revId : revId.substring(0, dash));
         } catch (NumberFormatException e) {
-            throw new s("Bad revision id " + revId, e, 400);
+            throw new CouchbaseLiteException("Bad revision id " + revId, e, new Status(Status.BAD_REQUEST));
         }
     }
 
@@ -355,7 +357,7 @@ public class Database {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            throw new s("Can't read attachment data", e, 500);
+            throw new CouchbaseLiteException("Can't read attachment data", e, new Status(Status.INTERNAL_SERVER_ERROR));
         }
         return out.toByteArray();
     }
@@ -412,7 +414,7 @@ public class Database {
             }
             return value == null ? JSONObject.NULL : value;
         } catch (JSONException e) {
-            throw new s("Value can't be stored as JSON: " + e.getMessage(), e, 400);
+            throw new CouchbaseLiteException("Value can't be stored as JSON: " + e.getMessage(), e, new Status(Status.BAD_REQUEST));
         }
     }
 }

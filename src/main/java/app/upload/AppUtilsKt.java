@@ -1,6 +1,6 @@
 package app.upload;
 
-import ext.media.source.MediaSource;
+import com.couchbase.lite.Attachment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public final class AppUtilsKt {
     /**
      * The MD5 digest of the source's bytes.
      */
-    public static byte[] md5(MediaSource source) {
+    public static byte[] md5(Attachment source) {
         try (InputStream in = source.getContent()) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];

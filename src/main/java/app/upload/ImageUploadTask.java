@@ -1,9 +1,9 @@
 package app.upload;
 
-import a.f.a.b0;
-import a.f.a.s;
+import com.couchbase.lite.Attachment;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Document;
 
-import ext.media.source.MediaSource;
 import imaging.database.DatabaseManager;
 
 import imaging.model.ImageRecord;
@@ -45,15 +45,15 @@ public final class ImageUploadTask extends ImageTask {
     Throwable error;
     try {
       if (image.photoId == null) {
-        b0 doc = DatabaseManager.INSTANCE.getClient().c(image.imageId);
-        Map<String, Object> properties = doc.c();
+        Document doc = DatabaseManager.INSTANCE.getClient().getDocument(image.imageId);
+        Map<String, Object> properties = doc.getProperties();
         Object attachments = properties == null ? null : properties.get("_attachments");
         Object source = attachments instanceof Map ? ((Map<?, ?>) attachments).get("source") : null;
         if (source == null) {
           throw new MissingImageException(image.imageId);
         }
-        new UploadResponseMapper<MediaSource, ImageRecord>(this, image)
-            .apply(new MediaSource(DatabaseManager.INSTANCE.getClient(), (Map<String, Object>) source));
+        new UploadResponseMapper<Attachment, ImageRecord>(this, image)
+            .apply(new Attachment(DatabaseManager.INSTANCE.getClient(), (Map<String, Object>) source));
       }
       error = uploadImage(image).ignoreElement().blockingGet();
     } catch (RuntimeException | MissingImageException e) {
@@ -72,7 +72,7 @@ public final class ImageUploadTask extends ImageTask {
   public final void storeImage(@NotNull ImageRecord image) {
     try {
       saveAndBroadcast(image);
-    } catch (s e) {
+    } catch (CouchbaseLiteException e) {
       throw new RuntimeException(e);
     }
   }

@@ -3,13 +3,13 @@ package app.upload;
 import android.util.Base64;
 
 import imaging.model.ImageRecord;
-import ext.media.source.MediaSource;
+import com.couchbase.lite.Attachment;
 import io.reactivex.functions.Function;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Fills in the size, mime type and hash from a MediaSource and stores the record. The input must
- * be a MediaSource, or the cast throws ClassCastException.
+ * Fills in the size, mime type and hash from an Attachment and stores the record. The input must
+ * be an Attachment, or the cast throws ClassCastException.
  */
 public final class UploadResponseMapper<T, R> implements Function<T, R> {
   public final ImageUploadTask uploader;
@@ -23,7 +23,7 @@ public final class UploadResponseMapper<T, R> implements Function<T, R> {
   @NotNull
   @Override
   public R apply(@NotNull T source) {
-    MediaSource response = (MediaSource) source;
+    Attachment response = (Attachment) source;
     
     // Size of the source, 0 when it is not known
     Number length = (Number) response.metadata.get("length");

@@ -1,10 +1,10 @@
 package imaging.database;
 
-import a.f.a.c1.a_2;
-import a.f.a.e0;
-import a.f.a.h0;
-import a.f.a.u;
-import a.f.a.x;
+import com.couchbase.lite.Database;
+import com.couchbase.lite.DatabaseOptions;
+import com.couchbase.lite.Manager;
+import com.couchbase.lite.ManagerOptions;
+import com.couchbase.lite.android.AndroidContext;
 
 import android.content.Context;
 
@@ -20,19 +20,19 @@ public enum DatabaseManager {
 
     public static final b_2 logger = l.c.c_2.a(DatabaseManager.class);
 
-    public e0 database;
+    public Manager database;
     /**
      * Each thread opens its own client on its first getClient call and keeps it.
      */
-    public static ThreadLocal<u> clientHolder = new ThreadLocal<>();
+    public static ThreadLocal<Database> clientHolder = new ThreadLocal<>();
 
     public void initialize(Context context) {
         try {
-            e0 manager;
+            Manager manager;
             try {
-                h0 options = new h0();
+                ManagerOptions options = new ManagerOptions();
                 options.b = true;
-                manager = new e0(new a_2(context), options);
+                manager = new Manager(new AndroidContext(context), options);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -44,13 +44,13 @@ public enum DatabaseManager {
         }
     }
 
-    public u getClient() {
-        u client = clientHolder.get();
+    public Database getClient() {
+        Database client = clientHolder.get();
         if (client == null) {
-            e0 manager = database;
-            x options = manager.a("velnetro");
-            options.a = true;
-            client = manager.a("velnetro", options);
+            Manager manager = database;
+            DatabaseOptions options = manager.getDefaultOptions("velnetro");
+            options.create = true;
+            client = manager.openDatabase("velnetro", options);
             clientHolder.set(client);
         }
 

@@ -1,13 +1,12 @@
 package imaging.database;
 
-import a.f.a.b0;
-import a.f.a.e1.c_2;
-import a.f.a.m0;
-import a.f.a.n0;
-import a.f.a.o0;
-import a.f.a.p0;
-import a.f.a.s;
-import a.f.a.u;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Database;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.Query;
+import com.couchbase.lite.QueryEnumerator;
+import com.couchbase.lite.QueryRow;
+import com.couchbase.lite.internal.RevisionInternal;
 
 import android.util.LruCache;
 
@@ -31,16 +30,16 @@ public enum DocumentCache {
     public LruCache<String, Map<String, Object>> cache = new LruCache<>(500);
 
     // Returns the cached document while its revision matches the row, otherwise reloads it.
-    public Map<String, Object> getDocument(u client, p0 row) {
-        Map<String, Object> document = cache.get(row.b());
+    public Map<String, Object> getDocument(Database client, QueryRow row) {
+        Map<String, Object> document = cache.get(row.getDocumentId());
         if (document != null) {
             Object revision = document.get("_rev");
-            c_2 rowMetadata = row.e;
+            RevisionInternal rowMetadata = row.documentRevision;
             // The row metadata's revision is tried first. When it gives none and the row holds a
             // map, that map's "_rev" and then its "rev" entry are used.
-            String rowRevision = rowMetadata != null ? rowMetadata.b : null;
-            if (rowRevision == null && row.b instanceof Map<?,?>) {
-                Map<String, Object> viewMap = (Map<String, Object>) row.b;
+            String rowRevision = rowMetadata != null ? rowMetadata.revID : null;
+            if (rowRevision == null && row.value instanceof Map<?,?>) {
+                Map<String, Object> viewMap = (Map<String, Object>) row.value;
                 rowRevision = (String) viewMap.get("_rev");
                 if (rowRevision == null) {
                     rowRevision = (String) viewMap.get("rev");
@@ -49,11 +48,11 @@ public enum DocumentCache {
             // The cached map needs a "_rev" entry here. A null row revision never matches, so it
             // always forces a reload.
             if (!revision.equals(rowRevision)) {
-                b0 doc = client.d(row.b());
+                Document doc = client.getExistingDocument(row.getDocumentId());
                 if (doc != null) {
-                    document = doc.c();
+                    document = doc.getProperties();
                     // The entry is stored under the loaded document's own id.
-                    cache.put(doc.b, document);
+                    cache.put(doc.documentId, document);
                 }
                 else {
                     // The reload found nothing, so the stale cached map is still returned.
@@ -62,10 +61,10 @@ public enum DocumentCache {
             }
         } else {
             // On a miss with no stored document, null is returned and nothing is cached.
-            b0 doc = client.d(row.b());
+            Document doc = client.getExistingDocument(row.getDocumentId());
             if (doc != null) {
-                document = doc.c();
-                cache.put(doc.b, document);
+                document = doc.getProperties();
+                cache.put(doc.documentId, document);
             }
             else {
                 logger.c("document does not exist");
@@ -83,14 +82,14 @@ public enum DocumentCache {
      * added to the result as well.
      */
     public synchronized List<Map<String, Object>> getDocumentsById(Set<String> ids) {
-        u client = DatabaseManager.INSTANCE.getClient();
+        Database client = DatabaseManager.INSTANCE.getClient();
         List<Map<String, Object>> result = new ArrayList<>();
 
-        m0 view = client.c();
-        view.a(true);
-        view.a((row) -> ids.contains(row.b()));
+        Query view = client.createAllDocumentsQuery();
+        view.setPrefetch(true);
+        view.setPostFilter((row) -> ids.contains(row.getDocumentId()));
 
-        n0 rows = view.a();
+        QueryEnumerator rows = view.run();
 
         while(rows.hasNext()) {
             Map<String, Object> document = getDocument(client, rows.next());
@@ -101,14 +100,14 @@ public enum DocumentCache {
     }
 
     public synchronized List<Map<String, Object>> getDocumentsByType(Set<String> types) {
-        u client = DatabaseManager.INSTANCE.getClient();
+        Database client = DatabaseManager.INSTANCE.getClient();
         List<Map<String, Object>> result = new ArrayList<>();
 
-        m0 view = client.c();
-        view.a(true);
-        view.a((row) -> types.contains((String) row.e.e().get("type")));
+        Query view = client.createAllDocumentsQuery();
+        view.setPrefetch(true);
+        view.setPostFilter((row) -> types.contains(row.documentRevision.getProperties().get("type")));
 
-        n0 rows = view.a();
+        QueryEnumerator rows = view.run();
 
         while(rows.hasNext()) {
             Map<String, Object> document = getDocument(client, rows.next());
@@ -122,13 +121,13 @@ public enum DocumentCache {
      * Loads every row of the full query and groups the documents by their "type" value. Null
      * documents and documents without a type are left out.
      */
-    public synchronized Map<String, List<Map<String, Object>>> groupByType() throws s {
-        u database = DatabaseManager.INSTANCE.getClient();
+    public synchronized Map<String, List<Map<String, Object>>> groupByType() throws CouchbaseLiteException {
+        Database database = DatabaseManager.INSTANCE.getClient();
 
-        List<p0> rows = (List<p0>) database.a((o0) null).get("rows");
+        List<QueryRow> rows = (List<QueryRow>) database.getAllDocs(null).get("rows");
         Map<String, List<Map<String, Object>>> groups = new HashMap<>();
 
-        for(p0 queryRow : rows) {
+        for(QueryRow queryRow : rows) {
             Map<String, Object> entry = getDocument(database, queryRow);
             if (entry == null) {
                 continue;

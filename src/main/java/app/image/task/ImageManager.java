@@ -1,6 +1,6 @@
 package app.image.task;
 
-import a.f.a.u;
+import com.couchbase.lite.Database;
 import a.j.d.b.a.a_2;
 
 import app.upload.DataLoader;
@@ -307,7 +307,7 @@ public class ImageManager {
                         ImageRecord image = task.image;
                         submitTask(new ImageUploadTask(app, image, dataLoader));
                         // Records that uploads were queued, so the first later pass with no work
-                        // calls client.b() once and clears the flag.
+                        // calls client.compact() once and clears the flag.
                         importScheduled = true;
                         break;
                     }
@@ -315,8 +315,8 @@ public class ImageManager {
             }
 
             if (tasks.size() == 0 && importScheduled) {
-                u client = DatabaseManager.INSTANCE.getClient();
-                client.b();
+                Database client = DatabaseManager.INSTANCE.getClient();
+                client.compact();
                 importScheduled = false;
             }
 

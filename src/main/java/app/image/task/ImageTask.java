@@ -1,8 +1,8 @@
 package app.image.task;
 
-import a.f.a.b0;
-import a.f.a.s;
-import a.f.a.y0;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.UnsavedRevision;
 
 import app.upload.MissingImageException;
 import app.upload.UploadRejected;
@@ -62,7 +62,7 @@ public abstract class ImageTask extends LoggedTask {
 
             // A failed save is logged here and never reaches the caller.
             saveAndBroadcast(image);
-        } catch (s e) {
+        } catch (CouchbaseLiteException e) {
             LOGGER.a("Could not update failure for image " + image, e);
         }
     }
@@ -92,7 +92,7 @@ public abstract class ImageTask extends LoggedTask {
 
             image.lastAttemptTime = System.currentTimeMillis();
             saveAndBroadcast(image);
-        } catch (s e) {
+        } catch (CouchbaseLiteException e) {
             LOGGER.a("Could not update success for image " + image, e);
         }
     }
@@ -101,26 +101,26 @@ public abstract class ImageTask extends LoggedTask {
      * The stored copy is read before the write so the change check compares against persisted
      * state, not the in-memory record. Broadcast errors are logged and never propagate.
      */
-    public void saveAndBroadcast(ImageRecord record) throws s {
-        b0 doc = DatabaseManager.INSTANCE.getClient().c(record.imageId);
+    public void saveAndBroadcast(ImageRecord record) throws CouchbaseLiteException {
+        Document doc = DatabaseManager.INSTANCE.getClient().getDocument(record.imageId);
         PhotoMapper mapper = new PhotoMapper();
-        ImageRecord oldRecord = mapper.fromMap(doc.c());
-        y0 rev = doc.a();
+        ImageRecord oldRecord = mapper.fromMap(doc.getProperties());
+        UnsavedRevision rev = doc.createRevision();
         Map<String, Object> map = new HashMap<>();
         mapper.toMap(record, map);
-        rev.a(map);
-        rev.a_5.a(rev.c, rev.b, true);
+        rev.setUserProperties(map);
+        rev.document.putProperties(rev.properties, rev.parentRevID, true);
         // Evicted after the write so later reads see the new revision.
-        DocumentCache.INSTANCE.evict(doc.b);
+        DocumentCache.INSTANCE.evict(doc.documentId);
         // Only broadcast when the visible state of the image changed
         if (stateCode(oldRecord) != stateCode(record)) {
             try {
-                b0 newDoc = DatabaseManager.INSTANCE.getClient().c(record.imageId);
+                Document newDoc = DatabaseManager.INSTANCE.getClient().getDocument(record.imageId);
                 Map<String, Object> messageMap = new HashMap<>();
-                Map<String, Object> mapImage = newDoc.b() == null ? null : newDoc.b().c();
+                Map<String, Object> mapImage = newDoc.getCurrentRevision() == null ? null : newDoc.getCurrentRevision().getProperties();
 
-                mapImage.put("_id", newDoc.b);
-                mapImage.put("_rev", newDoc.b() == null ? null : newDoc.b().c.b);
+                mapImage.put("_id", newDoc.documentId);
+                mapImage.put("_rev", newDoc.getCurrentRevision() == null ? null : newDoc.getCurrentRevision().revisionInternal.revID);
                 messageMap.put("image", mapImage);
 
                 ImageCounts counts = ImageManager.getSharedInstance().getImageCounts();

@@ -1,8 +1,8 @@
 package app.photos.json;
 
-import a.f.a.b0;
-import a.f.a.s;
-import a.f.a.y0;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.UnsavedRevision;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +26,15 @@ public class LibraryImages {
         return (images != null) ? images : new ArrayList<String>();
     }
 
-    public void setImages(final List<String> images, b0 library) throws s {
-        library.a(new b0.c_2(){
+    public void setImages(final List<String> images, Document library) throws CouchbaseLiteException {
+        library.update(new Document.DocumentUpdater(){
             @SuppressWarnings(value="unchecked")
-            public boolean a(y0 revision) {
+            public boolean update(UnsavedRevision revision) {
                 // Expects "library" to hold a map. If it is missing, the next line throws
                 // NullPointerException.
-                Map<String, Object> map = revision.c();
+                Map<String, Object> map = revision.getProperties();
                 ((Map<String, Object>)map.get("library")).put("images", images);
-                revision.a(map);
+                revision.setUserProperties(map);
                 return true;
             }});
     }

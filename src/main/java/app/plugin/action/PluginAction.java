@@ -1,6 +1,6 @@
 package app.plugin.action;
 
-import a.f.a.u;
+import com.couchbase.lite.Database;
 import a.j.f.e_2;
 import app.webfragment.ui.CordovaWebFragment;
 import imaging.database.DatabaseManager;
@@ -226,7 +226,7 @@ public abstract class PluginAction
 		return ( CordovaApp ) getCordovaInterface().getActivity();
 	}
 
-	public u getDatabase() {
+	public Database getDatabase() {
 		return DatabaseManager.INSTANCE.getClient();
 	}
 }

@@ -1,10 +1,10 @@
 package app.upload.webview
 
-import a.f.a.g1.e_2
-import a.f.a.g1.h_2
-import a.f.a.g1.i_2
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import com.couchbase.lite.router.Router
+import com.couchbase.lite.router.RouterCallbackBlock
+import com.couchbase.lite.router.URLConnection
 import imaging.database.DatabaseManager
 import l.c.c_2
 import java.io.ByteArrayInputStream
@@ -33,7 +33,7 @@ class CouchBaseWebViewClient {
 
 	fun doRequest(method: String, url: URL, body: ByteArray?, headerContentType: String?): WebResourceResponse {
 		return try {
-			val connection = i_2(url)
+			val connection = URLConnection(url)
 			connection.doOutput = true
 			connection.requestMethod = method
 			connection.setRequestProperty("Content-Type", headerContentType)
@@ -41,17 +41,17 @@ class CouchBaseWebViewClient {
 			if (body != null) {
 				LOG.b(method + " " + body.size + " bytes into " + url)
 				connection.doInput = true
-				connection.h = ByteArrayInputStream(body)
+				connection.requestInputStream = ByteArrayInputStream(body)
 			}
 
-			val call = e_2(DatabaseManager.INSTANCE.database, connection)
+			val call = Router(DatabaseManager.INSTANCE.database, connection)
 			val latch = CountDownLatch(1) // Only need for this to complete once
-			call.a(LatchListener(latch))
-			call.j()
+			call.setCallbackBlock(LatchListener(latch))
+			call.start()
 			// This blocks the calling thread with no timeout until the LatchListener releases the
 			// latch. The response is read only after that.
 			latch.await() // wait for it to complete
-			call.l()
+			call.stop()
 
 			WebResourceResponse(
 					connection.contentType,
@@ -59,7 +59,7 @@ class CouchBaseWebViewClient {
 					connection.responseCode,
 					connection.responseMessage ?: "OK (ExampleWebViewEngine)",
 					emptyMap(),
-					connection.g)
+					connection.responseInputStream)
 		} catch (e: Exception) {
 			// Failure as server side error, returns 500 and no content
 			LOG.a("Failed to handle $method $url", e)
@@ -79,8 +79,8 @@ class CouchBaseWebViewClient {
 	/**
 	 * Listener holding the latch that [doRequest] waits on until the call is complete
 	 */
-	class LatchListener(private val latch: CountDownLatch) : h_2 {
-		override fun a() {
+	class LatchListener(private val latch: CountDownLatch) : RouterCallbackBlock {
+		override fun onResponseReady() {
 			latch.countDown()
 		}
 	}

@@ -63,7 +63,7 @@ public class DatabaseTest {
         WebResourceResponse read = Page.request(page.webView(), "GET", DB + "p");
         assertEquals(200, read.getStatusCode());
         assertEquals(rev, new JSONObject(body(read)).getString("_rev"));
-        assertEquals("Holiday", DatabaseManager.INSTANCE.getClient().c("p").c().get("title"));
+        assertEquals("Holiday", DatabaseManager.INSTANCE.getClient().getDocument("p").getProperties().get("title"));
 
         String update = "{\"_rev\":\"" + rev + "\",\"title\":\"Summer\"}";
         assertEquals(201, putJson(page, "p", update).getInt("status"));

@@ -41,7 +41,7 @@ public class SupportDataTest {
     // engineInitialized is static), so each test uses ids of its own.
 
     private static Map<String, Object> doc(String id) {
-        return DatabaseManager.INSTANCE.getClient().c(id).c();
+        return DatabaseManager.INSTANCE.getClient().getDocument(id).getProperties();
     }
 
     /** Sends customerInfo.zip as the mail app chosen would get it: the entries and their text. */
@@ -68,7 +68,7 @@ public class SupportDataTest {
         Page page = Page.start();
         Map<String, Object> product = new HashMap<>();
         product.put("type", "product");
-        DatabaseManager.INSTANCE.getClient().c("export-1").a(product, null, false);
+        DatabaseManager.INSTANCE.getClient().getDocument("export-1").putProperties(product, null, false);
 
         Map<String, String> entries = sendZip(page, "help@example.com");
         assertEquals("4.12.0 (41200)", new JSONObject(entries.get("device.json")).getString("version"));
@@ -122,8 +122,8 @@ public class SupportDataTest {
         Map<String, Object> old = new HashMap<>();
         old.put("title", "Old");
         old.put("pages", 20);
-        DatabaseManager.INSTANCE.getClient().c("product-1").a(old, null, false);
-        DatabaseManager.INSTANCE.getClient().c("gone-1").a(old, null, false);
+        DatabaseManager.INSTANCE.getClient().getDocument("product-1").putProperties(old, null, false);
+        DatabaseManager.INSTANCE.getClient().getDocument("gone-1").putProperties(old, null, false);
 
         importZip(page,
                 "update.json", "[{\"_id\":\"product-1\",\"_rev\":\"9-x\",\"_local\":1,\"type\":\"product\",\"title\":\"Summer+album\"},"

@@ -1,9 +1,9 @@
 package app.image.task.source;
 
-import a.f.a.b0;
-import a.f.a.b_2;
-import a.f.a.s;
-import a.f.a.y0;
+import com.couchbase.lite.Attachment;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.UnsavedRevision;
 
 import android.text.TextUtils;
 
@@ -30,14 +30,14 @@ public abstract class ImportTask extends ImageTask {
 
     public static final Collection<String> SUPPORTED_MIME_TYPES = new HashSet<>(Arrays.asList("image/png", "image/jpeg", "image/gif"));
 
-    public void attachStream(b0 doc, String name, String mimeType, InputStream is) throws s {
+    public void attachStream(Document doc, String name, String mimeType, InputStream is) throws CouchbaseLiteException {
         try {
-            y0 revision = doc.a();
-            revision.a(new b_2(is, mimeType), name);
-            revision.e();
-        } catch (s e) {
-            // Rethrown with a clearer message, keeping the original cause and its a_5 value.
-            throw new s("Can't add the attachment to the current revision", e, e.a_5);
+            UnsavedRevision revision = doc.createRevision();
+            revision.addAttachment(new Attachment(is, mimeType), name);
+            revision.save();
+        } catch (CouchbaseLiteException e) {
+            // Rethrown with a clearer message, keeping the original cause and its status.
+            throw new CouchbaseLiteException("Can't add the attachment to the current revision", e, e.getCBLStatus());
         }
     }
 

@@ -1,7 +1,7 @@
 package app.image.task.source;
 
-import a.f.a.b0;
-import a.f.a.s;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Document;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,8 +44,8 @@ public class LocalFileTask extends ImportTask {
      * The original is attached as "source" with image.localPath as its mime type, because
      * readExifMetadata stores the mime type there.
      */
-    public void scaleAndStore(String sourcePath) throws s, IOException {
-        b0 doc = DatabaseManager.INSTANCE.getClient().c(image.imageId);
+    public void scaleAndStore(String sourcePath) throws CouchbaseLiteException, IOException {
+        Document doc = DatabaseManager.INSTANCE.getClient().getDocument(image.imageId);
         InputStream stream = new BufferedInputStream(new FileInputStream(sourcePath));
 
         try {

@@ -1,6 +1,6 @@
 package app.plugin.action.data;
 
-import a.f.a.b0;
+import com.couchbase.lite.Document;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -102,19 +102,19 @@ public class CustomerSupportExporter
 		// The product and images files exist only when productId is set.
 		if ( productId != null ) {
 			try {
-				b0 document = DatabaseManager.INSTANCE.getClient().d( productId );
+				Document document = DatabaseManager.INSTANCE.getClient().getExistingDocument( productId );
 				// A missing product still produces a file containing a note instead of failing.
-				writeFile( document != null ? new JSONObject( document.c() ).toString( 4 ) : "Could not find product " + productId, productPath );
+				writeFile( document != null ? new JSONObject( document.getProperties() ).toString( 4 ) : "Could not find product " + productId, productPath );
 			}
 			catch ( Exception e ) {
 				// Any failure while reading or writing the product aborts the whole export.
 				throw new Exception( "Could not export product", e );
 			}
 
-			b0 productDoc = DatabaseManager.INSTANCE.getClient().d( productId );
+			Document productDoc = DatabaseManager.INSTANCE.getClient().getExistingDocument( productId );
 			String imagesString;
 			if ( productDoc != null ) {
-				List<String> images = this.parser.getImages( productDoc.c() );
+				List<String> images = this.parser.getImages( productDoc.getProperties() );
 				// The set drops duplicate image ids before the lookup.
 				HashSet<String> set = new HashSet<>( images );
 				List<Map<String, Object>> docs = DocumentCache.INSTANCE.getDocumentsById( set );

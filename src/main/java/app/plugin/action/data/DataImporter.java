@@ -1,8 +1,9 @@
 package app.plugin.action.data;
 
-import a.f.a.b0;
-import a.f.a.u;
-import a.f.a.v0;
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Database;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.SavedRevision;
 import a.h.a.b.n;
 import a.h.a.c.s;
 import app.image.task.ImageManager;
@@ -61,18 +62,18 @@ public class DataImporter implements Runnable
 			this.download( importFile );
 			this.unzip( importFile, importPath );
 
-			final u client = DatabaseManager.INSTANCE.getClient();
+			final Database client = DatabaseManager.INSTANCE.getClient();
 			this.importRecords( importUpdatesPath, client );
 
 			ArrayList<String> toDelete = this.readJson( importDeletesPath );
 			// A missing deletes file yields null, which skips this step.
 			if ( toDelete != null ) {
 				for ( String id : toDelete ) {
-					b0 t = client.d( id );
+					Document t = client.getExistingDocument( id );
 					// Ids with no document or no revision are skipped.
-					if ( t != null && t.b() != null ) {
-						v0 revision = t.b();
-						revision.a_5.a( null, revision.c.b, false );
+					if ( t != null && t.getCurrentRevision() != null ) {
+						SavedRevision revision = t.getCurrentRevision();
+						revision.document.putProperties( null, revision.revisionInternal.revID, false );
 					}
 				}
 			}
@@ -87,9 +88,9 @@ public class DataImporter implements Runnable
 
 	/**
 	 * A missing file saves nothing. Keys starting with an underscore are removed before saving.
-	 * Records with an _id go through client.c(id); the rest go through client.d().
+	 * Records with an _id go through client.getDocument(id); the rest go through client.createDocument().
 	 */
-	public final void importRecords( String path, u client ) throws a.f.a.s, IOException {
+	public final void importRecords( String path, Database client ) throws CouchbaseLiteException, IOException {
 		final ArrayList<Map<String, Object>> records = this.readJson( path );
 		if ( records == null ) {
 			return;
@@ -109,7 +110,7 @@ public class DataImporter implements Runnable
 				}
 			}
 
-			( id != null ? client.c( id ) : client.d() ).a( new SaveRecordCallback( this, r ) );
+			( id != null ? client.getDocument( id ) : client.createDocument() ).update( new SaveRecordCallback( this, r ) );
 		}
 	}
 

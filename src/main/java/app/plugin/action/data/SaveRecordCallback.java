@@ -1,14 +1,14 @@
 package app.plugin.action.data;
 
-import a.f.a.b0;
-import a.f.a.y0;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.UnsavedRevision;
 
 import java.util.Map;
 
 /**
- * Passes the stored record values to builder.a and returns true; the importer is not kept.
+ * Passes the stored record values to builder.setUserProperties and returns true; the importer is not kept.
  */
-public class SaveRecordCallback implements b0.c_2
+public class SaveRecordCallback implements Document.DocumentUpdater
 {
 	public final Map values;
 
@@ -17,8 +17,8 @@ public class SaveRecordCallback implements b0.c_2
 	}
 
 	@Override
-	public boolean a( y0 builder ) {
-		builder.a( this.values );
+	public boolean update( UnsavedRevision builder ) {
+		builder.setUserProperties( this.values );
 		return true;
 	}
 }

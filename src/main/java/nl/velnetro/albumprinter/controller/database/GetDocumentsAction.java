@@ -1,6 +1,6 @@
 package nl.velnetro.albumprinter.controller.database;
 
-import a.f.a.s;
+import com.couchbase.lite.CouchbaseLiteException;
 
 import app.plugin.action.PluginAction;
 import imaging.database.DocumentCache;
@@ -55,7 +55,7 @@ public class GetDocumentsAction extends PluginAction {
     }
 
     @Override
-    public void perform() throws s, JSONException {
+    public void perform() throws CouchbaseLiteException, JSONException {
         LOG.debug("Getting documents");
         final JSONObject json = getArgumentObject();
         List<Map<String, Object>> result;

@@ -1,7 +1,8 @@
 package nl.velnetro.albumprinter.controller.image;
 
-import a.f.a.b0;
-import a.f.a.y0;
+import com.couchbase.lite.Attachment;
+import com.couchbase.lite.Document;
+import com.couchbase.lite.UnsavedRevision;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -121,7 +122,7 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
                         webView.draw(canvas);
                         screenshotRequest.setBitmap(bitmap);
 
-                        b0 document = prepareCoverDocument(screenshotRequest);
+                        Document document = prepareCoverDocument(screenshotRequest);
                         writeScreenshot(screenshotRequest, document);
                         webView.destroyDrawingCache();
                         sendSuccess(screenshotRequest.getName());
@@ -137,7 +138,7 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
         );
     }
 
-    public final b0 prepareCoverDocument(Thumbnail screenshot) {
+    public final Document prepareCoverDocument(Thumbnail screenshot) {
         ImageRecord record = new ImageRecord();
         record.setImageId(screenshot.getName());
         record.setFileName("cover.jpg");
@@ -146,21 +147,21 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
         record.setHeight(screenshot.getHeight());
         record.setStatus(ImageStatus.IMPORTED);
 
-        b0 document = getDatabase().c(record.getImageId());
+        Document document = getDatabase().getDocument(record.getImageId());
         Map<String, Object> properties;
         // The record's fields are written over the copied properties, so keys the record does not
         // set are kept.
-        if (document.b() != null) {
-            properties = new HashMap<>(document.c());
+        if (document.getCurrentRevision() != null) {
+            properties = new HashMap<>(document.getProperties());
         } else {
             properties = new HashMap<>();
         }
         metadataStore.toMap(record, properties);
-        document.a(properties, (String) properties.get("_rev"), false);
+        document.putProperties(properties, (String) properties.get("_rev"), false);
         return document;
     }
 
-    public final void writeScreenshot(final Thumbnail screenshot, final b0 document) throws IOException {
+    public final void writeScreenshot(final Thumbnail screenshot, final Document document) throws IOException {
         ByteArrayInputStream inputStream = null;
         try {
             Bitmap bitmap = screenshot.getBitmap();
@@ -169,10 +170,10 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
             byte[] data = output.toByteArray();
             inputStream = new ByteArrayInputStream(data);
-            y0 attachments = document.a();
-            a.f.a.b_2 attachment = new a.f.a.b_2(inputStream, "image/jpeg");
-            attachments.a(attachment, "source");
-            attachments.e();
+            UnsavedRevision attachments = document.createRevision();
+            Attachment attachment = new Attachment(inputStream, "image/jpeg");
+            attachments.addAttachment(attachment, "source");
+            attachments.save();
         } finally {
             // Only the input stream is closed here. The byte array output holds no resource.
             if (inputStream != null) {

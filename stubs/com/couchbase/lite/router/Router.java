@@ -1,14 +1,14 @@
-// Stand-in for Couchbase Lite 1.x listener's Router (obfuscated name a.f.a.g1.e_2): answers one CouchDB-style request on a database of the manager.
-package a.f.a.g1;
+// Stand-in for Couchbase Lite 1.x's com.couchbase.lite.router.Router: answers one CouchDB-style request on a database of the manager.
+package com.couchbase.lite.router;
 
-import a.f.a.b_2;
-import a.f.a.e0;
-import a.f.a.e1.c_2;
-import a.f.a.p0;
-import a.f.a.s;
-import a.f.a.u;
-
+import com.couchbase.lite.Attachment;
+import com.couchbase.lite.CouchbaseLiteException;
 import com.couchbase.lite.Database;
+import com.couchbase.lite.Manager;
+import com.couchbase.lite.QueryOptions;
+import com.couchbase.lite.QueryRow;
+import com.couchbase.lite.Status;
+import com.couchbase.lite.internal.RevisionInternal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,38 +31,37 @@ import java.util.Map;
  * Answers are JSON ({"ok":true,"id":..,"rev":..} or {"error":..,"reason":..}) except attachment
  * bodies. The database must exist (404 otherwise).
  */
-public class e_2 {
+public class Router {
 
-    private final e0 manager;
-    private final i_2 connection;
-    private h_2 callback;
+    private final Manager manager;
+    private final URLConnection connection;
+    private RouterCallbackBlock callback;
 
-    public e_2(e0 manager, i_2 connection) {
+    public Router(Manager manager, URLConnection connection) {
         this.manager = manager;
         this.connection = connection;
     }
 
-    /** setCallbackBlock. */
-    public void a(h_2 callback) {
+    public void setCallbackBlock(RouterCallbackBlock callback) {
         this.callback = callback;
     }
 
-    /** start: handles the request now, then tells the callback the response is ready. */
-    public void j() {
+    /** Handles the request now, then tells the callback the response is ready. */
+    public void start() {
         try {
             route();
-        } catch (s e) {
-            sendError(e.a_5, e.getMessage());
+        } catch (CouchbaseLiteException e) {
+            sendError(e.getCBLStatus().getCode(), e.getMessage());
         } catch (RuntimeException e) {
             sendError(500, String.valueOf(e));
         }
         if (callback != null) {
-            callback.a();
+            callback.onResponseReady();
         }
     }
 
-    /** stop: the callback is not told anything more. */
-    public void l() {
+    /** The callback is not told anything more. */
+    public void stop() {
         callback = null;
     }
 
@@ -89,7 +88,7 @@ public class e_2 {
             return;
         }
         String name = path.get(0);
-        u database = manager.a(name, manager.a(name));
+        Database database = manager.openDatabase(name, manager.getDefaultOptions(name));
         String docId = path.get(1);
         if (path.size() == 2 && docId.equals("_all_docs")) {
             if (!method.equals("GET")) {
@@ -107,14 +106,16 @@ public class e_2 {
     private void allDocs(Database database, boolean includeDocs) {
         List<Object> rows = new ArrayList<>();
         @SuppressWarnings("unchecked")
-        List<p0> queryRows = (List<p0>) database.getAllDocs(includeDocs).get("rows");
-        for (p0 queryRow : queryRows) {
+        QueryOptions options = new QueryOptions();
+        options.setIncludeDocs(includeDocs);
+        List<QueryRow> queryRows = (List<QueryRow>) database.getAllDocs(options).get("rows");
+        for (QueryRow queryRow : queryRows) {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", queryRow.b());
-            row.put("key", queryRow.b());
-            row.put("value", queryRow.b);
+            row.put("id", queryRow.getDocumentId());
+            row.put("key", queryRow.getDocumentId());
+            row.put("value", queryRow.value);
             if (includeDocs) {
-                row.put("doc", queryRow.e.e());
+                row.put("doc", queryRow.documentRevision.getProperties());
             }
             rows.add(row);
         }
@@ -128,18 +129,18 @@ public class e_2 {
     private void document(String method, Database database, String docId, String rev) {
         switch (method) {
             case "GET": {
-                c_2 current = database.loadRevision(docId);
-                if (current == null || (rev != null && !rev.equals(current.b))) {
+                RevisionInternal current = database.loadRevision(docId);
+                if (current == null || (rev != null && !rev.equals(current.revID))) {
                     sendError(404, "missing");
                     return;
                 }
-                sendJson(200, current.e());
+                sendJson(200, current.getProperties());
                 return;
             }
             case "PUT": {
                 Map<String, Object> body = readJsonBody();
                 String prevRevId = body.get("_rev") instanceof String ? (String) body.get("_rev") : rev;
-                c_2 saved = database.putRevision(docId, body, prevRevId, false);
+                RevisionInternal saved = database.putRevision(docId, body, prevRevId, false);
                 sendSaved(saved.deleted ? 200 : 201, saved);
                 return;
             }
@@ -152,10 +153,10 @@ public class e_2 {
     }
 
     private void attachment(String method, Database database, String docId, String name, String rev) {
-        c_2 current = database.loadRevision(docId);
+        RevisionInternal current = database.loadRevision(docId);
         Map<String, Object> attachments = new HashMap<>();
-        if (current != null && current.e().get("_attachments") instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) current.e().get("_attachments")).entrySet()) {
+        if (current != null && current.getProperties().get("_attachments") instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) current.getProperties().get("_attachments")).entrySet()) {
                 attachments.put(String.valueOf(entry.getKey()), entry.getValue());
             }
         }
@@ -172,8 +173,8 @@ public class e_2 {
                 return;
             }
             case "PUT": {
-                Map<String, Object> properties = current != null ? new HashMap<>(current.e()) : new HashMap<>();
-                attachments.put(name, new b_2(connection.h, connection.getRequestProperty("Content-Type")));
+                Map<String, Object> properties = current != null ? new HashMap<>(current.getProperties()) : new HashMap<>();
+                attachments.put(name, new Attachment(connection.getRequestInputStream(), connection.getRequestProperty("Content-Type")));
                 properties.put("_attachments", attachments);
                 sendSaved(201, database.putRevision(docId, properties, rev, false));
                 return;
@@ -183,7 +184,7 @@ public class e_2 {
                     sendError(404, "missing");
                     return;
                 }
-                Map<String, Object> properties = new HashMap<>(current.e());
+                Map<String, Object> properties = new HashMap<>(current.getProperties());
                 properties.put("_attachments", attachments);
                 sendSaved(200, database.putRevision(docId, properties, rev, false));
                 return;
@@ -194,19 +195,19 @@ public class e_2 {
     }
 
     private Map<String, Object> readJsonBody() {
-        String text = new String(Database.readFully(connection.h), StandardCharsets.UTF_8);
+        String text = new String(Database.readFully(connection.getRequestInputStream()), StandardCharsets.UTF_8);
         try {
             return Database.toMap(new JSONObject(text));
         } catch (JSONException e) {
-            throw new s("Request body is not a JSON object", e, 400);
+            throw new CouchbaseLiteException("Request body is not a JSON object", e, new Status(Status.BAD_REQUEST));
         }
     }
 
-    private void sendSaved(int status, c_2 saved) {
+    private void sendSaved(int status, RevisionInternal saved) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("ok", true);
-        result.put("id", saved.docId);
-        result.put("rev", saved.b);
+        result.put("id", saved.docID);
+        result.put("rev", saved.revID);
         sendJson(status, result);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Couchbase Lite 1.x listener's router URLConnection (obfuscated name a.f.a.g1.i_2): carries one request to the router and its response back, with no network.
-package a.f.a.g1;
+// Stand-in for Couchbase Lite 1.x's com.couchbase.lite.router.URLConnection: carries one request to the router and its response back, with no network.
+package com.couchbase.lite.router;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -9,18 +9,30 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class i_2 extends HttpURLConnection {
+public class URLConnection extends HttpURLConnection {
 
     /** Request body, null when there is none. */
-    public InputStream h;
+    private InputStream requestInputStream;
 
     /** Response body, set by the router. */
-    public InputStream g;
+    private InputStream responseInputStream;
 
     private final Map<String, String> responseHeaders = new HashMap<>();
 
-    public i_2(URL url) {
+    public URLConnection(URL url) {
         super(url);
+    }
+
+    public InputStream getRequestInputStream() {
+        return requestInputStream;
+    }
+
+    public void setRequestInputStream(InputStream requestInputStream) {
+        this.requestInputStream = requestInputStream;
+    }
+
+    public InputStream getResponseInputStream() {
+        return responseInputStream;
     }
 
     void respond(int status, String message, String contentType, byte[] body) {
@@ -31,7 +43,7 @@ public class i_2 extends HttpURLConnection {
             responseHeaders.put("content-type", contentType);
         }
         responseHeaders.put("content-length", String.valueOf(body.length));
-        g = new ByteArrayInputStream(body);
+        responseInputStream = new ByteArrayInputStream(body);
     }
 
     @Override
