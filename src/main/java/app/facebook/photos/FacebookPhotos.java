@@ -1,7 +1,8 @@
 package app.facebook.photos;
 
-import a.e.a.j_2;
-import a.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import a.g.g_2;
 import a.g.i_2;
 import a.g.l0.q;
@@ -75,11 +76,11 @@ public class FacebookPhotos {
 
 					// Load the widest image into the preview, with a placeholder while loading
 					PreviewView.PhotoLoadedCallback previewCallback = (PreviewView.PhotoLoadedCallback) callback;
-					j_2 request = a.e.a.c_2.d(previewCallback.preview.getContext()).d();
-					request.i = source;
-					request.o = true;
-					request.a(e_2.k().a(R.drawable.placeholder));
-					request.a(previewCallback.preview.previewImage);
+					RequestBuilder request = Glide.with(previewCallback.preview.getContext()).asDrawable();
+					request.model = source;
+					request.isModelSet = true;
+					request.apply(RequestOptions.k().placeholder(R.drawable.placeholder));
+					request.into(previewCallback.preview.previewImage);
 				}
 			}
 		});

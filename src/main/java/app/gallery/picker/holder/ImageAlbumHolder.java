@@ -1,7 +1,8 @@
 package app.gallery.picker.holder;
 
-import a.e.a.j_2;
-import a.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -43,9 +44,9 @@ public class ImageAlbumHolder extends PickerViewHolder {
         if (imageUrl == null) {
             imageUrl = item.itemUrl;
         }
-        j_2<Drawable> request = a.e.a.c_2.d(context).a(imageUrl);
-        request.a(e_2.i().b());
-        request.a(image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+        request.apply(RequestOptions.i().b());
+        request.into(image);
     }
 
     public ImageAlbumHolder(View itemView, ViewGroup group, PickerAdapter.ItemListener listener) {

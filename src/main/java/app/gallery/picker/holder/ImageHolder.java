@@ -1,7 +1,8 @@
 package app.gallery.picker.holder;
 
-import a.e.a.j_2;
-import a.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -39,7 +40,7 @@ public class ImageHolder extends PickerViewHolder {
 
     @Override
     public void bind(Context context, Item entry, int position) {
-        j_2 requestBuilder;
+        RequestBuilder requestBuilder;
 
         QueuedItem queuedItem = (QueuedItem) entry;
         this.item = queuedItem;
@@ -62,17 +63,17 @@ public class ImageHolder extends PickerViewHolder {
                 this.importImage.setImageBitmap(null);
             } else {
 
-				requestBuilder = a.e.a.c_2.d(context).d();
-				requestBuilder.i = imageUrl;
-                requestBuilder.o = true;
-                requestBuilder.a(e_2.i().a(R.drawable.placeholder).a(imageDim, imageDim));
-                requestBuilder.a(this.importImage);
+				requestBuilder = Glide.with(context).asDrawable();
+				requestBuilder.model = imageUrl;
+                requestBuilder.isModelSet = true;
+                requestBuilder.apply(RequestOptions.i().placeholder(R.drawable.placeholder).override(imageDim, imageDim));
+                requestBuilder.into(this.importImage);
             }
         } else {
             // the part after "asset://" is appended to the MediaStore images uri
-            requestBuilder = a.e.a.c_2.d(context).a(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, url.substring(8)));
-            requestBuilder.a(e_2.i().a(R.drawable.placeholder).a(imageDim, imageDim));
-            requestBuilder.a(this.importImage);
+            requestBuilder = Glide.with(context).load(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, url.substring(8)));
+            requestBuilder.apply(RequestOptions.i().placeholder(R.drawable.placeholder).override(imageDim, imageDim));
+            requestBuilder.into(this.importImage);
         }
 		ImageQueue queue = AppServices.INSTANCE.delegate;
         // Queued items hide zoom. Their key in queue.keys chooses the used icon over the plain

@@ -1,8 +1,8 @@
 package nl.velnetro.albumprinter.view.preview;
 
-import a.e.a.c_2;
-import a.e.a.j_2;
-import a.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.net.Uri;
@@ -31,11 +31,11 @@ public class PreviewView extends FrameLayout {
     private void setCameraRollImage(QueuedItem image) {
         // strip the "asset://" prefix to get the media id
         Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image.itemKey.substring(8));
-        j_2 request = c_2.d(getContext()).d();
-        request.i = uri;
-        request.o = true;
-        request.a(e_2.k().a(R.drawable.placeholder));
-        request.a(previewImage);
+        RequestBuilder request = Glide.with(getContext()).asDrawable();
+        request.model = uri;
+        request.isModelSet = true;
+        request.apply(RequestOptions.k().placeholder(R.drawable.placeholder));
+        request.into(previewImage);
     }
 
     private void setFacebookImage(String url) {
@@ -44,11 +44,11 @@ public class PreviewView extends FrameLayout {
     }
 
     private void setRemoteImage(String url) {
-        j_2 request = c_2.d(getContext()).d();
-        request.i = url;
-        request.o = true;
-        request.a(e_2.k().a(R.drawable.placeholder));
-        request.a(previewImage);
+        RequestBuilder request = Glide.with(getContext()).asDrawable();
+        request.model = url;
+        request.isModelSet = true;
+        request.apply(RequestOptions.k().placeholder(R.drawable.placeholder));
+        request.into(previewImage);
     }
 
     public void setImage(QueuedItem image) {

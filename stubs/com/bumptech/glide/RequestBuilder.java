@@ -1,7 +1,5 @@
-// Stand-in for Glide's RequestBuilder (obfuscated name a.e.a.j_2): loads its model (Uri, file, http(s) URL, path or resource id) into an ImageView with the framework, placeholder first, decoding off the main thread and posting the bitmap back.
-package a.e.a;
-
-import a.e.a.s.e_2;
+// Stand-in for Glide's com.bumptech.glide.RequestBuilder: loads its model (Uri, file, http(s) URL, path or resource id) into an ImageView with the framework, placeholder first, decoding off the main thread and posting the bitmap back.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,6 +10,8 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
+
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class j_2<TranscodeType> {
+public class RequestBuilder<TranscodeType> {
 
     private static final String TAG = "ImageLoad";
 
@@ -38,9 +38,9 @@ public class j_2<TranscodeType> {
     private static final Map<ImageView, Object> CURRENT = new WeakHashMap<>();
 
     /** The model to load. */
-    public Object i;
+    public Object model;
     /** Whether a model was set; into() requires it. */
-    public boolean o;
+    public boolean isModelSet;
 
     private final Context context;
     private int placeholderId;
@@ -48,12 +48,12 @@ public class j_2<TranscodeType> {
     private int overrideHeight = -1;
     private boolean centerCrop;
 
-    j_2(Context context) {
+    RequestBuilder(Context context) {
         this.context = context;
     }
 
-    /** apply: takes over the options that are set. */
-    public j_2<TranscodeType> a(e_2 options) {
+    /** Takes over the options that are set. */
+    public RequestBuilder<TranscodeType> apply(RequestOptions options) {
         if (options.placeholderId != 0) {
             placeholderId = options.placeholderId;
         }
@@ -65,9 +65,9 @@ public class j_2<TranscodeType> {
         return this;
     }
 
-    /** into: shows the placeholder, then the loaded image unless another load for the view started meanwhile. Main thread only. */
-    public void a(ImageView view) {
-        if (!o) {
+    /** Shows the placeholder, then the loaded image unless another load for the view started meanwhile. Main thread only. */
+    public void into(ImageView view) {
+        if (!isModelSet) {
             throw new IllegalArgumentException("You must set a model before loading into a view");
         }
         if (centerCrop) {
@@ -80,7 +80,7 @@ public class j_2<TranscodeType> {
         }
         final Object token = new Object();
         CURRENT.put(view, token);
-        final Object model = i;
+        final Object model = this.model;
         if (model == null) {
             return;
         }
