@@ -1,5 +1,10 @@
-// Stand-in for the Facebook SDK's FacebookCallback under the name com.facebook.FacebookCallback; the methods live in a.g.i_2.
+// Stand-in for the Facebook SDK's com.facebook.FacebookCallback: how a login ended.
 package com.facebook;
 
-public interface FacebookCallback<RESULT> extends a.g.i_2<RESULT> {
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
 }

@@ -1,10 +1,22 @@
-// Stand-in for the Facebook SDK's GraphResponse under the name com.facebook.GraphResponse; behaviour lives in a.g.w, responses are made under this name.
+// Stand-in for the Facebook SDK's com.facebook.GraphResponse: the JSON body, or the error (null on success).
 package com.facebook;
 
 import org.json.JSONObject;
 
-public class GraphResponse extends a.g.w {
-    public GraphResponse(JSONObject body, String error) {
-        super(body, error);
+public class GraphResponse {
+    public final JSONObject graphObject;
+    public final FacebookRequestError error;
+
+    public GraphResponse(JSONObject graphObject, FacebookRequestError error) {
+        this.graphObject = graphObject;
+        this.error = error;
+    }
+
+    public JSONObject getJSONObject() {
+        return graphObject;
+    }
+
+    public FacebookRequestError getError() {
+        return error;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's HttpMethod under the name com.facebook.HttpMethod (a.g.x under its obfuscated name).
+// Stand-in for the Facebook SDK's com.facebook.HttpMethod.
 package com.facebook;
 
 public enum HttpMethod {

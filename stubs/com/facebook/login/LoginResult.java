@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult under the name com.facebook.login.LoginResult (chain: this <- a.g.l0.u, the name results are made under): the new token and the permissions granted.
+// Stand-in for the Facebook SDK's com.facebook.login.LoginResult: the new token and the permissions granted.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -8,7 +8,7 @@ import java.util.Set;
 public class LoginResult {
     private final AccessToken accessToken;
 
-    protected LoginResult(AccessToken accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
@@ -17,6 +17,6 @@ public class LoginResult {
     }
 
     public Set<String> getRecentlyGrantedPermissions() {
-        return accessToken.c;
+        return accessToken.permissions;
     }
 }

@@ -3,13 +3,14 @@ package app.facebook.photos;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import a.g.g_2;
-import a.g.i_2;
-import a.g.l0.q;
-import a.g.l0.u;
-import a.g.t;
-import a.g.w;
-import a.g.x;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import android.app.Activity;
 import android.net.UrlQuerySanitizer;
@@ -29,7 +30,7 @@ public class FacebookPhotos {
 	public static List<String>	requiredPermissions	= Arrays.asList("user_photos", "email");
 
 	public static boolean hasRequiredPermissions() {
-		return a.g.a_2.d().c.containsAll(requiredPermissions);
+		return AccessToken.getCurrentAccessToken().permissions.containsAll(requiredPermissions);
 	}
 
 	public static class PhotoData {
@@ -42,19 +43,19 @@ public class FacebookPhotos {
 	/**
 	 * Returns the request without running it; the caller decides when to execute it.
 	 */
-	public static t loadPhoto(final String photoId, final PhotoData photoData, final PhotoCallback callback) {
+	public static GraphRequest loadPhoto(final String photoId, final PhotoData photoData, final PhotoCallback callback) {
 		// photoId is read as a URL query parameter, so "x?photoId=123" yields "123"; without that
 		// parameter the request is built with a null path.
 		String photo = new UrlQuerySanitizer(photoId).getValue("photoId");
 		Bundle params = new Bundle();
 		// Only the images field is asked for, since the widest image's source is all that is read.
 		params.putString("fields", "images");
-		return new t(a.g.a_2.d(), photo, params, x.GET, new t.e_2() {
+		return new GraphRequest(AccessToken.getCurrentAccessToken(), photo, params, HttpMethod.GET, new GraphRequest.Callback() {
 			@Override
-			public void a(w response) {
-				if(response.c == null) {
+			public void onCompleted(GraphResponse response) {
+				if(response.error == null) {
 					try {
-						JSONArray images = response.b.getJSONArray("images");
+						JSONArray images = response.graphObject.getJSONArray("images");
 						int maxWidth = 0;
 						// Keeps the widest entry. The strict comparison keeps the first of equal
 						// widths, and entries without a width count as 0 and are never picked.
@@ -86,9 +87,9 @@ public class FacebookPhotos {
 		});
 	}
 
-	public static void requestPhotoPermissions(Activity activity, g_2 callbackManager, i_2<? super u> callback) {
-		q.a().a(activity, requiredPermissions);
-		q.a().a(callbackManager, callback);
+	public static void requestPhotoPermissions(Activity activity, CallbackManager callbackManager, FacebookCallback<? super LoginResult> callback) {
+		LoginManager.getInstance().logInWithReadPermissions(activity, requiredPermissions);
+		LoginManager.getInstance().registerCallback(callbackManager, callback);
 	}
 
 }

@@ -35,11 +35,11 @@ import app.webfragment.ui.ProgressWebFragment
 import a.b.a.i1
 import a.b.a.l_2
 import a.d.f_2
-import a.g.AccessToken
-import a.g.AccessTokenTracker
-import a.g.CallbackManager
-import a.g.h0.m_2
-import a.g.k0.CallbackManagerImpl
+import com.facebook.AccessToken
+import com.facebook.AccessTokenTracker
+import com.facebook.CallbackManager
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.CallbackManagerImpl
 import app.ads.loading.RichMediaEvents
 import app.push.PushwooshPlatform
 import app.push.RequestFinishListener
@@ -262,7 +262,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     }
 
     fun initServices() {
-        m_2.a(application, null)
+        AppEventsLogger.activateApp(application, null)
         resultCallbacks = CallbackManagerImpl()
         lifecycleListener = object : AccessTokenTracker() {
             override fun onCurrentAccessTokenChanged(oldToken: AccessToken?, newToken: AccessToken?) {
@@ -305,9 +305,9 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         o.j.g.a.remove(this)
         tabsConnection?.let { unbindService(it) }
         val tracker = lifecycleListener
-        if (tracker != null && tracker.c) {
-            tracker.b_4.a(tracker.a_5)
-            tracker.c = false
+        if (tracker != null && tracker.isTracking) {
+            tracker.broadcastManager.unregisterReceiver(tracker.receiver)
+            tracker.isTracking = false
         }
     }
 
@@ -516,7 +516,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        (resultCallbacks as CallbackManagerImpl).a(requestCode, resultCode, intent)
+        (resultCallbacks as CallbackManagerImpl).onActivityResult(requestCode, resultCode, intent)
 
         val handler = activityResultHandler
         handler?.a(requestCode, resultCode, intent)

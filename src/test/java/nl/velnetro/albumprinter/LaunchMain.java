@@ -193,15 +193,15 @@ public class LaunchMain {
         }
         server.GraphServer graph = new server.GraphServer(new File(System.getProperty("launch.facebook", "")));
         graph.served = address;
-        if (System.getProperty(a.g.t.GRAPH_URL_SETTING, "").isEmpty()) {
-            System.setProperty(a.g.t.GRAPH_URL_SETTING, graph.url());
+        if (System.getProperty(com.facebook.GraphRequest.GRAPH_URL_SETTING, "").isEmpty()) {
+            System.setProperty(com.facebook.GraphRequest.GRAPH_URL_SETTING, graph.url());
         }
-        System.out.println("[launch] facebook graph: " + System.getProperty(a.g.t.GRAPH_URL_SETTING));
+        System.out.println("[launch] facebook graph: " + System.getProperty(com.facebook.GraphRequest.GRAPH_URL_SETTING));
         String facebookToken = System.getProperty("launch.facebookToken", "");
         if (!facebookToken.isEmpty()) {
             // a user who logged in to Facebook before: TOKEN:PERMISSION,PERMISSION
             String[] token = facebookToken.split(":", 2);
-            a.g.AccessToken.setCurrentAccessToken(new a.g.a_2(token[0], Arrays.asList(token.length > 1 ? token[1].split(",") : new String[0])));
+            com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken(token[0], Arrays.asList(token.length > 1 ? token[1].split(",") : new String[0])));
         }
         android.accounts.AccountManager accounts = android.accounts.AccountManager.get(context);
         shadowOf(accounts).addAuthenticator("com.google");

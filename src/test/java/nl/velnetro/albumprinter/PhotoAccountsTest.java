@@ -70,13 +70,13 @@ public class PhotoAccountsTest {
 
     @Before
     public void signedOut() {
-        System.setProperty(a.g.t.GRAPH_URL_SETTING, graph.url());
-        a.g.AccessToken.setCurrentAccessToken(null);
+        System.setProperty(com.facebook.GraphRequest.GRAPH_URL_SETTING, graph.url());
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         shadowOf(AccountManager.get(org.robolectric.RuntimeEnvironment.getApplication())).addAuthenticator("com.google");
     }
 
     private static void logIn(String token, String... permissions) {
-        a.g.AccessToken.setCurrentAccessToken(new a.g.a_2(token, Arrays.asList(permissions)));
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken(token, Arrays.asList(permissions)));
     }
 
     /** The device answers the screen the app starts next, once the page's call is under way. */
@@ -128,7 +128,7 @@ public class PhotoAccountsTest {
         answerLater(page, Activity.RESULT_OK, "access_token", "fb", "granted_permissions", "user_photos,email");
         assertTrue(page.call("getFacebookAlbum", "[{album:{id:'facebook://11'}}]").startsWith("OK {\"id\":\"11\",\"name\":\"Holiday\""));
         answerLater(page, Activity.RESULT_CANCELED);
-        a.g.AccessToken.setCurrentAccessToken(null);
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         assertEquals("ERROR {\"code\":1,\"message\":\"User cancelled the login flow\"}", page.call("getFacebookAlbum", "[{}]"));
     }
 

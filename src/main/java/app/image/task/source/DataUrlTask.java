@@ -23,7 +23,7 @@ public class DataUrlTask extends DownloadTask {
 
         FacebookPhotos.PhotoData photoData = new FacebookPhotos.PhotoData();
 
-        FacebookPhotos.loadPhoto(accessToken, photoData, null).b();
+        FacebookPhotos.loadPhoto(accessToken, photoData, null).executeAndWait();
 
         return photoData.source;
     }

@@ -40,7 +40,7 @@ public class PreviewView extends FrameLayout {
 
     private void setFacebookImage(String url) {
         FacebookPhotos.PhotoCallback callback = new PhotoLoadedCallback(this);
-        FacebookPhotos.loadPhoto(url, new FacebookPhotos.PhotoData(), callback).execute();
+        FacebookPhotos.loadPhoto(url, new FacebookPhotos.PhotoData(), callback).executeAsync();
     }
 
     private void setRemoteImage(String url) {

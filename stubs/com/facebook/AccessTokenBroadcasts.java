@@ -1,5 +1,5 @@
-// Stand-in for the in-process broadcast manager the Facebook SDK's AccessTokenTracker listens on (field b_4): delivers token-change intents to registered receivers in this process.
-package a.g;
+// Stand-in for the in-process broadcast manager (the support library's LocalBroadcastManager) that the Facebook SDK's AccessTokenTracker listens on: delivers token-change intents to registered receivers in this process, at once.
+package com.facebook;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -26,16 +26,15 @@ public final class AccessTokenBroadcasts {
         this.context = context.getApplicationContext();
     }
 
-    void register(BroadcastReceiver receiver) {
+    void registerReceiver(BroadcastReceiver receiver) {
         receivers.add(receiver);
     }
 
-    /** Unregisters the receiver. */
-    public void a(BroadcastReceiver receiver) {
+    public void unregisterReceiver(BroadcastReceiver receiver) {
         receivers.remove(receiver);
     }
 
-    void send(Intent intent) {
+    void sendBroadcast(Intent intent) {
         for (BroadcastReceiver receiver : receivers) {
             receiver.onReceive(context, intent);
         }

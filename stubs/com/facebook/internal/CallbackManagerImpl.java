@@ -1,31 +1,29 @@
-// Stand-in for the Facebook SDK's CallbackManagerImpl: hands the login screen's result (LoginManager) to the registered callback; a token in the answer becomes the current access token.
-package a.g.k0;
+// Stand-in for the Facebook SDK's com.facebook.internal.CallbackManagerImpl: hands the login screen's result (LoginManager) to the registered callback; a token in the answer becomes the current access token.
+package com.facebook.internal;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.g.AccessToken;
-import a.g.CallbackManager;
-import a.g.a_2;
-import a.g.i_2;
-import a.g.l0.u;
-
 public class CallbackManagerImpl implements CallbackManager {
-    private final Map<Integer, i_2<? super u>> callbacks = new HashMap<>();
+    private final Map<Integer, FacebookCallback<? super LoginResult>> callbacks = new HashMap<>();
 
-    public void register(int requestCode, i_2<? super u> callback) {
+    public void registerCallback(int requestCode, FacebookCallback<? super LoginResult> callback) {
         callbacks.put(requestCode, callback);
     }
 
-    /** onActivityResult: returns whether the result belonged to a Facebook request. */
-    public boolean a(int requestCode, int resultCode, Intent data) {
-        i_2<? super u> callback = callbacks.get(requestCode);
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        FacebookCallback<? super LoginResult> callback = callbacks.get(requestCode);
         if (callback == null) {
             return false;
         }
@@ -36,9 +34,9 @@ public class CallbackManagerImpl implements CallbackManager {
             callback.onError(new FacebookException(data == null || data.getStringExtra("error") == null ? "Login failed" : data.getStringExtra("error")));
         } else {
             String granted = data.getStringExtra("granted_permissions");
-            a_2 accessToken = new a_2(token, granted == null || granted.isEmpty() ? Arrays.<String>asList() : Arrays.asList(granted.split(",")));
+            AccessToken accessToken = new AccessToken(token, granted == null || granted.isEmpty() ? Arrays.<String>asList() : Arrays.asList(granted.split(",")));
             AccessToken.setCurrentAccessToken(accessToken);
-            callback.onSuccess(new u(accessToken));
+            callback.onSuccess(new LoginResult(accessToken));
         }
         return true;
     }
