@@ -2,13 +2,13 @@ package app.upload;
 
 import android.content.ComponentName;
 
-import compat.browser.tabs.TabsServiceConnection;
+import android.support.customtabs.CustomTabsServiceConnection;
 import nl.velnetro.albumprinter.CordovaApp;
 
 /**
  * Clears app.pendingCallback once the bound service disconnects.
  */
-public class AppServiceConnection extends TabsServiceConnection {
+public class AppServiceConnection extends CustomTabsServiceConnection {
   public final CordovaApp app;
   
   public AppServiceConnection(CordovaApp app) {
