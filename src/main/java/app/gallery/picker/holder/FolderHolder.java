@@ -21,7 +21,7 @@ public class FolderHolder extends PickerViewHolder {
 
     public static FolderHolder create(ViewGroup group, PickerAdapter.ItemListener listener) {
         // A null root drops the XML root's layout params, so the RecyclerView assigns its own.
-        return new FolderHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_folder, (ViewGroup) null), group, listener);
+        return new FolderHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_folder, null), group, listener);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class FolderHolder extends PickerViewHolder {
 
     public FolderHolder(View itemView, ViewGroup group, PickerAdapter.ItemListener listener) {
         super(itemView, group, listener);
-        title = (TextView) itemView.findViewById(R.id.title);
+        title = itemView.findViewById(R.id.title);
     }
 }

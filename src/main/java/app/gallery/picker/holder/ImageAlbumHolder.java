@@ -29,7 +29,7 @@ public class ImageAlbumHolder extends PickerViewHolder {
     public static ImageAlbumHolder create(ViewGroup group, PickerAdapter.ItemListener listener) {
         // Inflating with a null root ignores the layout's root layout params, so the RecyclerView
         // supplies its own.
-        return new ImageAlbumHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_album, (ViewGroup) null), group, listener);
+        return new ImageAlbumHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_album, null), group, listener);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ImageAlbumHolder extends PickerViewHolder {
 
     public ImageAlbumHolder(View itemView, ViewGroup group, PickerAdapter.ItemListener listener) {
         super(itemView, group, listener);
-        title = (TextView) itemView.findViewById(R.id.title);
-        image = (ImageView) itemView.findViewById(com.pushwoosh.inbox.ui.R.id.image);
+        title = itemView.findViewById(R.id.title);
+        image = itemView.findViewById(com.pushwoosh.inbox.ui.R.id.image);
     }
 }

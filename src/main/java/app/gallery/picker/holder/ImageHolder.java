@@ -35,7 +35,7 @@ public class ImageHolder extends PickerViewHolder {
     public ImageView zoomButton;
 
     public static ImageHolder create(ViewGroup parent, PickerAdapter.ItemListener listener) {
-        return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.import_image, (ViewGroup) null), parent, listener);
+        return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.import_image, null), parent, listener);
     }
 
     @Override
@@ -90,14 +90,14 @@ public class ImageHolder extends PickerViewHolder {
             this.zoomButton.setVisibility(View.VISIBLE);
             this.overlay.setVisibility(View.GONE);
             // The drawable is cleared so a recycled holder does not keep the previous icon.
-            this.overlay.setImageDrawable((Drawable) null);
+            this.overlay.setImageDrawable(null);
         }
     }
 
     public ImageHolder(View itemView, ViewGroup parent, PickerAdapter.ItemListener listener) {
         super(itemView, parent, listener);
-        this.importImage = (ImageView) itemView.findViewById(R.id.import_image);
-        this.zoomButton = (ImageView) itemView.findViewById(R.id.zoom);
+        this.importImage = itemView.findViewById(R.id.import_image);
+        this.zoomButton = itemView.findViewById(R.id.zoom);
         // The zoom button reports the item and position from the latest bind, not from
         // construction.
         this.zoomButton.setOnClickListener(new View.OnClickListener() {
@@ -105,13 +105,11 @@ public class ImageHolder extends PickerViewHolder {
             public void onClick(View v) {
 
                 if (listener != null) {
-                    PickerAdapter.ItemListener itemListener = listener;
-                    PickerViewHolder holder = ImageHolder.this;
-                    itemListener.onItemPreview(holder.item, holder.position);
+                    listener.onItemPreview(item, position);
                 }
             }
         });
-        this.overlay = (ImageView) itemView.findViewById(R.id.import_overlay);
+        this.overlay = itemView.findViewById(R.id.import_overlay);
         // Both icons are loaded once per holder and reused across binds.
         this.checkedIcon = b.b.j.b.b_2.c(itemView.getContext(), R.drawable.icon_check);
         this.usedIcon = b.b.j.b.b_2.c(itemView.getContext(), R.drawable.icon_check_used);
