@@ -1,7 +1,8 @@
 package app.gallery.picker.holder;
 
-import a.e.a.j_2;
-import a.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ public class ImageAlbumHolder extends PickerViewHolder {
     public static ImageAlbumHolder create(ViewGroup group, PickerAdapter.ItemListener listener) {
         // Inflating with a null root ignores the layout's root layout params, so the RecyclerView
         // supplies its own.
-        return new ImageAlbumHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_album, (ViewGroup) null), group, listener);
+        return new ImageAlbumHolder(LayoutInflater.from(group.getContext()).inflate(nl.albumprinter.smartphone.editor.R.layout.import_album, null), group, listener);
     }
 
     @Override
@@ -43,14 +44,14 @@ public class ImageAlbumHolder extends PickerViewHolder {
         if (imageUrl == null) {
             imageUrl = item.itemUrl;
         }
-        j_2<Drawable> request = a.e.a.c_2.d(context).a(imageUrl);
-        request.a(e_2.i().b());
-        request.a(image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+        request.apply(RequestOptions.i().b());
+        request.into(image);
     }
 
     public ImageAlbumHolder(View itemView, ViewGroup group, PickerAdapter.ItemListener listener) {
         super(itemView, group, listener);
-        title = (TextView) itemView.findViewById(R.id.title);
-        image = (ImageView) itemView.findViewById(com.pushwoosh.inbox.ui.R.id.image);
+        title = itemView.findViewById(R.id.title);
+        image = itemView.findViewById(com.pushwoosh.inbox.ui.R.id.image);
     }
 }

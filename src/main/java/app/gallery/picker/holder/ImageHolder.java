@@ -1,7 +1,8 @@
 package app.gallery.picker.holder;
 
-import a.e.a.j_2;
-import a.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -34,12 +35,12 @@ public class ImageHolder extends PickerViewHolder {
     public ImageView zoomButton;
 
     public static ImageHolder create(ViewGroup parent, PickerAdapter.ItemListener listener) {
-        return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.import_image, (ViewGroup) null), parent, listener);
+        return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.import_image, null), parent, listener);
     }
 
     @Override
     public void bind(Context context, Item entry, int position) {
-        j_2 requestBuilder;
+        RequestBuilder requestBuilder;
 
         QueuedItem queuedItem = (QueuedItem) entry;
         this.item = queuedItem;
@@ -62,17 +63,17 @@ public class ImageHolder extends PickerViewHolder {
                 this.importImage.setImageBitmap(null);
             } else {
 
-				requestBuilder = a.e.a.c_2.d(context).d();
-				requestBuilder.i = imageUrl;
-                requestBuilder.o = true;
-                requestBuilder.a(e_2.i().a(R.drawable.placeholder).a(imageDim, imageDim));
-                requestBuilder.a(this.importImage);
+				requestBuilder = Glide.with(context).asDrawable();
+				requestBuilder.model = imageUrl;
+                requestBuilder.isModelSet = true;
+                requestBuilder.apply(RequestOptions.i().placeholder(R.drawable.placeholder).override(imageDim, imageDim));
+                requestBuilder.into(this.importImage);
             }
         } else {
             // the part after "asset://" is appended to the MediaStore images uri
-            requestBuilder = a.e.a.c_2.d(context).a(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, url.substring(8)));
-            requestBuilder.a(e_2.i().a(R.drawable.placeholder).a(imageDim, imageDim));
-            requestBuilder.a(this.importImage);
+            requestBuilder = Glide.with(context).load(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, url.substring(8)));
+            requestBuilder.apply(RequestOptions.i().placeholder(R.drawable.placeholder).override(imageDim, imageDim));
+            requestBuilder.into(this.importImage);
         }
 		ImageQueue queue = AppServices.INSTANCE.delegate;
         // Queued items hide zoom. Their key in queue.keys chooses the used icon over the plain
@@ -89,14 +90,14 @@ public class ImageHolder extends PickerViewHolder {
             this.zoomButton.setVisibility(View.VISIBLE);
             this.overlay.setVisibility(View.GONE);
             // The drawable is cleared so a recycled holder does not keep the previous icon.
-            this.overlay.setImageDrawable((Drawable) null);
+            this.overlay.setImageDrawable(null);
         }
     }
 
     public ImageHolder(View itemView, ViewGroup parent, PickerAdapter.ItemListener listener) {
         super(itemView, parent, listener);
-        this.importImage = (ImageView) itemView.findViewById(R.id.import_image);
-        this.zoomButton = (ImageView) itemView.findViewById(R.id.zoom);
+        this.importImage = itemView.findViewById(R.id.import_image);
+        this.zoomButton = itemView.findViewById(R.id.zoom);
         // The zoom button reports the item and position from the latest bind, not from
         // construction.
         this.zoomButton.setOnClickListener(new View.OnClickListener() {
@@ -104,13 +105,11 @@ public class ImageHolder extends PickerViewHolder {
             public void onClick(View v) {
 
                 if (listener != null) {
-                    PickerAdapter.ItemListener itemListener = listener;
-                    PickerViewHolder holder = ImageHolder.this;
-                    itemListener.onItemPreview(holder.item, holder.position);
+                    listener.onItemPreview(item, position);
                 }
             }
         });
-        this.overlay = (ImageView) itemView.findViewById(R.id.import_overlay);
+        this.overlay = itemView.findViewById(R.id.import_overlay);
         // Both icons are loaded once per holder and reused across binds.
         this.checkedIcon = b.b.j.b.b_2.c(itemView.getContext(), R.drawable.icon_check);
         this.usedIcon = b.b.j.b.b_2.c(itemView.getContext(), R.drawable.icon_check_used);
