@@ -8,6 +8,7 @@ import app.plugin.action.PluginAction;
 import app.plugin.action.auth.TokenRequestTask;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.auth.api.signin.internal.Storage;
@@ -26,8 +27,6 @@ import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import support.common.auth.google.signin.util.FileUtils;
 
 /**
  * Gets a Google account that has read-only photo library access and runs TokenRequestTask for it
@@ -114,7 +113,7 @@ public final class GetGooglePhotoAccessTokenAction extends PluginAction implemen
         GoogleSignInAccount lastSignedInAccount = Storage.getInstance(getActivity()).getSavedDefaultGoogleSignInAccount();
         // The saved account skips sign-in only when it has an Account and already holds the
         // read-only scope.
-        if ((lastSignedInAccount != null ? lastSignedInAccount.getAccount() : null) != null && FileUtils.hasPermissions(lastSignedInAccount, new Scope[]{scope})) {
+        if ((lastSignedInAccount != null ? lastSignedInAccount.getAccount() : null) != null && GoogleSignIn.hasPermissions(lastSignedInAccount, scope)) {
             Account account = lastSignedInAccount.getAccount();
             CordovaApp app = getActivity();
             // A consent screen that TokenRequestTask may start answers through onActivityResult.

@@ -3,6 +3,7 @@ package nl.velnetro.albumprinter.controller.image;
 import app.plugin.action.PluginAction;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -15,8 +16,6 @@ import nl.velnetro.albumprinter.CordovaApp;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
-
-import support.common.auth.google.signin.util.FileUtils;
 
 /**
  * Sends the ID token of the signed-in Google account.
@@ -33,7 +32,7 @@ public final class GetSignedInGoogleUser extends PluginAction {
 
             // A saved account with the read-only scope returns its ID token immediately, with no
             // sign-in call.
-            if (FileUtils.hasPermissions(lastSignedInAccount, new Scope[]{readOnlyScope})) {
+            if (GoogleSignIn.hasPermissions(lastSignedInAccount, readOnlyScope)) {
                 sendSuccess(lastSignedInAccount.getIdToken());
                 return;
             }
