@@ -1,10 +1,11 @@
 package app.plugin.action.auth;
 
-import a.j.b.b.d.d_2;
-import a.j.c.a.a.a.a.a.a.a_2;
 import android.accounts.Account;
 import android.content.Intent;
 import b.b.j.a.h_2;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import java.io.IOException;
 import java.util.Collections;
 import nl.velnetro.albumprinter.CordovaApp;
@@ -31,29 +32,29 @@ public final class TokenRequestTask implements Runnable
 
 			GetGooglePhotoAccessTokenAction.companion.getReadonlyScope();
 
-			final a_2 credential = a_2.a( app, Collections
+			final GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2( app, Collections
 					.singleton( "https://www.googleapis.com/auth/photoslibrary.readonly" ) );
 
 			// A null account leaves the credential with no account name.
-			credential.c = account == null ? null : account.name;
+			credential.setSelectedAccountName( account == null ? null : account.name );
 
-			action.sendSuccess( credential.a() );
+			action.sendSuccess( credential.getToken() );
 			// Clears the result listener once the token is delivered, so later activity results
 			// are not routed to this action.
 			action.getActivity().setResultListener( null );
 
 			GetGooglePhotoAccessTokenAction.companion.getLogger().c( "Google OAuth token received" );
 		}
-		catch ( d_2 e ) {
+		catch ( UserRecoverableAuthException e ) {
 			final h_2 host = action.getActivity();
 			// Starts the intent carried by the exception with request code 9001. The user's answer
 			// arrives in the host activity's onActivityResult.
-			final Intent i = e.a != null ? new Intent( e.a ) : null;
+			final Intent i = e.getIntent();
 
 			GetGooglePhotoAccessTokenAction.companion.getSignInRequestCode();
 			host.startActivityForResult( i, 9001 );
 		}
-		catch ( a.j.b.b.d.a_2 e ) {
+		catch ( GoogleAuthException e ) {
 			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google authentication exception: ", e );
 			e.printStackTrace();
 
