@@ -12,7 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.microsoft.appcenter.analytics.Analytics;
 
@@ -825,7 +827,7 @@ public class AppUtils {
         trackEvent(eventName, Collections.emptyMap());
     }
 
-    public static final a.j.b.b.e.h.e_2 buildSignInClient(Context context) {
+    public static final GoogleApiClient buildSignInClient(Context context) {
         if (context == null) {
             i_2.a("context");
             throw null;
@@ -834,7 +836,7 @@ public class AppUtils {
             // The Photos read-only scope is always requested. extraScopes is empty, so addAll adds
             // nothing.
             Scope photosScope = new Scope(1, "https://www.googleapis.com/auth/photoslibrary.readonly");
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(defaultOptions);
             Scope[] extraScopes = new Scope[0];
             builder.a_5.add(photosScope);
@@ -842,9 +844,9 @@ public class AppUtils {
             builder.a_5.add(GoogleSignInOptions.l);
 
             GoogleSignInOptions gso = builder.build();
-            a.j.b.b.e.h.e_2.a_2 clientBuilder = new  a.j.b.b.e.h.e_2.a_2(context);
-            clientBuilder.a(a.j.b.b.d.e.a_2.g, gso);
-            a.j.b.b.e.h.e_2 mGoogleApiClient = clientBuilder.a();
+            GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(context);
+            clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+            GoogleApiClient mGoogleApiClient = clientBuilder.build();
             i_2.a(mGoogleApiClient, "GoogleApiClient.Builder(\u2026gso)\n            .build()");
             return mGoogleApiClient;
         }

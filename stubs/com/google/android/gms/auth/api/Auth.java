@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Auth (chain: this <- a.j.b.b.d.e.Auth <- a.j.b.b.d.e.a_2): the sign-in API (GoogleSignInApi, also h) and its Api key (g).
+// Stand-in for Google Play services' Auth: the sign-in API (GoogleSignInApi) and its Api key (GOOGLE_SIGN_IN_API).
 package com.google.android.gms.auth.api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -7,10 +7,7 @@ import com.google.android.gms.common.api.Api;
 
 public class Auth {
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
-    /** GoogleSignInApi under its obfuscated name. */
-    public static final GoogleSignInApi h = GoogleSignInApi;
-    /** GOOGLE_SIGN_IN_API. */
-    public static final Api<GoogleSignInOptions> g = new Api<>("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API");
 
     protected Auth() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleApiClient (chain: this <- a.j.b.b.e.h.GoogleApiClient <- a.j.b.b.e.h.e_2, the built class): holds the context and sign-in options; there is no Play services process to connect to.
+// Stand-in for Google Play services' GoogleApiClient, with its Builder: holds the context and sign-in options; there is no Play services process to connect to.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -9,6 +9,26 @@ import com.google.android.gms.common.ConnectionResult;
 public class GoogleApiClient {
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private GoogleSignInOptions signInOptions;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public <O> Builder addApi(Api<O> api, O options) {
+            if (options instanceof GoogleSignInOptions) {
+                signInOptions = (GoogleSignInOptions) options;
+            }
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context, signInOptions);
+        }
     }
 
     private final Context context;
@@ -28,19 +48,11 @@ public class GoogleApiClient {
         return signInOptions;
     }
 
-    /** connect: nothing to connect to. */
-    public void a() {
-    }
-
-    /** disconnect: nothing to disconnect from. */
-    public void d() {
-    }
-
+    /** Nothing to connect to. */
     public void connect() {
-        a();
     }
 
+    /** Nothing to disconnect from. */
     public void disconnect() {
-        d();
     }
 }

@@ -1,10 +1,10 @@
 package nl.velnetro.albumprinter.controller.image;
 
-import a.j.b.b.d.e.Auth;
-import a.j.b.b.e.h.GoogleApiClient;
-
 import app.plugin.action.PluginAction;
 import app.util3.AppUtils;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import l.a.a.CallbackContext;
 import l.a.a.CordovaPlugin;
@@ -33,14 +33,14 @@ public final class SignOutGooglePhotoAction extends PluginAction {
     public void perform() {
         CordovaApp app = getActivity();
         GoogleApiClient signOutClient = AppUtils.buildSignInClient(app);
-        signOutClient.a();
+        signOutClient.connect();
 
-        // d() runs on the client even if Auth.h.b throws, and success is sent only when that call
+        // disconnect() runs on the client even if signOut throws, and success is sent only when that call
         // returns normally.
         try {
-            Auth.h.b(signOutClient);
+            Auth.GoogleSignInApi.signOut(signOutClient);
         } finally {
-            signOutClient.d();
+            signOutClient.disconnect();
         }
         sendEmptySuccess();
     }

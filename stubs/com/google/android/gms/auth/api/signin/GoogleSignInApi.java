@@ -68,8 +68,8 @@ public class GoogleSignInApi {
         }
     }
 
-    /** signOut: forgets the saved default account. */
-    public void b(GoogleApiClient client) {
+    /** Forgets the saved default account. */
+    public void signOut(GoogleApiClient client) {
         Storage.getInstance(client.getContext()).clear();
     }
 }

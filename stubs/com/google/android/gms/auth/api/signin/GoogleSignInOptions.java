@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInOptions: the scopes a sign-in asks for; p is the default sign-in (openid, profile), l the email scope.
+// Stand-in for Google Play services' GoogleSignInOptions: the scopes a sign-in asks for; DEFAULT_SIGN_IN (openid, profile); l the email scope and the Builder's a_5, its scopes, as the app names them.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
@@ -12,8 +12,7 @@ import java.util.Set;
 public final class GoogleSignInOptions {
     /** The email scope. */
     public static final Scope l = new Scope(1, "email");
-    /** DEFAULT_SIGN_IN. */
-    public static final GoogleSignInOptions p = new GoogleSignInOptions(
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(
             new LinkedHashSet<>(Arrays.asList(new Scope(1, "openid"), new Scope(1, "profile"))));
 
     private final Set<Scope> scopes;
