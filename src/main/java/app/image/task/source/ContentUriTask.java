@@ -30,7 +30,7 @@ public class ContentUriTask extends LocalFileTask {
         try (FileOutputStream stream = new FileOutputStream(target);
              InputStream responseStream = app.getContentResolver().openInputStream(uri)) {
 
-            a.j.c.a.c.b_2.a(responseStream, stream);
+            com.google.api.client.util.IOUtils.copy(responseStream, stream);
         }
     }
 

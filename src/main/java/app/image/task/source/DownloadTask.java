@@ -59,7 +59,7 @@ public class DownloadTask extends LocalFileTask {
         try (FileOutputStream stream = new FileOutputStream(target);
              InputStream responseStream = response.h.j()) {
 
-            a.j.c.a.c.b_2.a(responseStream, stream);
+            com.google.api.client.util.IOUtils.copy(responseStream, stream);
         }
 
         if (target.length() < response.h.m()) {
