@@ -17,6 +17,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.ingestion.models.properties.StringTypedProperty;
+import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 
 import f.a.k_2;
 
@@ -813,14 +815,14 @@ public class AppUtils {
         // in the capacity leaves room for that extra key.
         augmentedProperties.putAll(properties);
         Analytics instance =  Analytics.getInstance();
-        List<a.k.a.m.d.l.f_2> list = new ArrayList<>(augmentedProperties.size());
+        List<TypedProperty> list = new ArrayList<>(augmentedProperties.size());
         for (Map.Entry<String, String> entry : augmentedProperties.entrySet()) {
-            a.k.a.m.d.l.e_2 property = new a.k.a.m.d.l.e_2();
-            property.a_5 = entry.getKey();
-            property.b = entry.getValue();
+            StringTypedProperty property = new StringTypedProperty();
+            property.setName(entry.getKey());
+            property.setValue(entry.getValue());
             list.add(property);
         }
-        instance.a(eventName, list, null, 1);
+        instance.trackEventAsync(eventName, list, null, 1);
     }
 
     public static void trackEventWithoutParams(String eventName) {

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.util.List;
 
-import a.k.a.b_2;
-import a.k.a.m.d.l.f_2;
+import com.microsoft.appcenter.AppCenter;
+import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 
 public class Analytics {
     private static final String TAG = "AppCenterAnalytics";
@@ -26,12 +26,12 @@ public class Analytics {
         started = true;
     }
 
-    /** trackEvent(name, properties, transmission target, flags). */
-    public void a(String name, List<f_2> properties, Object transmissionTarget, int flags) {
+    /** What Analytics.trackEvent hands on: the event's name, properties, transmission target and flags. */
+    public void trackEventAsync(String name, List<TypedProperty> properties, Object transmissionTarget, int flags) {
         if (!started) {
             Log.e(TAG, "Analytics was not started, event dropped: " + name);
             return;
         }
-        Log.d(TAG, "Event " + name + " " + properties + " (user " + b_2.f().getUserId() + ")");
+        Log.d(TAG, "Event " + name + " " + properties + " (user " + AppCenter.getUserId() + ")");
     }
 }

@@ -3,6 +3,7 @@ package nl.velnetro.albumprinter;
 import android.app.Application;
 import android.os.Build;
 
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -122,9 +123,9 @@ public class MainApplication extends Application implements VendorPreferences.Ve
                 Analytics.class,
                 Crashes.class
         };
-        a.k.a.b_2.f().a(this, "YOUR_APP_CENTER_SECRET", modules);
+        AppCenter.start(this, "YOUR_APP_CENTER_SECRET", modules);
         final String visitorId = sdk.getVisitorId();
-        a.k.a.b_2.f().b(visitorId);
+        AppCenter.setUserId(visitorId);
         Crashes.getInstance().a(2);
         inbox = new CampaignTracker(this, sdk);
 

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import app.core.Vendor;
 import app.webfragment.ui.ProgressWebFragment;
 
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -134,7 +135,7 @@ public class StartTest {
 
         // the next run of the app, after this one crashed
         new File(application().getFilesDir(), "appcenter-crash-marker").createNewFile();
-        a.k.a.b_2.f().a(application(), "YOUR_APP_CENTER_SECRET", new Class[]{Analytics.class, Crashes.class});
+        AppCenter.start(application(), "YOUR_APP_CENTER_SECRET", new Class[]{Analytics.class, Crashes.class});
         assertEquals("OK true", page.call("getCrashInfo", "[]"));
     }
 
