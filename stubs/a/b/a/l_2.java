@@ -1,4 +1,4 @@
-// Stand-in for Adobe Mobile's collect-lifecycle-data task (obfuscated a.b.a.l_2): logs the lifecycle hit with its context data, no network.
+// Stand-in for Adobe Mobile's collect-lifecycle-data task (obfuscated a.b.a.l_2, the Runnable that Config.collectLifecycleData hands to StaticMethods.getAnalyticsExecutor()): logs the lifecycle hit with its context data, no network.
 package a.b.a;
 
 import android.app.Activity;

@@ -1,18 +1,43 @@
-// Stand-in for Adobe Mobile's install-referrer handling: keeps the campaign parameters of the referrer broadcast's "referrer" extra.
+// Stand-in for Adobe Mobile's install-referrer handling: keeps the campaign parameters of the referrer broadcast's "referrer" extra, which getReferrerData reads back.
 package com.adobe.mobile;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class TrackingTask implements Runnable {
     private final Intent intent;
 
     public TrackingTask(Intent intent) {
         this.intent = intent;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("ADBMobile", Context.MODE_PRIVATE);
+    }
+
+    /** The install referrer's campaign parameters, in their order; empty before a referrer came. */
+    public static Map<String, String> getReferrerData(Context context) {
+        Map<String, String> data = new LinkedHashMap<>();
+        try {
+            JSONObject stored = new JSONObject(prefs(context).getString("referrer", "{}"));
+            for (Iterator<String> keys = stored.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                data.put(key, stored.getString(key));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return data;
     }
 
     @Override
@@ -31,7 +56,7 @@ public class TrackingTask implements Runnable {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        TrackingHelper.prefs(TrackingHelper.context).edit().putString("referrer", data.toString()).commit();
+        prefs(StaticMethods.getSharedContext()).edit().putString("referrer", data.toString()).commit();
         Log.d("ADBMobile", "Analytics - install referrer " + data);
     }
 }

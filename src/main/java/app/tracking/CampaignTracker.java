@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.upload.VendorPreferences;
 
-import com.adobe.mobile.TrackingHelper;
+import com.adobe.mobile.TrackingTask;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class CampaignTracker {
      * stored campaigns.
      */
     public void load() {
-        AnalyticsSetup.referrerCampaignCode = TrackingHelper.getReferrerData(application).get(TRACKING_CODE);
+        AnalyticsSetup.referrerCampaignCode = TrackingTask.getReferrerData(application).get(TRACKING_CODE);
         AnalyticsSetup.mobileTrackingCode = null;
         for (Campaign campaign : new CampaignStore(application).load()) {
             for (Campaign.Param param : campaign.getParams()) {
@@ -51,7 +51,7 @@ public class CampaignTracker {
         CordovaApp.Companion.appendParamIfNotEmpty(builder, "visitorId", preferences.getVisitorId());
         CordovaApp.Companion.appendParamIfNotEmpty(builder, "cusReferrerCampaignTrackingcode", AnalyticsSetup.referrerCampaignCode);
         CordovaApp.Companion.appendParamIfNotEmpty(builder, "cusMobileTrackingCode", AnalyticsSetup.mobileTrackingCode);
-        for (Map.Entry<String, String> param : TrackingHelper.getReferrerData(application).entrySet()) {
+        for (Map.Entry<String, String> param : TrackingTask.getReferrerData(application).entrySet()) {
             CordovaApp.Companion.appendParamIfNotEmpty(builder, param.getKey(), param.getValue());
         }
         for (Campaign campaign : new CampaignStore(application).load()) {

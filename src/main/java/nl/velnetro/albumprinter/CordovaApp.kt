@@ -32,8 +32,8 @@ import app.webfragment.ui.BaseToolbarFragment
 import app.webfragment.ui.CordovaWebFragment
 import app.webfragment.ui.ProgressWebFragment
 
-import a.b.a.i1
 import a.b.a.l_2
+import com.adobe.mobile.StaticMethods
 import a.d.f_2
 import a.g.AccessToken
 import a.g.AccessTokenTracker
@@ -332,10 +332,10 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     override fun onResume() {
         super.onResume()
         val params = AnalyticsSetup.trackingParams
-        if (i1.f) {
-            i1.c("Analytics - Method collectLifecycleData is not available for Wearable")
+        if (StaticMethods.isWearableApp()) {
+            StaticMethods.logWarningFormat("Analytics - Method collectLifecycleData is not available for Wearable")
         } else {
-            i1.c().execute(l_2(this, params))
+            StaticMethods.getAnalyticsExecutor().execute(l_2(this, params))
         }
         // CONNECTIVITY_ACTION is sticky, so registering delivers the current state at once; the
         // receiver only notifies if it differs from connectionType. Each register here must be

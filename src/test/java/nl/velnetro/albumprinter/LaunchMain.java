@@ -652,7 +652,7 @@ public class LaunchMain {
     /** What reached the analytics stand-ins (App Center, Adobe Mobile) and the pings the ad service got, since last time. */
     private static void printTracking() {
         try {
-            a.b.a.i1.c().submit(() -> { }).get();
+            com.adobe.mobile.StaticMethods.getAnalyticsExecutor().submit(() -> { }).get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

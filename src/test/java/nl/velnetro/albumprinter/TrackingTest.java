@@ -52,11 +52,11 @@ public class TrackingTest {
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(context.getPackageName()).putExtra("referrer", referrer));
         Page.settle();
-        a.b.a.i1.c().submit(() -> { }).get();
+        com.adobe.mobile.StaticMethods.getAnalyticsExecutor().submit(() -> { }).get();
     }
 
     private static List<String> analytics(String tag) throws Exception {
-        a.b.a.i1.c().submit(() -> { }).get();
+        com.adobe.mobile.StaticMethods.getAnalyticsExecutor().submit(() -> { }).get();
         List<String> logs = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             logs.add(item.msg);

@@ -1,6 +1,6 @@
 package nl.velnetro.albumprinter.controller.tracking;
 
-import com.adobe.mobile.TrackingHelper;
+import com.adobe.mobile.StaticMethods;
 import com.adobe.mobile.TrackingTask;
 
 import android.content.BroadcastReceiver;
@@ -11,9 +11,9 @@ public class ADBBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TrackingHelper.init(context);
+        StaticMethods.setSharedContext(context);
         // The work is handed to the tracking executor, so onReceive returns quickly on the main
         // thread.
-        TrackingHelper.getExecutor().execute(new TrackingTask(intent));
+        StaticMethods.getAnalyticsExecutor().execute(new TrackingTask(intent));
     }
 }
