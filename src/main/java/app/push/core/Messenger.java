@@ -39,7 +39,7 @@ public class Messenger {
     /**
      * Adds the tags to the ones the service holds for this device ("setTags").
      */
-    public void setTags(final com.pushwoosh.event.InAppEvent tags, final com.pushwoosh.function.ResultCallback<Void, Error> callback) {
+    public void setTags(final com.pushwoosh.event.InAppEvent tags, final com.pushwoosh.function.Callback<Void, Error> callback) {
         RequestManager.sendRequest(new ApiRequest<Void>() {
             @Override
             public String getMethod() {
@@ -50,7 +50,7 @@ public class Messenger {
             public void buildParams(JSONObject params) throws JSONException {
                 params.put("tags", tags.toJson());
             }
-        }, result -> callback.process(new com.pushwoosh.function.CallbackResult<>(null, result.exception)));
+        }, result -> callback.process(new com.pushwoosh.function.Result<>(null, result.exception)));
     }
 
     public static class Storage {

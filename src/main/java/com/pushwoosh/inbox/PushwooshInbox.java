@@ -1,8 +1,5 @@
 package com.pushwoosh.inbox;
 
-import a.m.o.a_2;
-import a.m.o.b_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +11,8 @@ import app.push.internal.network.ApiException;
 import app.push.internal.network.ApiRequest;
 import app.push.internal.network.RequestManager;
 
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
 import com.pushwoosh.inbox.data.InboxMessage;
 import com.pushwoosh.inbox.dispatch.CallbackDispatcher;
 import com.pushwoosh.inbox.dispatch.InboxMessageTask;
@@ -148,12 +147,12 @@ public class PushwooshInbox {
         RequestManager.sendRequest(new InboxStatusRequest(code, InboxMessageStatus.READ), null);
     }
 
-    public static void unreadMessagesCount(final a_2<Integer, InboxMessagesException> callback) {
+    public static void unreadMessagesCount(final Callback<Integer, InboxMessagesException> callback) {
         RequestManager.sendRequest(new GetInboxMessagesRequest(), result -> {
             if (result.isSuccess()) {
-                callback.process(new b_2<>(((JSONObject) result.data).optInt("unread"), null));
+                callback.process(new Result<>(((JSONObject) result.data).optInt("unread"), null));
             } else {
-                callback.process(new b_2<>(null, new InboxMessagesException(result.exception.getMessage())));
+                callback.process(new Result<>(null, new InboxMessagesException(result.exception.getMessage())));
             }
         });
     }

@@ -10,15 +10,15 @@ import com.pushwoosh.exception.PushwooshException;
  */
 public class EventCallbackWrapper implements ResultCallback {
     public final PushService pushService;
-    public final com.pushwoosh.function.ResultCallback<Void, PushwooshException> callback;
+    public final com.pushwoosh.function.Callback<Void, PushwooshException> callback;
 
-    public EventCallbackWrapper(PushService pushService, com.pushwoosh.function.ResultCallback<Void, PushwooshException> callback) {
+    public EventCallbackWrapper(PushService pushService, com.pushwoosh.function.Callback<Void, PushwooshException> callback) {
         this.pushService = pushService;
         this.callback = callback;
     }
 
     @Override
     public void process(CallbackResult result) {
-        callback.process(new com.pushwoosh.function.CallbackResult<>(null, result.exception));
+        callback.process(new com.pushwoosh.function.Result<>(null, result.exception));
     }
 }

@@ -1,8 +1,7 @@
 package nl.velnetro.albumprinter;
 
-import a.m.o.a_2;
-import a.m.o.b_2;
-
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
 import com.pushwoosh.inbox.PushwooshInbox;
 import com.pushwoosh.inbox.exception.InboxMessagesException;
 
@@ -18,7 +17,7 @@ import org.json.JSONArray;
  */
 public final class GetPushwooshInboxUnreadCount
         extends PluginAction
-        implements a_2<Integer, InboxMessagesException> {
+        implements Callback<Integer, InboxMessagesException> {
 
     // region -----// Constructors //--------------------------------------------------------------
 
@@ -39,25 +38,25 @@ public final class GetPushwooshInboxUnreadCount
 
     // endregion-------// Constructors //-------------------------------------------------------------
 
-    // region-----// ResultCallback //-----------------------------------------------------------
+    // region-----// Callback //-----------------------------------------------------------
 
     /**
      * The result callback is used to receive a result.
      */
     @Override
-    public void process(final b_2<Integer, InboxMessagesException> result) {
+    public void process(final Result<Integer, InboxMessagesException> result) {
         // A null result fails fast here instead of being reported as an error reply.
         if (result == null) {
             throw new NullPointerException("result");
         }
 
         // Success needs both a successful result and a non-null count; otherwise an error is sent.
-        if (result.a() && result.a != null) {
-            sendSuccess(result.a.intValue());
+        if (result.isSuccess() && result.getData() != null) {
+            sendSuccess(result.getData().intValue());
         } else {
             // String.valueOf turns a missing exception into the text "null", so an error reply
             // always has a message.
-            sendError(String.valueOf(result.b));
+            sendError(String.valueOf(result.getException()));
         }
     }
 

@@ -2,8 +2,8 @@ package nl.velnetro.albumprinter.controller.tracking;
 
 import com.pushwoosh.event.InAppEvent;
 import com.pushwoosh.exception.PushwooshException;
-import com.pushwoosh.function.CallbackResult;
-import com.pushwoosh.function.ResultCallback;
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
 import com.pushwoosh.module.EventCallbackWrapper;
 import com.pushwoosh.module.PushService;
 import com.pushwoosh.module.PushwooshModule;
@@ -41,14 +41,14 @@ public final class SetPushwooshEventAction extends PluginAction {
                 PushwooshModule pushwooshModule = PushwooshModule.INSTANCE;
                 // The reply to JS comes from this callback once the send completes; only a
                 // missing push service is answered from perform.
-                ResultCallback<Void, PushwooshException> callback = new ResultCallback<Void, PushwooshException>() {
+                Callback<Void, PushwooshException> callback = new Callback<Void, PushwooshException>() {
                     @Override
-                    public final void process(CallbackResult<Void, PushwooshException> result) {
+                    public final void process(Result<Void, PushwooshException> result) {
                         if (result.isSuccess()) {
                             SetPushwooshEventAction.onSuccess(SetPushwooshEventAction.this);
                         } else {
                             SetPushwooshEventAction receiver = SetPushwooshEventAction.this;
-                            Exception exc = result.error;
+                            Exception exc = result.getException();
                             String localizedMessage;
                             // Falls back to fixed text when there is no error object or it has no
                             // message, so the error reply is always a string.

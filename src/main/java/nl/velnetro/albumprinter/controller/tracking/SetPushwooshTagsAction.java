@@ -5,8 +5,8 @@ import app.util.AppUtilsKt;
 import app.push.PushwooshPlatform;
 import com.pushwoosh.event.InAppEvent;
 import com.pushwoosh.exception.Error;
-import com.pushwoosh.function.CallbackResult;
-import com.pushwoosh.function.ResultCallback;
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
 import app.push.core.Messenger;
 
 import app.plugin.action.PluginAction;
@@ -36,14 +36,14 @@ public final class SetPushwooshTagsAction extends PluginAction {
         PushwooshPlatform pushwooshPlatform = PushwooshPlatform.INSTANCE;
         // The reply to JS is sent from this callback once setTags completes; only a missing
         // messenger is answered from perform.
-        ResultCallback<Void, Error> resultCallback = new ResultCallback<Void, Error>() {
+        Callback<Void, Error> resultCallback = new Callback<Void, Error>() {
             @Override
-            public final void process(CallbackResult<Void, Error> result) {
+            public final void process(Result<Void, Error> result) {
                 if (result.isSuccess()) {
                     SetPushwooshTagsAction.onSuccess(SetPushwooshTagsAction.this);
                 } else {
                     SetPushwooshTagsAction receiver = SetPushwooshTagsAction.this;
-                    Exception exc = result.error;
+                    Exception exc = result.getException();
                     String localizedMessage;
                     // Falls back to fixed text when there is no error object or it has no message,
                     // so the error reply is always a string.

@@ -1,5 +1,0 @@
-package com.pushwoosh.function;
-
-public interface ResultCallback<T, E extends Exception> {
-    void process(CallbackResult<T, E> result);
-}
