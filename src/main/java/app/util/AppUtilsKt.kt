@@ -174,8 +174,8 @@ fun acquireWakeLock() {
     }
 }
 
-val logger: a.m.f0.b_2
-    get() = a.m.f0.a_2.a
+val logger: com.pushwoosh.tags.TagsBundle
+    get() = com.pushwoosh.tags.Tags.empty()
 
 fun logDebug(s: String) {
     // deviceInfo must be set before logging. When its flag is off, the message is dropped.
@@ -942,10 +942,10 @@ fun DataInput.readSignature(buff: ByteArray): Int {
     return returnVal
 }
 
-fun buildFromJson(json: JSONObject): a.m.f0.b_2 {
-    val builder = a.m.f0.b_2.b_3()
-    builder.a(json)
-    return builder.a()
+fun buildFromJson(json: JSONObject): com.pushwoosh.tags.TagsBundle {
+    val builder = com.pushwoosh.tags.TagsBundle.Builder()
+    builder.putAll(json)
+    return builder.build()
 }
 
 @Throws(JSONException::class)

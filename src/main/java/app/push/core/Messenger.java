@@ -39,7 +39,7 @@ public class Messenger {
     /**
      * Adds the tags to the ones the service holds for this device ("setTags").
      */
-    public void setTags(final com.pushwoosh.event.InAppEvent tags, final com.pushwoosh.function.Callback<Void, Error> callback) {
+    public void setTags(final com.pushwoosh.tags.TagsBundle tags, final com.pushwoosh.function.Callback<Void, Error> callback) {
         RequestManager.sendRequest(new ApiRequest<Void>() {
             @Override
             public String getMethod() {

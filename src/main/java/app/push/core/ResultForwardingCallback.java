@@ -6,7 +6,8 @@ import app.push.exception.RegistrationException;
 import app.push.function.CallbackResult;
 import app.push.function.ResultCallback;
 import app.push.internal.network.ApiException;
-import app.push.tags.InAppEvent;
+
+import com.pushwoosh.tags.TagsBundle;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public final class ResultForwardingCallback implements ResultCallback {
         if (next != null) {
 			CallbackResult cr;
 			if (result.isSuccess()) {
-				InAppEvent ev = (InAppEvent) result.data;
+				TagsBundle ev = (TagsBundle) result.data;
 				// A null payload is replaced by AppUtilsKt.getLogger() before caching, so success
 				// never forwards null data.
 				if (ev == null) {
@@ -47,7 +48,7 @@ public final class ResultForwardingCallback implements ResultCallback {
 					RegistrationException exc = new RegistrationException(err == null ? "" : ((ApiException) err).getMessage());
 					cr = CallbackResult.from(exc);
 				} else {
-					InAppEvent ev = AppUtilsKt.buildFromJson(configObj);
+					TagsBundle ev = AppUtilsKt.buildFromJson(configObj);
 					cr = CallbackResult.from(ev);
 				}
 			}

@@ -11,7 +11,7 @@ import app.push.core.ResultForwardingCallback;
 import app.push.exception.RegistrationException;
 import app.push.function.CallbackResult;
 import app.push.internal.network.RequestManager;
-import app.push.tags.InAppEvent;
+import com.pushwoosh.tags.TagsBundle;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,7 +71,7 @@ public class PushTagsTest {
     }
 
     private static String json(CallbackResult result) {
-        return ((InAppEvent) result.data).toJson().toString();
+        return ((TagsBundle) result.data).toJson().toString();
     }
 
     private static String answer(Page page, String callbackId) {

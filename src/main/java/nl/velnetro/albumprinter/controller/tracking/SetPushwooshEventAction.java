@@ -1,12 +1,12 @@
 package nl.velnetro.albumprinter.controller.tracking;
 
-import com.pushwoosh.event.InAppEvent;
 import com.pushwoosh.exception.PushwooshException;
 import com.pushwoosh.function.Callback;
 import com.pushwoosh.function.Result;
 import com.pushwoosh.module.EventCallbackWrapper;
 import com.pushwoosh.module.PushService;
 import com.pushwoosh.module.PushwooshModule;
+import com.pushwoosh.tags.TagsBundle;
 
 import app.plugin.action.PluginAction;
 
@@ -30,12 +30,12 @@ public final class SetPushwooshEventAction extends PluginAction {
             JSONObject jSONObject = this.args.getJSONObject(0);
             String string = jSONObject.getString("eventName");
             if (string != null) {
-                InAppEvent inAppEvent = null;
-                // Attributes are optional. Without them the event is sent with a null InAppEvent.
+                TagsBundle inAppEvent = null;
+                // Attributes are optional. Without them the event is sent with a null TagsBundle.
                 if (jSONObject.has("attributes")) {
-                    InAppEvent.Builder builder = new InAppEvent.Builder();
+                    TagsBundle.Builder builder = new TagsBundle.Builder();
                     JSONObject jSONObject2 = jSONObject.getJSONObject("attributes");
-                    builder.parseAttributes(jSONObject2);
+                    builder.putAll(jSONObject2);
                     inAppEvent = builder.build();
                 }
                 PushwooshModule pushwooshModule = PushwooshModule.INSTANCE;

@@ -3,10 +3,10 @@ package nl.velnetro.albumprinter.controller.tracking;
 import app.util.AppUtilsKt;
 
 import app.push.PushwooshPlatform;
-import com.pushwoosh.event.InAppEvent;
 import com.pushwoosh.exception.Error;
 import com.pushwoosh.function.Callback;
 import com.pushwoosh.function.Result;
+import com.pushwoosh.tags.TagsBundle;
 import app.push.core.Messenger;
 
 import app.plugin.action.PluginAction;
@@ -32,7 +32,7 @@ public final class SetPushwooshTagsAction extends PluginAction {
             return;
         }
         JSONObject jSONObject = this.args.getJSONObject(0);
-        InAppEvent parseConfigObject = AppUtilsKt.buildFromJson(jSONObject);
+        TagsBundle parseConfigObject = AppUtilsKt.buildFromJson(jSONObject);
         PushwooshPlatform pushwooshPlatform = PushwooshPlatform.INSTANCE;
         // The reply to JS is sent from this callback once setTags completes; only a missing
         // messenger is answered from perform.
