@@ -10,9 +10,9 @@ public class u {
     }
 
     public static class SoundSetting {
-        public a.m.y.f_2 v = a.m.y.f_2.DEFAULT_MODE;
+        public com.pushwoosh.notification.SoundType v = com.pushwoosh.notification.SoundType.DEFAULT_MODE;
 
-        public a.m.y.f_2 a() {
+        public com.pushwoosh.notification.SoundType a() {
             return v;
         }
     }

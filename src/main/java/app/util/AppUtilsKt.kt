@@ -590,7 +590,7 @@ fun getSoundUri(fileName: String?): Uri? {
     if (audioManager != null) {
         // Sound plays only in ALWAYS mode, or in DEFAULT_MODE while the ringer is normal. A null
         // name means the default sound, an empty name means silence.
-        if (soundConfig!!.j.a() != a.m.y.f_2.ALWAYS && (audioManager.ringerMode != AudioManager.RINGER_MODE_NORMAL || soundConfig.j.a() != a.m.y.f_2.DEFAULT_MODE)) {
+        if (soundConfig!!.j.a() != com.pushwoosh.notification.SoundType.ALWAYS && (audioManager.ringerMode != AudioManager.RINGER_MODE_NORMAL || soundConfig.j.a() != com.pushwoosh.notification.SoundType.DEFAULT_MODE)) {
             //Sound isn't played as it is muted or it isn't normal mode
             return null
         } else {

@@ -4,13 +4,14 @@ import a.j.f.e_2;
 import a.j.f.o;
 import a.j.f.r;
 import a.j.f.t;
-import a.m.y.c_2;
-import a.m.y.d_2;
 
 import android.content.Context;
 import android.support.annotation.Keep;
 
 import app.tracking.CampaignStore;
+
+import com.pushwoosh.notification.NotificationServiceExtension;
+import com.pushwoosh.notification.PushMessage;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,16 +20,16 @@ import nl.velnetro.albumprinter.controller.tracking.Campaign;
 import nl.velnetro.albumprinter.controller.tracking.CampaignSource;
 
 @Keep
-public final class PushNotificationServiceExtension extends c_2 {
+public final class PushNotificationServiceExtension extends NotificationServiceExtension {
 
     @Override
-    public void onMessageOpened(final d_2 message) {
+    public void onMessageOpened(final PushMessage message) {
         // The base handling always runs, even when the message carries no campaign data.
         super.onMessageOpened(message);
         final Context context = getApplicationContext();
         // Any missing piece means nothing is stored and the tap is otherwise ignored.
-        if (context != null && message != null && message.v != null) {
-            final r campaign = (r) new e_2().a(message.v, r.class).a_5.get("campaign");
+        if (context != null && message != null && message.getCustomData() != null) {
+            final r campaign = (r) new e_2().a(message.getCustomData(), r.class).a_5.get("campaign");
             // A message without a "campaign" key stores nothing.
             if (campaign != null) {
                 // only primitive values become campaign parameters

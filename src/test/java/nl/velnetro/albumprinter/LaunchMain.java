@@ -339,7 +339,7 @@ public class LaunchMain {
         switch (words[0]) {
             case "push":
                 // the user opens a push whose custom data is the JSON text given
-                a.m.y.c_2.open(app, arg);
+                com.pushwoosh.notification.NotificationServiceExtension.open(app, arg);
                 String campaigns = app.getSharedPreferences("VELNETRO_CAMPAIGNS", Context.MODE_PRIVATE).getString("campaigns", "[]");
                 System.out.println("[launch]   campaigns stored: " + campaigns);
                 break;

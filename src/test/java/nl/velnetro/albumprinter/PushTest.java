@@ -84,8 +84,8 @@ public class PushTest {
     public void anOpenedPushStoresItsCampaignsPrimitives() throws Exception {
         Page.start();
         Context context = RuntimeEnvironment.getApplication();
-        a.m.y.c_2.open(context, "{\"campaign\":{\"source\":\"spring\",\"week\":12,\"nested\":{\"a\":1}}}");
-        a.m.y.c_2.open(context, "{\"other\":1}");
+        com.pushwoosh.notification.NotificationServiceExtension.open(context, "{\"campaign\":{\"source\":\"spring\",\"week\":12,\"nested\":{\"a\":1}}}");
+        com.pushwoosh.notification.NotificationServiceExtension.open(context, "{\"other\":1}");
         assertEquals("[{\"campaignType\":\"PushNotification\",\"params\":[{\"name\":\"source\",\"value\":\"spring\"},{\"name\":\"week\",\"value\":\"12\"}]}]",
                 context.getSharedPreferences("VELNETRO_CAMPAIGNS", Context.MODE_PRIVATE).getString("campaigns", null));
     }

@@ -68,7 +68,7 @@ public class TrackingTest {
     public void openBrowserAddsTheReferrerAndPushCampaigns() throws Exception {
         referrer("utm_source%3Dgoogle%26trackingcode%3Dref42");
         Page page = Page.start();
-        a.m.y.c_2.open(page.app, "{\"campaign\":{\"trackingcode\":\"spring24\",\"week\":12}}");
+        com.pushwoosh.notification.NotificationServiceExtension.open(page.app, "{\"campaign\":{\"trackingcode\":\"spring24\",\"week\":12}}");
         assertEquals("OK null", page.call("openBrowser", "[{\"url\":\"https://shop.example.com/p?x=1\",\"attachTracking\":true,\"external\":true}]"));
         assertEquals("https://shop.example.com/p?x=1&visitorId=" + AppUtils.visitorId + "&cusReferrerCampaignTrackingcode=ref42"
                         + "&cusMobileTrackingCode=spring24&utm_source=google&trackingcode=ref42&trackingcode=spring24&week=12",

@@ -1,11 +1,11 @@
-// Stand-in for the push SDK's notification service extension (obfuscated a.m.y.c_2): the base an app extends to hear of pushes.
-package a.m.y;
+// Stand-in for the push SDK's NotificationServiceExtension: the base an app extends to hear of pushes; open(context, customData) plays the user opening a push.
+package com.pushwoosh.notification;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public class c_2 {
+public class NotificationServiceExtension {
     /** The manifest meta-data that names the app's extension class. */
     public static final String EXTENSION = "com.pushwoosh.notification_service_extension";
 
@@ -15,7 +15,7 @@ public class c_2 {
         return context;
     }
 
-    public void onMessageOpened(d_2 message) {
+    public void onMessageOpened(PushMessage message) {
     }
 
     /**
@@ -24,8 +24,8 @@ public class c_2 {
      */
     public static void open(Context context, String customData) throws Exception {
         ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        c_2 extension = (c_2) Class.forName(info.metaData.getString(EXTENSION)).getDeclaredConstructor().newInstance();
+        NotificationServiceExtension extension = (NotificationServiceExtension) Class.forName(info.metaData.getString(EXTENSION)).getDeclaredConstructor().newInstance();
         extension.context = context.getApplicationContext();
-        extension.onMessageOpened(new d_2(customData));
+        extension.onMessageOpened(new PushMessage(customData));
     }
 }
