@@ -170,7 +170,7 @@ fun acquireWakeLock() {
                 ?.acquire(1000)
         }
     } catch (e: Exception) {
-        a.m.t.o.b_2.a(e)
+        com.pushwoosh.internal.utils.PWLog.exception(e)
     }
 }
 
@@ -278,14 +278,14 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
 
     val dir = if (storage.f() != null) storage.f().externalCacheDir else null
     if (dir == null) {
-        a.m.t.o.b_2.c("Asset", "Missing external cache dir")
+        com.pushwoosh.internal.utils.PWLog.c("Asset", "Missing external cache dir")
         return Uri.EMPTY
     }
     val targetDir = "$dir/com.pushwoosh.noitfysnd"
     val soundFile = File(targetDir, fileName)
     val file = File(targetDir)
     if (!file.exists() && !file.mkdir()) {
-        a.m.t.o.b_2.c("Asset", "Storage file not created")
+        com.pushwoosh.internal.utils.PWLog.c("Asset", "Storage file not created")
         return Uri.EMPTY
     }
 
@@ -331,8 +331,8 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
             return Uri.fromFile(soundFile)
         }
     } catch (e: Exception) {
-        a.m.t.o.b_2.c("Asset", "File not found: assets/$name")
-        a.m.t.o.b_2.a(e)
+        com.pushwoosh.internal.utils.PWLog.c("Asset", "File not found: assets/$name")
+        com.pushwoosh.internal.utils.PWLog.exception(e)
     }
 
     return Uri.EMPTY
@@ -432,7 +432,7 @@ fun toJsonValue(value: Any?): Any {
             return value.toString()
         }
     } catch (ae: Exception) {
-        a.m.t.o.b_2.a(ae)
+        com.pushwoosh.internal.utils.PWLog.exception(ae)
         return JSONObject.NULL
     }
 
@@ -479,14 +479,14 @@ fun hasVibratePermission(): Boolean {
     val info = try {
         a.m.t.k.a_2.k.b
     } catch (t: Exception) {
-        a.m.t.o.b_2.a(null, "error in checking vibrate permission", t)
+        com.pushwoosh.internal.utils.PWLog.error(null, "error in checking vibrate permission", t)
         return false
     }
     val appInfo = info as a.m.t.k.b.d
     try {
         return manager.checkPermission("android.permission.VIBRATE", appInfo.b()) == PackageManager.PERMISSION_GRANTED
     } catch (t: Exception) {
-        a.m.t.o.b_2.a(null, "error in checking vibrate permission", t)
+        com.pushwoosh.internal.utils.PWLog.error(null, "error in checking vibrate permission", t)
     }
     return false
 }
@@ -576,7 +576,7 @@ fun loadBitmapFromUrl(url: String?, resourceSizeDp: Int): Bitmap? {
         }
     } catch (t: Throwable) {
         // Any throwable, including out-of-memory while decoding, is logged and reported as null.
-        a.m.t.o.b_2.a(null, "Can't load image: $url", t)
+        com.pushwoosh.internal.utils.PWLog.error(null, "Can't load image: $url", t)
     }
     return null
 }
@@ -1056,7 +1056,7 @@ fun Map<*, *>?.mapToJson(): JSONObject {
         try {
             result.put(key, toJsonValue(value))
         } catch (ae: JSONException) {
-            a.m.t.o.b_2.a(ae)
+            com.pushwoosh.internal.utils.PWLog.exception(ae)
         }
     }
     return result
@@ -1210,7 +1210,7 @@ fun JSONObject.copyTo(new: JSONObject) {
         try {
             new.put(it, opt(it))
         } catch (ae: JSONException) {
-            a.m.t.o.b_2.a(ae)
+            com.pushwoosh.internal.utils.PWLog.exception(ae)
         }
     }
 }
