@@ -46,7 +46,7 @@ public class CampaignTracker {
         AnalyticsSetup.startAnalytics();
     }
 
-    public void a(Uri.Builder builder) {
+    public void appendTrackingParams(Uri.Builder builder) {
         load();
         CordovaApp.Companion.appendParamIfNotEmpty(builder, "visitorId", preferences.getVisitorId());
         CordovaApp.Companion.appendParamIfNotEmpty(builder, "cusReferrerCampaignTrackingcode", AnalyticsSetup.referrerCampaignCode);
