@@ -14,23 +14,21 @@ public final class BatchCallback implements ResultCallback {
 
     public final List<RequestBatcher.PendingRequest> requests;
 
-    public BatchCallback(RequestBatcher batcher, List<RequestBatcher.PendingRequest> deal) {
+    public BatchCallback(RequestBatcher batcher, List<RequestBatcher.PendingRequest> requests) {
         this.batcher = batcher;
-        this.requests = deal;
+        this.requests = requests;
     }
 
     @Override
     public void process(CallbackResult input) {
-        RequestBatcher batcher1 = this.batcher;
-        List<RequestBatcher.PendingRequest> deal2 = this.requests;
         // On success each caller gets a null success. On failure all callers fail with the same
         // error, which is cast to ApiException.
         if (input.isSuccess()) {
-            for (RequestBatcher.PendingRequest bbb : deal2) {
-                if (bbb.callback != null)
-                    bbb.callback.process(CallbackResult.success((Object) null));
+            for (RequestBatcher.PendingRequest request : requests) {
+                if (request.callback != null)
+                    request.callback.process(CallbackResult.success(null));
             }
         } else
-            batcher1.failBatch(deal2, (ApiException) input.error);
+            batcher.failBatch(requests, (ApiException) input.error);
     }
 }

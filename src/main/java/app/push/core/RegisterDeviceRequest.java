@@ -1,7 +1,6 @@
 package app.push.core;
 
 import app.push.utils.common.Logger;
-import app.push.utils.platform.AppContextHolder;
 import app.push.utils.platform.Environment;
 import app.util2.CommonUtils;
 
@@ -38,7 +37,7 @@ public class RegisterDeviceRequest extends BaseRequest {
         ArrayList<String> soundsList = new ArrayList<>();
         // sounds bundled as raw resources of the app
         try {
-            String packageName = ((AppContextHolder) Environment.instance.appInfo).getPackageName();
+            String packageName = Environment.instance.appInfo.getPackageName();
             // Loads the app's generated R.raw class by reflection. Each public field name is a raw
             // resource name.
             Class clazz = Class.forName(packageName + ".R$raw");
