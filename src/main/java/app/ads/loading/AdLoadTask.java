@@ -25,12 +25,6 @@ public final class AdLoadTask implements Runnable {
 
   @Override
   public void run() {
-    final RichMediaEvents owner = this.owner;
-    final AtomicBoolean cancelled = this.cancelled;
-    final AtomicBoolean completed = this.completed;
-    final String adUnitId = this.adUnitId;
-    final RichMediaEvents.RichMediaEventListener listener = this.listener;
-
     // Once cancelled, only a log line is written: no listener callback, and completed stays
     // unchanged.
     if (cancelled.get()) {

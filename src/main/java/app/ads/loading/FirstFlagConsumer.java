@@ -8,7 +8,6 @@ public final class FirstFlagConsumer implements RichMediaEvents.FlagConsumer {
 
   @Override
   public boolean consume() {
-    final FlagStore store = this.store;
     // Read-and-clear: returns the flag once, then false until it is set again.
     store.ensureLoaded();
     final boolean value = store.firstFlag;

@@ -16,10 +16,6 @@ public final class LoadFailureTask implements Runnable {
 
   @Override
   public void run() {
-    final AtomicBoolean cancelled = this.cancelled;
-    final RichMediaEvents.RichMediaEventListener listener = this.listener;
-    final AtomicBoolean completed = this.completed;
-
     if (!cancelled.get()) {
       if (listener != null) {
         ((RichMediaAdapter) listener).onEvent(FailureReason.LOADING_FAILED);

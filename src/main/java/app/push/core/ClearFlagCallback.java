@@ -12,7 +12,6 @@ public final class ClearFlagCallback implements ResultCallback {
 
 	@Override
 	public void process(CallbackResult result) {
-		PushPreferences prefs = this.prefs;
 		// On failure pendingFlag is left unchanged, so a set flag stays set.
 		if (result.isSuccess()) {
 			prefs.pendingFlag.set(false);

@@ -28,8 +28,6 @@ public final class RegistrationCallback implements ResultCallback {
 
 	@Override
 	public void process(CallbackResult result) {
-		PushPreferences prefs = this.prefs;
-		String pushToken = this.pushToken;
 		if (result.isSuccess()) {
 			prefs.registered.set(true);
 			EventBus.sendEvent(new RegistrationSuccessEvent(pushToken));

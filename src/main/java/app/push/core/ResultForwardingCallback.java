@@ -26,8 +26,6 @@ public final class ResultForwardingCallback implements ResultCallback {
 
 	@Override
 	public void process(CallbackResult result) {
-		Messenger components = this.components;
-        ResultCallback next = this.next;
         // Without a next callback nothing runs, not even the cache update.
         if (next != null) {
 			CallbackResult cr;

@@ -14,7 +14,6 @@ public final class UpdateTimestampCallback implements ResultCallback {
 
 	@Override
 	public void process(CallbackResult result) {
-		Messenger components = this.components;
         // Only a successful result sets lastUpdateTime, to the current epoch milliseconds. A
         // failure keeps the previous value.
         if (result.isSuccess()) {
