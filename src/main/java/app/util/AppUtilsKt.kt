@@ -170,12 +170,12 @@ fun acquireWakeLock() {
                 ?.acquire(1000)
         }
     } catch (e: Exception) {
-        a.m.t.o.b_2.a(e)
+        com.pushwoosh.internal.utils.PWLog.exception(e)
     }
 }
 
-val logger: a.m.f0.b_2
-    get() = a.m.f0.a_2.a
+val logger: com.pushwoosh.tags.TagsBundle
+    get() = com.pushwoosh.tags.Tags.empty()
 
 fun logDebug(s: String) {
     // deviceInfo must be set before logging. When its flag is off, the message is dropped.
@@ -278,14 +278,14 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
 
     val dir = if (storage.f() != null) storage.f().externalCacheDir else null
     if (dir == null) {
-        a.m.t.o.b_2.c("Asset", "Missing external cache dir")
+        com.pushwoosh.internal.utils.PWLog.c("Asset", "Missing external cache dir")
         return Uri.EMPTY
     }
     val targetDir = "$dir/com.pushwoosh.noitfysnd"
     val soundFile = File(targetDir, fileName)
     val file = File(targetDir)
     if (!file.exists() && !file.mkdir()) {
-        a.m.t.o.b_2.c("Asset", "Storage file not created")
+        com.pushwoosh.internal.utils.PWLog.c("Asset", "Storage file not created")
         return Uri.EMPTY
     }
 
@@ -331,8 +331,8 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
             return Uri.fromFile(soundFile)
         }
     } catch (e: Exception) {
-        a.m.t.o.b_2.c("Asset", "File not found: assets/$name")
-        a.m.t.o.b_2.a(e)
+        com.pushwoosh.internal.utils.PWLog.c("Asset", "File not found: assets/$name")
+        com.pushwoosh.internal.utils.PWLog.exception(e)
     }
 
     return Uri.EMPTY
@@ -432,7 +432,7 @@ fun toJsonValue(value: Any?): Any {
             return value.toString()
         }
     } catch (ae: Exception) {
-        a.m.t.o.b_2.a(ae)
+        com.pushwoosh.internal.utils.PWLog.exception(ae)
         return JSONObject.NULL
     }
 
@@ -479,14 +479,14 @@ fun hasVibratePermission(): Boolean {
     val info = try {
         a.m.t.k.a_2.k.b
     } catch (t: Exception) {
-        a.m.t.o.b_2.a(null, "error in checking vibrate permission", t)
+        com.pushwoosh.internal.utils.PWLog.error(null, "error in checking vibrate permission", t)
         return false
     }
     val appInfo = info as a.m.t.k.b.d
     try {
         return manager.checkPermission("android.permission.VIBRATE", appInfo.b()) == PackageManager.PERMISSION_GRANTED
     } catch (t: Exception) {
-        a.m.t.o.b_2.a(null, "error in checking vibrate permission", t)
+        com.pushwoosh.internal.utils.PWLog.error(null, "error in checking vibrate permission", t)
     }
     return false
 }
@@ -576,7 +576,7 @@ fun loadBitmapFromUrl(url: String?, resourceSizeDp: Int): Bitmap? {
         }
     } catch (t: Throwable) {
         // Any throwable, including out-of-memory while decoding, is logged and reported as null.
-        a.m.t.o.b_2.a(null, "Can't load image: $url", t)
+        com.pushwoosh.internal.utils.PWLog.error(null, "Can't load image: $url", t)
     }
     return null
 }
@@ -590,7 +590,7 @@ fun getSoundUri(fileName: String?): Uri? {
     if (audioManager != null) {
         // Sound plays only in ALWAYS mode, or in DEFAULT_MODE while the ringer is normal. A null
         // name means the default sound, an empty name means silence.
-        if (soundConfig!!.j.a() != a.m.y.f_2.ALWAYS && (audioManager.ringerMode != AudioManager.RINGER_MODE_NORMAL || soundConfig.j.a() != a.m.y.f_2.DEFAULT_MODE)) {
+        if (soundConfig!!.j.a() != com.pushwoosh.notification.SoundType.ALWAYS && (audioManager.ringerMode != AudioManager.RINGER_MODE_NORMAL || soundConfig.j.a() != com.pushwoosh.notification.SoundType.DEFAULT_MODE)) {
             //Sound isn't played as it is muted or it isn't normal mode
             return null
         } else {
@@ -942,10 +942,10 @@ fun DataInput.readSignature(buff: ByteArray): Int {
     return returnVal
 }
 
-fun buildFromJson(json: JSONObject): a.m.f0.b_2 {
-    val builder = a.m.f0.b_2.b_3()
-    builder.a(json)
-    return builder.a()
+fun buildFromJson(json: JSONObject): com.pushwoosh.tags.TagsBundle {
+    val builder = com.pushwoosh.tags.TagsBundle.Builder()
+    builder.putAll(json)
+    return builder.build()
 }
 
 @Throws(JSONException::class)
@@ -1056,7 +1056,7 @@ fun Map<*, *>?.mapToJson(): JSONObject {
         try {
             result.put(key, toJsonValue(value))
         } catch (ae: JSONException) {
-            a.m.t.o.b_2.a(ae)
+            com.pushwoosh.internal.utils.PWLog.exception(ae)
         }
     }
     return result
@@ -1210,7 +1210,7 @@ fun JSONObject.copyTo(new: JSONObject) {
         try {
             new.put(it, opt(it))
         } catch (ae: JSONException) {
-            a.m.t.o.b_2.a(ae)
+            com.pushwoosh.internal.utils.PWLog.exception(ae)
         }
     }
 }

@@ -12,9 +12,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.ingestion.models.properties.StringTypedProperty;
+import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 
 import f.a.k_2;
 
@@ -811,21 +815,21 @@ public class AppUtils {
         // in the capacity leaves room for that extra key.
         augmentedProperties.putAll(properties);
         Analytics instance =  Analytics.getInstance();
-        List<a.k.a.m.d.l.f_2> list = new ArrayList<>(augmentedProperties.size());
+        List<TypedProperty> list = new ArrayList<>(augmentedProperties.size());
         for (Map.Entry<String, String> entry : augmentedProperties.entrySet()) {
-            a.k.a.m.d.l.e_2 property = new a.k.a.m.d.l.e_2();
-            property.a_5 = entry.getKey();
-            property.b = entry.getValue();
+            StringTypedProperty property = new StringTypedProperty();
+            property.setName(entry.getKey());
+            property.setValue(entry.getValue());
             list.add(property);
         }
-        instance.a(eventName, list, null, 1);
+        instance.trackEventAsync(eventName, list, null, 1);
     }
 
     public static void trackEventWithoutParams(String eventName) {
         trackEvent(eventName, Collections.emptyMap());
     }
 
-    public static final a.j.b.b.e.h.e_2 buildSignInClient(Context context) {
+    public static final GoogleApiClient buildSignInClient(Context context) {
         if (context == null) {
             i_2.a("context");
             throw null;
@@ -834,7 +838,7 @@ public class AppUtils {
             // The Photos read-only scope is always requested. extraScopes is empty, so addAll adds
             // nothing.
             Scope photosScope = new Scope(1, "https://www.googleapis.com/auth/photoslibrary.readonly");
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(defaultOptions);
             Scope[] extraScopes = new Scope[0];
             builder.a_5.add(photosScope);
@@ -842,9 +846,9 @@ public class AppUtils {
             builder.a_5.add(GoogleSignInOptions.l);
 
             GoogleSignInOptions gso = builder.build();
-            a.j.b.b.e.h.e_2.a_2 clientBuilder = new  a.j.b.b.e.h.e_2.a_2(context);
-            clientBuilder.a(a.j.b.b.d.e.a_2.g, gso);
-            a.j.b.b.e.h.e_2 mGoogleApiClient = clientBuilder.a();
+            GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(context);
+            clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+            GoogleApiClient mGoogleApiClient = clientBuilder.build();
             i_2.a(mGoogleApiClient, "GoogleApiClient.Builder(\u2026gso)\n            .build()");
             return mGoogleApiClient;
         }

@@ -339,7 +339,7 @@ public class LaunchMain {
         switch (words[0]) {
             case "push":
                 // the user opens a push whose custom data is the JSON text given
-                a.m.y.c_2.open(app, arg);
+                com.pushwoosh.notification.NotificationServiceExtension.open(app, arg);
                 String campaigns = app.getSharedPreferences("VELNETRO_CAMPAIGNS", Context.MODE_PRIVATE).getString("campaigns", "[]");
                 System.out.println("[launch]   campaigns stored: " + campaigns);
                 break;
@@ -652,7 +652,7 @@ public class LaunchMain {
     /** What reached the analytics stand-ins (App Center, Adobe Mobile) and the pings the ad service got, since last time. */
     private static void printTracking() {
         try {
-            a.b.a.i1.c().submit(() -> { }).get();
+            com.adobe.mobile.StaticMethods.getAnalyticsExecutor().submit(() -> { }).get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,12 +1,12 @@
 package nl.velnetro.albumprinter.controller.tracking;
 
-import com.pushwoosh.event.InAppEvent;
 import com.pushwoosh.exception.PushwooshException;
-import com.pushwoosh.function.CallbackResult;
-import com.pushwoosh.function.ResultCallback;
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
 import com.pushwoosh.module.EventCallbackWrapper;
 import com.pushwoosh.module.PushService;
 import com.pushwoosh.module.PushwooshModule;
+import com.pushwoosh.tags.TagsBundle;
 
 import app.plugin.action.PluginAction;
 
@@ -30,25 +30,25 @@ public final class SetPushwooshEventAction extends PluginAction {
             JSONObject jSONObject = this.args.getJSONObject(0);
             String string = jSONObject.getString("eventName");
             if (string != null) {
-                InAppEvent inAppEvent = null;
-                // Attributes are optional. Without them the event is sent with a null InAppEvent.
+                TagsBundle inAppEvent = null;
+                // Attributes are optional. Without them the event is sent with a null TagsBundle.
                 if (jSONObject.has("attributes")) {
-                    InAppEvent.Builder builder = new InAppEvent.Builder();
+                    TagsBundle.Builder builder = new TagsBundle.Builder();
                     JSONObject jSONObject2 = jSONObject.getJSONObject("attributes");
-                    builder.parseAttributes(jSONObject2);
+                    builder.putAll(jSONObject2);
                     inAppEvent = builder.build();
                 }
                 PushwooshModule pushwooshModule = PushwooshModule.INSTANCE;
                 // The reply to JS comes from this callback once the send completes; only a
                 // missing push service is answered from perform.
-                ResultCallback<Void, PushwooshException> callback = new ResultCallback<Void, PushwooshException>() {
+                Callback<Void, PushwooshException> callback = new Callback<Void, PushwooshException>() {
                     @Override
-                    public final void process(CallbackResult<Void, PushwooshException> result) {
+                    public final void process(Result<Void, PushwooshException> result) {
                         if (result.isSuccess()) {
                             SetPushwooshEventAction.onSuccess(SetPushwooshEventAction.this);
                         } else {
                             SetPushwooshEventAction receiver = SetPushwooshEventAction.this;
-                            Exception exc = result.error;
+                            Exception exc = result.getException();
                             String localizedMessage;
                             // Falls back to fixed text when there is no error object or it has no
                             // message, so the error reply is always a string.
