@@ -1,5 +1,6 @@
 package app.feedback.core;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -12,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The a.c.c.p binding: a started request queue with its cache in the app's cache folder.
+ * The RequestQueue binding: a started request queue with its cache in the app's cache folder.
  */
-public final class RequestQueueFactory extends Lambda<a.c.c.p> implements Function1<DiContainer, a.c.c.p> {
+public final class RequestQueueFactory extends Lambda<RequestQueue> implements Function1<DiContainer, RequestQueue> {
   public final ServiceRegistrar registrar;
 
   public RequestQueueFactory(ServiceRegistrar registrar) {
@@ -22,9 +23,9 @@ public final class RequestQueueFactory extends Lambda<a.c.c.p> implements Functi
     this.registrar = registrar;
   }
 
-  public final a.c.c.p invoke(DiContainer $receiver) {
+  public final RequestQueue invoke(DiContainer $receiver) {
     File cacheDir = new File(this.registrar.context.getCacheDir(), "volley");
-    a.c.c.p queue = new a.c.c.p(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+    RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
     queue.start();
     return queue;
   }

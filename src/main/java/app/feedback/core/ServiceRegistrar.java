@@ -7,6 +7,7 @@ import app.feedback.core.db.CampaignStore;
 import app.inject.BindingMap;
 import app.inject.SingletonProvider;
 import app.rules.marker.Marker;
+import com.android.volley.RequestQueue;
 import net.rentarex.RequestBuilder;
 import net.rentarex.Sender;
 
@@ -36,7 +37,7 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
     Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
     RequestQueueFactory requestQueueFactory = new RequestQueueFactory(this);
     // SubmissionCacheFactory reads this binding only when no sender was supplied.
-    $receiver.bindings.put(a.c.c.p.class, new SingletonProvider<>(requestQueueFactory));
+    $receiver.bindings.put(RequestQueue.class, new SingletonProvider<>(requestQueueFactory));
     AppInfoLoader appInfoFactory = new AppInfoLoader(this);
     $receiver.bindings.put(AppInfo.class, new SingletonProvider<>(appInfoFactory));
     PlayStoreInfoFactory playStoreInfoFactory = new PlayStoreInfoFactory(this);

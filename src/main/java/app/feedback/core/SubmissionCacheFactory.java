@@ -1,6 +1,7 @@
 package app.feedback.core;
 
 import app.inject.DiContainer;
+import com.android.volley.RequestQueue;
 import net.rentarex.RequestAdapter;
 import net.rentarex.Sender;
 import net.rentarex.VolleySender;
@@ -26,8 +27,8 @@ public final class SubmissionCacheFactory extends Lambda<Sender> implements Func
     Sender sender = this.registrar.submissionCache;
     // Falls back to a new sender when none was supplied.
     if (sender == null) {
-      // Only this branch needs the a.c.c.p binding, so a supplied sender never resolves it.
-      a.c.c.p queue = (a.c.c.p) DiContainer.get$default($receiver, a.c.c.p.class);
+      // Only this branch needs the RequestQueue binding, so a supplied sender never resolves it.
+      RequestQueue queue = (RequestQueue) DiContainer.get$default($receiver, RequestQueue.class);
       RequestAdapter adapter = new RequestAdapter();
       sender = new VolleySender(queue, adapter);
     }

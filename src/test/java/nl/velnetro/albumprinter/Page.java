@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import app.image.task.ImageManager;
 import app.webfragment.ui.CordovaWebFragment;
+import com.android.volley.RequestQueue;
 import imaging.database.DatabaseManager;
 import imaging.database.DocumentCache;
 
@@ -236,7 +237,7 @@ public final class Page {
 
     /** Waits up to 10 s until the feedback module's requests are answered and their answers handled. */
     public static void awaitRequests() {
-        a.c.c.p queue = (a.c.c.p) DiContainer.get$default(p.b.container, a.c.c.p.class);
+        RequestQueue queue = (RequestQueue) DiContainer.get$default(p.b.container, RequestQueue.class);
         int[] open = {1};
         for (long end = System.currentTimeMillis() + 10000; open[0] > 0 && System.currentTimeMillis() < end; sleep(20)) {
             settle();
