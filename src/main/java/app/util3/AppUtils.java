@@ -18,7 +18,9 @@ import com.microsoft.appcenter.analytics.Analytics;
 
 import f.a.k_2;
 
-import g.n.c.i_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.upload.webview.PickerOptions;
 import app.upload.GsonFunction;
@@ -68,11 +70,11 @@ public class AppUtils {
     public static final PickerOptions parseToolbarConfig(Context context,  JSONObject obj) {
         try {
             if (context == null) {
-                i_2.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (obj == null) {
-                i_2.a("obj");
+                Intrinsics.checkNotNullParameter(null, "obj");
                 throw null;
             }
             PickerOptions options = new PickerOptions();
@@ -125,9 +127,9 @@ public class AppUtils {
             // A missing orientation defaults to "portrait". Any value matching neither branch
             // below, including typos, ends up as 1.
             String orientation = obj.optString("orientation", "portrait");
-            if (g.r.k_2.b(orientation, "landscape", true)) {
+            if (StringsKt.equals(orientation, "landscape", true)) {
                 options.pageSize = 0;
-            } else if (g.r.k_2.b(orientation, "auto-rotate", true)) {
+            } else if (StringsKt.equals(orientation, "auto-rotate", true)) {
                 options.pageSize = 13;
             } else {
                 options.pageSize = 1;
@@ -683,7 +685,7 @@ public class AppUtils {
 
     public static final l_2 jsonArrayOf(o... items) {
         if (items == null) {
-            i_2.a("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
         l_2 array = new l_2();
@@ -697,31 +699,31 @@ public class AppUtils {
         return array;
     }
 
-    public static final a.j.f.r jsonObjectOf(g.f_2<String, ? extends Object>... members) {
+    public static final a.j.f.r jsonObjectOf(Pair<String, ? extends Object>... members) {
         if (members == null) {
-            i_2.a("members");
+            Intrinsics.checkNotNullParameter(null, "members");
             throw null;
         }
 
         a.j.f.r result = new a.j.f.r();
-        g.f_2[] pairs = members;
+        Pair[] pairs = members;
         int count = members.length;
 
         Object first;
         for(int index = 0; index < count; ++index) {
-            g.f_2 pair = pairs[index];
-            Object second = pair.c;
+            Pair pair = pairs[index];
+            Object second = pair.getSecond();
             if (second instanceof Boolean) {
-                first = pair.a;
+                first = pair.getFirst();
                 result.a((String)first, result.a((Boolean)second));
             } else if (second instanceof Number) {
-                first = pair.a;
+                first = pair.getFirst();
                 result.a((String)first, result.a((Number)second));
             } else if (second instanceof Character) {
-                first = pair.a;
+                first = pair.getFirst();
                 result.a((String)first, result.a((Character)second));
             } else if (second instanceof String) {
-                first = pair.a;
+                first = pair.getFirst();
                 result.a((String)first, (String)second);
             } else {
                 // A null value fails every instanceof check and lands here, so null members throw
@@ -730,7 +732,7 @@ public class AppUtils {
                     throw new IllegalArgumentException("Unsupported value type: " + second);
                 }
 
-                first = pair.a;
+                first = pair.getFirst();
                 result.a((String)first, (o)second);
             }
         }
@@ -749,7 +751,7 @@ public class AppUtils {
         } else {
             String url = obj.optString("callback", null);
             if (!TextUtils.isEmpty(iconKey)) {
-                i_2.a(iconKey, "iconKey");
+                Intrinsics.checkNotNullExpressionValue(iconKey, "iconKey");
                 int iconRes;
                 switch (iconKey) {
                     case "import":
@@ -827,7 +829,7 @@ public class AppUtils {
 
     public static final a.j.b.b.e.h.e_2 buildSignInClient(Context context) {
         if (context == null) {
-            i_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             GetGooglePhotoAccessTokenAction.companion.getReadonlyScope();
@@ -845,38 +847,38 @@ public class AppUtils {
             a.j.b.b.e.h.e_2.a_2 clientBuilder = new  a.j.b.b.e.h.e_2.a_2(context);
             clientBuilder.a(a.j.b.b.d.e.a_2.g, gso);
             a.j.b.b.e.h.e_2 mGoogleApiClient = clientBuilder.a();
-            i_2.a(mGoogleApiClient, "GoogleApiClient.Builder(\u2026gso)\n            .build()");
+            Intrinsics.checkNotNullExpressionValue(mGoogleApiClient, "GoogleApiClient.Builder(\u2026gso)\n            .build()");
             return mGoogleApiClient;
         }
     }
 
     public static final f0 toJsonBody(e_2 gson, o element) {
         if (gson == null) {
-            i_2.a("$this$body");
+            Intrinsics.checkNotNullParameter(null, "$this$body");
             throw null;
         } else if (element == null) {
-            i_2.a("element");
+            Intrinsics.checkNotNullParameter(null, "element");
             throw null;
         } else {
             // The content type declares UTF-8 for the serialized JSON text.
             f0 body = f0.a(w.a("application/json; charset=UTF-8"), gson.a(element));
-            i_2.a(body, "RequestBody.create(Media\u2026UTF-8\"), toJson(element))");
+            Intrinsics.checkNotNullExpressionValue(body, "RequestBody.create(Media\u2026UTF-8\"), toJson(element))");
             return body;
         }
     }
 
     public static final k_2<g0> callOn(b0 $this$callOn, y client) {
         if ($this$callOn == null) {
-            i_2.a("$this$callOn");
+            Intrinsics.checkNotNullParameter(null, "$this$callOn");
             throw null;
         } else if (client == null) {
-            i_2.a("client");
+            Intrinsics.checkNotNullParameter(null, "client");
             throw null;
         } else {
             CallOnSubscribe source = new CallOnSubscribe<>($this$callOn, client);
             f.a.s.b.b_2.a(source, "source is null");
             k_2 single = d_2.a(new f.a.s.e.c.a_2(source));
-            i_2.a(single, "Single.create { emitter:\u2026cess(response!!)\n    })\n}");
+            Intrinsics.checkNotNullExpressionValue(single, "Single.create { emitter:\u2026cess(response!!)\n    })\n}");
             return single;
         }
     }

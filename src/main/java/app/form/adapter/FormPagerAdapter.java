@@ -7,7 +7,7 @@ import app.feedback.sdk.core.ui.page.view.FormPageView;
 
 import b.b.j.j.PagerAdapter;
 
-import g.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

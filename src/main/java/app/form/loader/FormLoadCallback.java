@@ -11,11 +11,11 @@ import app.form.model.FormModel;
 import app.form.model.ThemeDefaults;
 import app.util.AppUtilsKt;
 
-import g.NoWhenBranchMatchedException;
-import g.Pair;
-import g.Unit;
-import g.n.b.Function1;
-import g.n.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

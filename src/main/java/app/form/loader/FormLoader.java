@@ -16,10 +16,10 @@ import app.feedback.sdk.core.ui.form.FormView;
 import app.form.model.FormModel;
 import app.form.model.ThemeDefaults;
 
-import g.NoWhenBranchMatchedException;
-import g.Unit;
-import g.n.b.Function1;
-import g.n.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 

@@ -8,9 +8,9 @@ import app.feedback.sdk.core.result.Response;
 import app.form.model.FormModel;
 import app.form.model.ThemeDefaults;
 
-import g.Pair;
-import g.Unit;
-import g.n.b.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a loaded form (its model, without the JSON it came from) or the error on to the form
@@ -35,7 +35,7 @@ public final class FormResultCallback implements Function1<Response<Pair<FormMod
     @Override
     public Unit invoke(Response<Pair<FormModel, JSONObject>> response) {
         if (response instanceof Response.SuccessResponse) {
-            return callback.invoke(new Response.SuccessResponse<>(((Response.SuccessResponse<Pair<FormModel, JSONObject>>) response).value.a));
+            return callback.invoke(new Response.SuccessResponse<>(((Response.SuccessResponse<Pair<FormModel, JSONObject>>) response).value.getFirst()));
         }
         return callback.invoke(new Response.ErrorResponse<>(((Response.ErrorResponse<?>) response).error));
     }

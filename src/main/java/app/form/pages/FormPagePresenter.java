@@ -11,7 +11,7 @@ import app.feedback.sdk.core.ui.page.PageStatus;
 import app.form.button.PagePresenter;
 import app.feedback.sdk.core.ui.page.data.PageData;
 
-import g.r.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

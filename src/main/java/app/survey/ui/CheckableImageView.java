@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Checkable implementation for image view.
  */
@@ -19,7 +21,7 @@ public final class CheckableImageView extends ImageView implements Checkable {
     public CheckableImageView(Context context) {
         super(context);
         if (context == null) {
-            g.n.c.i_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -33,7 +35,7 @@ public final class CheckableImageView extends ImageView implements Checkable {
         if (isChecked()) {
             mergeDrawableStates(drawableState, checkedState);
         }
-        g.n.c.i_2.a(drawableState, "drawableState");
+        Intrinsics.checkNotNullExpressionValue(drawableState, "drawableState");
         return drawableState;
     }
 

@@ -10,6 +10,9 @@ import java.util.HashMap;
 
 import app.feedback.core.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Dialog triggering a prompt to navigate to Play Store. */
 public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
 
@@ -30,7 +33,7 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
 
         Context context = getActivity();
         if (context == null) {
-            g.n.c.i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -60,7 +63,7 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
         negativeParams.n = instance;
 
         b.b.k.a.l_2 dialog = builder.a();
-        g.n.c.i_2.a(dialog, "AlertDialog.Builder(cont…                .create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont…                .create()");
         return dialog;
     }
 
@@ -73,15 +76,15 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
                 b.b.j.a.l_2 fragmentManager, String appName, Intent playStoreIntent) {
             // All three arguments are required. A null one throws before any fragment is created.
             if (fragmentManager == null) {
-                g.n.c.i_2.a("fragmentManager");
+                Intrinsics.checkNotNullParameter(null, "fragmentManager");
                 throw null;
             }
             if (appName == null) {
-                g.n.c.i_2.a("appName");
+                Intrinsics.checkNotNullParameter(null, "appName");
                 throw null;
             }
             if (playStoreIntent == null) {
-                g.n.c.i_2.a("playStoreIntent");
+                Intrinsics.checkNotNullParameter(null, "playStoreIntent");
                 throw null;
             }
             PlayStoreDialogFragment fragment = new PlayStoreDialogFragment();
@@ -95,7 +98,7 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
             fragment.a(fragmentManager, "USABILLA_PLAYSTORE_DIALOG");
         }
 
-        public Companion(g.n.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -103,7 +106,7 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
     public HashMap cachedViews;
 
     /** defines utility dialog fragment companion object */
-    public static final Companion Companion = new Companion((g.n.c.f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public void onDestroyView() {
         super.onDestroyView();

@@ -10,6 +10,8 @@ import app.feedback.core.R;
 import app.util.AppUtilsKt;
 import form.field.editor.FieldPresenter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Internal view implementation for the PresenterDropdown component */
 public final class PresenterDropdown extends b.b.k.h.e_2 implements AdapterView.OnItemClickListener {
     public final FieldPresenter presenter;
@@ -19,11 +21,11 @@ public final class PresenterDropdown extends b.b.k.h.e_2 implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (adapterView == null) {
-            g.n.c.i_2.a("adapterView");
+            Intrinsics.checkNotNullParameter(null, "adapterView");
             throw null;
         }
         if (view == null) {
-            g.n.c.i_2.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         dropDownShown = false;
@@ -35,7 +37,7 @@ public final class PresenterDropdown extends b.b.k.h.e_2 implements AdapterView.
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (motionEvent == null) {
-            g.n.c.i_2.a("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
 
@@ -73,11 +75,11 @@ public final class PresenterDropdown extends b.b.k.h.e_2 implements AdapterView.
         super(context);
 
         if (context == null) {
-            g.n.c.i_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (presenter == null) {
-            g.n.c.i_2.a("presenter");
+            Intrinsics.checkNotNullParameter(null, "presenter");
             throw null;
         }
         this.presenter = presenter;

@@ -7,7 +7,10 @@ import android.widget.RatingBar;
 
 import app.feedback.core.R;
 
-public final class RatingBarProvider extends g.n.c.j_2 implements g.n.b.a_2<RatingBar> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RatingBarProvider extends Lambda<RatingBar> implements Function0<RatingBar> {
     public final StarRatingView owner;
 
     public RatingBarProvider(StarRatingView owner) {

@@ -2,7 +2,10 @@ package app.survey.ui;
 
 import app.feedback.core.R;
 
-public final class RatingDescriptionProvider extends g.n.c.j_2 implements g.n.b.a_2<String> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RatingDescriptionProvider extends Lambda<String> implements Function0<String> {
     public final StarRatingView owner;
 
     public RatingDescriptionProvider(StarRatingView owner) {

@@ -8,7 +8,10 @@ import android.widget.SeekBar;
 
 import app.feedback.core.R;
 
-public final class SliderProvider extends g.n.c.j_2 implements g.n.b.a_2<SeekBar> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SliderProvider extends Lambda<SeekBar> implements Function0<SeekBar> {
     public final SliderView owner;
 
     public SliderProvider(SliderView owner) {

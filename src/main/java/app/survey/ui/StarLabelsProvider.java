@@ -4,7 +4,11 @@ import android.content.Context;
 
 import app.feedback.core.R;
 
-public final class StarLabelsProvider extends g.n.c.j_2<String[]> implements g.n.b.a_2<String[]> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class StarLabelsProvider extends Lambda<String[]> implements Function0<String[]> {
     public final StarRatingView owner;
 
     public StarLabelsProvider(StarRatingView owner) {
@@ -14,7 +18,7 @@ public final class StarLabelsProvider extends g.n.c.j_2<String[]> implements g.n
 
     public final String[] invoke() {
         Context context = owner.getContext();
-        g.n.c.i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The array is returned as read, with no check that its length matches the five stars.
         String[] stringArray = context.getResources().getStringArray(R.array.ub_element_mood_stars);
         return stringArray;

@@ -1,7 +1,7 @@
 package form.field.editor;
 
 import app.form.button.PagePresenter;
-import g.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import a.a.a.a.a.a.model.TextItem;
 
@@ -10,10 +10,10 @@ public final class HeaderFieldEditor extends BaseFieldEditor {
         super(fieldModel, pagePresenter);
 
         if (fieldModel == null) {
-            Intrinsics.a("fieldModel");
+            Intrinsics.checkNotNullParameter(null, "fieldModel");
 
         } else if (pagePresenter == null) {
-            Intrinsics.a("headerPresenter");
+            Intrinsics.checkNotNullParameter(null, "headerPresenter");
 
         }
     }
@@ -23,7 +23,7 @@ public final class HeaderFieldEditor extends BaseFieldEditor {
         // A non-String argument throws ClassCastException from this cast; null passes the cast and
         // reaches the branch.
         if ((String)newValue == null) {
-            Intrinsics.a("newValue");
+            Intrinsics.checkNotNullParameter(null, "newValue");
             return;
         }
     }

@@ -4,7 +4,7 @@ import app.form.button.FormPageView;
 import app.form.button.PagePresenter;
 import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.util.AppUtilsKt;
-import g.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.List;
 import a.a.a.a.a.a.model.StarItem;
@@ -18,10 +18,10 @@ public final class IntegerFieldEditor extends BaseFieldEditor {
         super(fieldModel, pagePresenter);
 
         if (fieldModel == null) {
-            Intrinsics.a("fieldModel");
+            Intrinsics.checkNotNullParameter(null, "fieldModel");
 
         } else if (pagePresenter == null) {
-            Intrinsics.a("pagePresenter");
+            Intrinsics.checkNotNullParameter(null, "pagePresenter");
 
         }
     }
@@ -40,9 +40,9 @@ public final class IntegerFieldEditor extends BaseFieldEditor {
             PagePresenter presenter = this.pagePresenter;
             String fieldId = ((StarItem)this.fieldModel).id;
             FieldModel model = this.fieldModel;
-            Intrinsics.a(model, "fieldModel");
+            Intrinsics.checkNotNullExpressionValue(model, "fieldModel");
             FieldType fieldType = model.type;
-            Intrinsics.a(fieldType, "fieldModel.fieldType");
+            Intrinsics.checkNotNullExpressionValue(fieldType, "fieldModel.fieldType");
             // The presenter receives the number as decimal text, so a value of 4 is sent as the
             // list ["4"].
             List values = AppUtilsKt.singletonList(String.valueOf(value));

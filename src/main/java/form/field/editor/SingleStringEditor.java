@@ -3,7 +3,8 @@ package form.field.editor;
 import app.form.button.FormPageView;
 import app.form.button.PagePresenter;
 import app.feedback.sdk.ui.form.field.meta.type.FieldType;
-import g.n.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.ArrayList;
 import a.a.a.a.a.a.model.MultiSelectItem;
@@ -18,10 +19,10 @@ public final class SingleStringEditor extends BaseFieldEditor<MultiSelectItem, S
         super(fieldModel, pagePresenter);
 
         if (fieldModel == null) {
-            Intrinsics.a("fieldModel");
+            Intrinsics.checkNotNullParameter(null, "fieldModel");
 
         } else if (pagePresenter == null) {
-            Intrinsics.a("pagePresenter");
+            Intrinsics.checkNotNullParameter(null, "pagePresenter");
 
         }
     }
@@ -29,11 +30,11 @@ public final class SingleStringEditor extends BaseFieldEditor<MultiSelectItem, S
     @Override
     public void setValue(String value) {
         if (value == null) {
-            Intrinsics.a("value");
+            Intrinsics.checkNotNullParameter(null, "value");
         }
 
         MultiSelectItem item = (MultiSelectItem)this.fieldModel;
-        Intrinsics.a(item, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(item, "fieldModel");
         // The model gets the value and the changed flag before the presenter call, so the model is
         // current even if updateField throws.
         item.value = value;
@@ -43,10 +44,10 @@ public final class SingleStringEditor extends BaseFieldEditor<MultiSelectItem, S
         PagePresenter pagePresenter = this.pagePresenter;
         String fieldId = ((MultiSelectItem)this.fieldModel).id;
         FieldModel model = this.fieldModel;
-        Intrinsics.a(model, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(model, "fieldModel");
         FieldType fieldType = model.type;
-        Intrinsics.a(fieldType, "fieldModel.fieldType");
-        ArrayList values = g.l.c_2.a(new String[]{value});
+        Intrinsics.checkNotNullExpressionValue(fieldType, "fieldModel.fieldType");
+        ArrayList values = CollectionsKt.arrayListOf(new String[]{value});
         ((FormPageView)pagePresenter).updateField(fieldId, fieldType, values);
 
     }

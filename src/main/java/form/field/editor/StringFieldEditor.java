@@ -4,7 +4,7 @@ import app.form.button.FormPageView;
 import app.form.button.PagePresenter;
 import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.util.AppUtilsKt;
-import g.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.List;
 import app.feedback.sdk.ui.form.field.model.base.TextFieldModel;
@@ -15,10 +15,10 @@ public final class StringFieldEditor extends BaseFieldEditor {
         super(fieldModel, pagePresenter);
 
         if (fieldModel == null) {
-            Intrinsics.a("fieldModel");
+            Intrinsics.checkNotNullParameter(null, "fieldModel");
 
         } else if (pagePresenter == null) {
-            Intrinsics.a("pagePresenter");
+            Intrinsics.checkNotNullParameter(null, "pagePresenter");
 
         }
     }
@@ -29,23 +29,23 @@ public final class StringFieldEditor extends BaseFieldEditor {
         // here; null passes the cast.
         String value = (String)newValue;
         if (newValue == null) {
-            Intrinsics.a("newValue");
+            Intrinsics.checkNotNullParameter(null, "newValue");
         }
 
         FieldModel model = (TextFieldModel)this.fieldModel;
-        Intrinsics.a(model, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(model, "fieldModel");
         // The value and the changed flag are set before the presenter call, so the model holds
         // them even if updateField throws.
         model.value = value;
         model.dirty = true;
         PagePresenter presenter = this.pagePresenter;
         model = (TextFieldModel)this.fieldModel;
-        Intrinsics.a(model, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(model, "fieldModel");
         String fieldId = model.id;
         FieldModel typedModel = this.fieldModel;
-        Intrinsics.a(typedModel, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(typedModel, "fieldModel");
         FieldType fieldType = typedModel.type;
-        Intrinsics.a(fieldType, "fieldModel.fieldType");
+        Intrinsics.checkNotNullExpressionValue(fieldType, "fieldModel.fieldType");
         // updateField takes a list of values; this field contributes one entry, the string just
         // stored.
         List values = AppUtilsKt.singletonList(value);

@@ -4,7 +4,7 @@ import app.form.button.FormPageView;
 import app.form.button.PagePresenter;
 import app.feedback.sdk.ui.form.field.meta.type.FieldType;
 import app.util.AppUtilsKt;
-import g.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import form.field.editor.base.BaseFieldEditor;
 import java.util.List;
 import a.a.a.a.a.a.model.EmailItem;
@@ -19,10 +19,10 @@ public final class TextFieldEditor extends BaseFieldEditor {
         super(fieldModel, pagePresenter);
 
         if (fieldModel == null) {
-            Intrinsics.a("fieldModel");
+            Intrinsics.checkNotNullParameter(null, "fieldModel");
 
         } else if (pagePresenter == null) {
-            Intrinsics.a("pagePresenter");
+            Intrinsics.checkNotNullParameter(null, "pagePresenter");
 
         }
     }
@@ -33,11 +33,11 @@ public final class TextFieldEditor extends BaseFieldEditor {
         // here; null passes the cast.
         String value = (String)newValue;
         if (newValue == null) {
-            Intrinsics.a("newValue");
+            Intrinsics.checkNotNullParameter(null, "newValue");
         }
 
         EmailItem item = (EmailItem)this.fieldModel;
-        Intrinsics.a(item, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(item, "fieldModel");
         // The model is updated and flagged before the presenter call, so it keeps the new value
         // even if updateField throws.
         item.value = value;
@@ -45,9 +45,9 @@ public final class TextFieldEditor extends BaseFieldEditor {
         PagePresenter presenter = this.pagePresenter;
         String fieldId = ((EmailItem)this.fieldModel).id;
         FieldModel model = this.fieldModel;
-        Intrinsics.a(model, "fieldModel");
+        Intrinsics.checkNotNullExpressionValue(model, "fieldModel");
         FieldType fieldType = model.type;
-        Intrinsics.a(fieldType, "fieldModel.fieldType");
+        Intrinsics.checkNotNullExpressionValue(fieldType, "fieldModel.fieldType");
         // updateField takes a list of values; a text field contributes exactly one entry.
         List values = AppUtilsKt.singletonList(value);
         ((FormPageView)presenter).updateField(fieldId, fieldType, values);

@@ -2,6 +2,8 @@ package a.a.a.a.a.a.model;
 
 import android.os.Parcel;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -45,10 +47,10 @@ public class MultiSelectItem extends MultiChoiceFieldModel
 	public Object getValue()
 	{
 		// A null or empty value gives an empty JSON array, not null. Otherwise the single string
-		// is passed through g.l.c_2.a.
+		// is passed through CollectionsKt.arrayListOf.
 		return value == null || value.isEmpty() ?
 				new JSONArray() :
-				new JSONArray(g.l.c_2.a(new String[]{value}));
+				new JSONArray(CollectionsKt.arrayListOf(new String[]{value}));
 	}
 
 
