@@ -719,11 +719,11 @@ fun buildThemeDrawable(theme: app.form.model.Theme, context: Context): Drawable 
 
     shape.shape = GradientDrawable.RECTANGLE
     shape.setStroke(
-        context.resources.getDimensionPixelSize(a.a.a.a.i_2.ub_element_border_stroke),
+        context.resources.getDimensionPixelSize(app.feedback.core.R.dimen.ub_element_border_stroke),
         borderColor
     )
     shape.cornerRadius =
-        context.resources.getDimensionPixelSize(a.a.a.a.i_2.ub_element_border_radius).toFloat()
+        context.resources.getDimensionPixelSize(app.feedback.core.R.dimen.ub_element_border_radius).toFloat()
     // Transparent fill, so only the border is drawn.
     shape.setColor(Color.TRANSPARENT)
 
@@ -737,8 +737,8 @@ fun dpToPx(context: Context, dp: Int): Int {
     return Math.round(dp.toFloat() * metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
 }
 
-fun <A : a.a.a.a.x0.a_2> createFailure(error: A): a.a.a.a.x0.c_2 {
-    return a.a.a.a.x0.c_2.a_2(error)
+fun <A : app.feedback.sdk.core.result.ResponseError> createFailure(error: A): app.feedback.sdk.core.result.Response<*> {
+    return app.feedback.sdk.core.result.Response.ErrorResponse<Any>(error)
 }
 
 val <T : Any> KClass<T>.javaObjectType: Class<T>
@@ -763,18 +763,18 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
 
 fun getPlayStoreIntent(context: Context): Intent {
     val packageName = context.applicationContext.packageName
-    val prefix = context.applicationContext.getString(a.a.a.a.n.ub_playStore_prefix)
+    val prefix = context.applicationContext.getString(app.feedback.core.R.string.ub_playStore_prefix)
     // The prefix is a format string that takes the package name.
     val url = String.format(prefix, packageName)
     return Intent(Intent.ACTION_VIEW, Uri.parse(url))
 }
 
-fun getScreenshotField(fields: List<a.a.a.a.a.b.d.a_2>): a.a.a.a.a.a.d.i_2? {
+fun getScreenshotField(fields: List<app.feedback.client.core.sdk.page.model.PageModel>): a.a.a.a.a.a.model.ScreenshotItem? {
     fields.forEach { field ->
-        val y = field.a_5
+        val y = field.fields
         y.forEach { it ->
-            if (it.h == a.a.a.a.a.a.a.a.d_2.SCREENSHOT) {
-                return it as a.a.a.a.a.a.d.i_2
+            if (it.type == app.feedback.sdk.ui.form.field.meta.type.FieldType.SCREENSHOT) {
+                return it as a.a.a.a.a.a.model.ScreenshotItem
             }
         }
     }
@@ -795,10 +795,10 @@ fun <T> lazyValue(initializer: () -> T): Lazy<T> =
 
 fun <T, R> Sequence<T>.mapFlow(transform: (T) -> R): Sequence<R> = map(transform)
 
-fun buildWithBlock(block: (a.a.a.a.u0.d_2) -> Unit): a.a.a.a.u0.c_2 {
-    val bindingContext = a.a.a.a.u0.d_2()
+fun buildWithBlock(block: (app.inject.BindingMap) -> Unit): app.inject.DiContainer {
+    val bindingContext = app.inject.BindingMap()
     block.invoke(bindingContext)
-    return a.a.a.a.u0.c_2(bindingContext.a)
+    return app.inject.DiContainer(bindingContext.bindings)
 }
 
 fun <T> SQLiteDatabase.inTransaction(func: SQLiteDatabase.() -> T): T {
