@@ -26,7 +26,7 @@ import a.a.a.a.a.a.model.TextItem;
 import app.feedback.client.core.sdk.form.FormType;
 import app.feedback.client.core.sdk.page.model.PageModel;
 import app.feedback.core.SessionFlag;
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 import app.feedback.sdk.core.result.Response;
 import app.feedback.sdk.core.result.ResponseError;
 import app.feedback.sdk.ui.form.field.model.base.FieldModel;
@@ -94,7 +94,7 @@ public final class RetryManager {
                     color(colors, "button", "#00897B"), color(colors, "icon", "#757575"), color(colors, "text", "#212121"),
                     color(colors, "divider", "#DDDDDD"), color(colors, "hint", "#9E9E9E"), color(colors, "shadow", "#33000000")),
                     new ThemeFonts(), new ThemeImages(null, null, null, null, 15));
-            model.setExtras(new HashMap<>(p.b.customVariables));
+            model.setExtras(new HashMap<>(FeedbackModule.INSTANCE.customVariables));
             List<PageModel> pages = new ArrayList<>();
             JSONArray pagesJson = json.getJSONArray("pages");
             for (int i = 0; i < pagesJson.length(); i++) {

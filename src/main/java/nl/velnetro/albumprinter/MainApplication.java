@@ -6,7 +6,7 @@ import android.os.Build;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 
 import e.a.a.a.f.a_2;
 import e.a.a.b.t.b_2;
@@ -128,8 +128,8 @@ public class MainApplication extends Application implements VendorPreferences.Ve
         Crashes.getInstance().a(2);
         inbox = new CampaignTracker(this, sdk);
 
-        p.b.a(this, "YOUR_USABILLA_APP_ID", null, null);
-        p.b.a(false);
+        FeedbackModule.INSTANCE.initialize(this, "YOUR_USABILLA_APP_ID", null, null);
+        FeedbackModule.INSTANCE.setDebugEnabled(false);
 
         // With no vendor yet, pushwooshConfig stays null until onVendorChanged sets it.
         final Vendor vendor = sdk.getVendor();

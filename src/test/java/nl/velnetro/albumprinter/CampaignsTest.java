@@ -1,7 +1,7 @@
 package nl.velnetro.albumprinter;
 
 import app.feedback.core.db.CampaignStore;
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 import app.feedback.sdk.core.net.ApiConfig;
 import app.inject.DiContainer;
 import app.rules.json.PercentageRule;
@@ -73,7 +73,7 @@ public class CampaignsTest {
     private static List<String> stored() {
         Page.awaitRequests();
         List<String> stored = new ArrayList<>();
-        for (Campaign2 campaign : ((CampaignStore) DiContainer.get$default(p.b.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID")) {
+        for (Campaign2 campaign : ((CampaignStore) DiContainer.get$default(FeedbackModule.INSTANCE.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID")) {
             stored.add(campaign.id + " " + campaign.name);
         }
         return stored;
@@ -81,7 +81,7 @@ public class CampaignsTest {
 
     private static List<String> loaded() {
         List<String> loaded = new ArrayList<>();
-        for (Campaign2 campaign : p.b.campaignManager.eventEngine.getCampaigns()) {
+        for (Campaign2 campaign : FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns()) {
             loaded.add(campaign.id + " " + campaign.name);
         }
         return loaded;
@@ -96,7 +96,7 @@ public class CampaignsTest {
         // a campaign without targeting options is left out
         assertEquals(Arrays.asList("c1 Welcome", "c2 Checkout"), stored());
         assertEquals(stored(), loaded());
-        Campaign2 stored = ((CampaignStore) DiContainer.get$default(p.b.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID").get(1);
+        Campaign2 stored = ((CampaignStore) DiContainer.get$default(FeedbackModule.INSTANCE.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID").get(1);
         assertEquals("2026-01-01T10:00:00+01:00", stored.targeting.lastModified);
         PercentageRule rule = (PercentageRule) stored.targeting.rule;
         assertEquals(50, rule.percentage);
@@ -113,15 +113,15 @@ public class CampaignsTest {
         // c1 gone: deleted; c2 newer: updated; c3 changed but not newer: kept; c4 new: inserted
         serve(new String[][]{{"c2", "t2", "Checkout 2"}, {"c3", "t3", "Survey 2"}, {"c4", "t4", "Rate us"}},
                 new String[][]{{"t2", "2026-01-01T10:00:01Z"}, {"t3", "2026-01-01T11:00:00+01:00"}, {"t4", "2026-02-01T00:00:00Z"}});
-        p.b.campaignManager.initialize(RuntimeEnvironment.getApplication(), null);
+        FeedbackModule.INSTANCE.campaignManager.initialize(RuntimeEnvironment.getApplication(), null);
         assertEquals(Arrays.asList("c2 Checkout 2", "c3 Survey", "c4 Rate us"), stored());
         assertEquals(stored(), loaded());
 
         // offline, the stored campaigns are used
         serve(new String[0][], new String[0][]);
         Page.connectivity(null, false);
-        p.b.campaignManager.eventEngine.getCampaigns().clear();
-        p.b.campaignManager.initialize(RuntimeEnvironment.getApplication(), null);
+        FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns().clear();
+        FeedbackModule.INSTANCE.campaignManager.initialize(RuntimeEnvironment.getApplication(), null);
         assertEquals(Arrays.asList("c2 Checkout 2", "c3 Survey", "c4 Rate us"), loaded());
         assertEquals(loaded(), stored());
     }

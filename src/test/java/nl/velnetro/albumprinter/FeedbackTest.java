@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.feedback.core.AppInfo;
 import app.feedback.core.PlayStoreInfo;
 import app.feedback.core.db.CampaignStore;
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 import app.inject.DiContainer;
 import app.rules.marker.Marker;
 import app.rules.marker.SdkSubmissionDispatcher;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class FeedbackTest {
 
     private static Object get(Class<?> type) {
-        return DiContainer.get$default(p.b.container, type);
+        return DiContainer.get$default(FeedbackModule.INSTANCE.container, type);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package nl.velnetro.albumprinter;
 
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -233,12 +233,12 @@ public class LaunchMain {
         }
         settle();
         Page.awaitRequests();
-        for (app.targeting.Campaign2 campaign : p.b.campaignManager.store.campaignDao.getCampaigns(p.b.appId)) {
+        for (app.targeting.Campaign2 campaign : FeedbackModule.INSTANCE.campaignManager.store.campaignDao.getCampaigns(FeedbackModule.INSTANCE.appId)) {
             System.out.println("[launch] feedback campaign stored: " + campaign.id + " \"" + campaign.name + "\" targeting "
                     + campaign.targetingId + " of " + campaign.targeting.lastModified);
         }
         StringBuilder loaded = new StringBuilder();
-        for (app.targeting.Campaign2 campaign : p.b.campaignManager.eventEngine.getCampaigns()) {
+        for (app.targeting.Campaign2 campaign : FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns()) {
             loaded.append(loaded.length() == 0 ? "" : ", ").append(campaign.id);
         }
         System.out.println("[launch] feedback campaigns loaded: " + loaded);

@@ -1,6 +1,6 @@
 package nl.velnetro.albumprinter;
 
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 import app.inject.DiContainer;
 
 import android.content.Context;
@@ -237,7 +237,7 @@ public final class Page {
 
     /** Waits up to 10 s until the feedback module's requests are answered and their answers handled. */
     public static void awaitRequests() {
-        RequestQueue queue = (RequestQueue) DiContainer.get$default(p.b.container, RequestQueue.class);
+        RequestQueue queue = (RequestQueue) DiContainer.get$default(FeedbackModule.INSTANCE.container, RequestQueue.class);
         int[] open = {1};
         for (long end = System.currentTimeMillis() + 10000; open[0] > 0 && System.currentTimeMillis() < end; sleep(20)) {
             settle();

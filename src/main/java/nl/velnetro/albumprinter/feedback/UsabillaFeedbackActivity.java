@@ -1,8 +1,9 @@
 package nl.velnetro.albumprinter.feedback;
 
-import a.a.a.a.a.j.g_2;
-import app.feedback.core.o0;
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
+import app.feedback.core.FormListener;
+import app.feedback.sdk.core.ui.form.FormFragment;
+import app.feedback.sdk.core.ui.form.FormView;
 import app.util.d_2;
 
 import android.content.BroadcastReceiver;
@@ -23,7 +24,7 @@ import nl.velnetro.albumprinter.MainApplication;
 import nl.velnetro.albumprinter.view.CustomToolbar;
 import nl.albumprinter.smartphone.editor.R;
 
-public class UsabillaFeedbackActivity extends m_2 implements o0 {
+public class UsabillaFeedbackActivity extends m_2 implements FormListener {
 
 	public static final l.c.b_2 logger = l.c.c_2.a(UsabillaFeedbackActivity.class);
 
@@ -56,15 +57,16 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 		// form loads, so a close sent during loading is still caught.
 		b.b.j.b.d_2.a(this).a(closeFormReceiver, new IntentFilter("com.usabilla.closeForm"));
 
-		p.b.b(false);
+		FeedbackModule.INSTANCE.setScreenSwitch(false);
 
 		MainApplication app = (MainApplication) getApplication();
 		HashMap<String, Object> userData = new HashMap<>();
 		userData.put("visitorId", app.getSdk().getVisitorId());
-		p.b.a(userData);
+		FeedbackModule.INSTANCE.setCustomVariables(userData);
 
-		// The result comes back through o0: a(formModel) on success, a() on failure.
-		p.b.a(
+		// The result comes back through FormListener: onFormLoaded(formModel) on success,
+		// onFormLoadFailed() on failure.
+		FeedbackModule.INSTANCE.loadFeedbackForm(
 			getString(R.string.usabillaFormId),
 			null,
 			null,
@@ -79,9 +81,9 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 	}
 
 	@Override
-	public void a(a.a.a.a.a.j.b_2 formModel) {
-		final a.a.a.a.a.j.b_2 usabillaFormModel = formModel;
-		final g_2 formFragment = (g_2) formModel;
+	public void onFormLoaded(FormView formModel) {
+		final FormView usabillaFormModel = formModel;
+		final FormFragment formFragment = (FormFragment) formModel;
 		t transaction = getSupportFragmentManager().a();
 		((b.b.j.a.b_2) transaction).a(R.id.fragment_container, formFragment, "UsabillaFragment", 2);
 		transaction.a();
@@ -91,10 +93,10 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 		toolbar.getMenu().findItem(R.id.feedback_form_next).setOnMenuItemClickListener(item -> {
 			toolbar.setNavigationIcon(null);
 			toolbar.setNavigationOnClickListener(null);
-			g_2 fragment = (g_2) usabillaFormModel;
+			FormFragment fragment = (FormFragment) usabillaFormModel;
 			View view = fragment.getView();
 			if (view != null) app.util.AppUtilsKt.hideSoftKeyboard(view);
-			app.form.pages.FormPagePresenter pagePresenter = fragment.a();
+			app.form.pages.FormPagePresenter pagePresenter = fragment.presenter;
 			// Either part can still be null, for example before the fragment has built its pages.
 			// In that case the press does nothing beyond the toolbar change.
 			if (pagePresenter != null) {
@@ -108,13 +110,13 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 	}
 
 	@Override
-	public void a() {
+	public void onFormLoadFailed() {
 		logger.a("Usabilla form load failed");
 		finish();
 	}
 
 	@Override
-	public void a(@Nullable String title) {
+	public void onTitleChanged(@Nullable String title) {
 		MenuItem item = toolbar.getMenu().findItem(R.id.feedback_form_next);
 		boolean menuItemVisible = false;
 		if (title != null) {

@@ -13,7 +13,7 @@ import java.util.Map;
 import app.feedback.client.core.sdk.form.FormType;
 import app.feedback.core.AppInfo;
 import app.feedback.core.PlayStoreInfo;
-import app.feedback.core.p;
+import app.feedback.core.FeedbackModule;
 import app.feedback.sdk.core.ui.page.data.PageData;
 import app.feedback.sdk.ui.form.field.model.base.FieldModel;
 import app.form.loader.RetryJob;
@@ -81,12 +81,12 @@ public class FormFragment extends android.support.v4.app.Fragment implements For
             payload.put("data", data);
             payload.put("rating", formModel.getRating());
             payload.put("custom_variables", new JSONObject((Map) formModel.getExtras()));
-            SdkSubmissionDispatcher dispatcher = (SdkSubmissionDispatcher) DiContainer.get$default(p.b.container, app.rules.marker.Marker.class);
+            SdkSubmissionDispatcher dispatcher = (SdkSubmissionDispatcher) DiContainer.get$default(FeedbackModule.INSTANCE.container, app.rules.marker.Marker.class);
             payload.put("metadata", dispatcher.deviceInfo(getContext(), appInfo));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        ((RetryJob) DiContainer.get$default(p.b.container, RetryJob.class)).submit(payload);
+        ((RetryJob) DiContainer.get$default(FeedbackModule.INSTANCE.container, RetryJob.class)).submit(payload);
         PageData end = formModel.pages.get(formModel.currentPage);
         if (end.playStoreRating > 0 && formModel.getRating() >= end.playStoreRating && playStoreInfo.isAvailable) {
             PlayStoreDialogFragment.Companion.show(getFragmentManager(), appInfo.name, playStoreInfo.intent);

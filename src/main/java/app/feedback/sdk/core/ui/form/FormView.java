@@ -8,14 +8,14 @@ import app.form.model.FormModel;
  * A loaded form, as handed to the form listener: the fragment that shows it. updateView shows
  * the form's pages.
  */
-public interface FormView extends a.a.a.a.a.j.b_2 {
+public interface FormView {
     Factory factory = new Factory();
 
     void updateView();
 
     final class Factory {
         public FormView create(FormModel formModel, AppInfo appInfo, PlayStoreInfo playStoreInfo) {
-            a.a.a.a.a.j.g_2 fragment = new a.a.a.a.a.j.g_2();
+            FormFragment fragment = new FormFragment();
             fragment.formModel = formModel;
             fragment.appInfo = appInfo;
             fragment.playStoreInfo = playStoreInfo;

@@ -25,8 +25,8 @@ import java.util.HashMap;
 /**
  * The feedback module's entry point; MainApplication starts it with the app id.
  */
-public final class p {
-    public static final p b = new p();
+public final class FeedbackModule {
+    public static final FeedbackModule INSTANCE = new FeedbackModule();
 
     public Context context;
     public String appId;
@@ -45,7 +45,7 @@ public final class p {
      * Keeps what the module's bindings are built from: the app context, the app id, the store
      * info and, when given, the sender to use; then registers the module's parts.
      */
-    public void a(Context context, String appId, PlayStoreInfo playStoreInfo, Sender submissionCache) {
+    public void initialize(Context context, String appId, PlayStoreInfo playStoreInfo, Sender submissionCache) {
         this.context = context.getApplicationContext();
         this.appId = appId;
         this.playStoreInfo = playStoreInfo;
@@ -67,21 +67,21 @@ public final class p {
         this.campaignManager.initialize(this.context, null);
     }
 
-    public void a(boolean debugEnabled) {
+    public void setDebugEnabled(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
         DebugFlags.loggingEnabled = debugEnabled;
     }
 
-    public void b(boolean b) {
-        this.screenSwitch = b;
+    public void setScreenSwitch(boolean screenSwitch) {
+        this.screenSwitch = screenSwitch;
     }
 
-    public void a(HashMap<String, Object> customVariables) {
+    public void setCustomVariables(HashMap<String, Object> customVariables) {
         this.customVariables = customVariables;
     }
 
     /** Loads form formId from the feedback service for the listener. */
-    public void a(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, o0 listener) {
+    public void loadFeedbackForm(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, FormListener listener) {
         ((FormLoader) DiContainer.get$default(this.container, FormLoader.class)).loadForm(formId, screenshot, themeDefaults, listener);
     }
 }
