@@ -32,8 +32,8 @@ public final class ServiceContext extends ServiceRegistrar {
     super.invoke($receiver);
     $receiver.bindings.put(RetryManager.class, new SingletonProvider<>(new RetryManagerFactory(this)));
     $receiver.bindings.put(RetryWorker.class, new SingletonProvider<>(RetryWorkerFactory.INSTANCE));
-    $receiver.bindings.put(FormLoader.class, new SingletonProvider<>(RetryTaskFactory.INSTANCE));
-    $receiver.bindings.put(ConnectivityMonitor.class, new SingletonProvider<>(OfflineStatusFactory.INSTANCE));
+    $receiver.bindings.put(FormLoader.class, new SingletonProvider<>(FormLoaderFactory.INSTANCE));
+    $receiver.bindings.put(ConnectivityMonitor.class, new SingletonProvider<>(ConnectivityMonitorFactory.INSTANCE));
     $receiver.bindings.put(FeedbackResubmissionService.class, new SingletonProvider<>(ResubmissionServiceFactory.INSTANCE));
     $receiver.bindings.put(RetryJob.class, new SingletonProvider<>(new RetryJobFactory(this)));
     return Unit.INSTANCE;

@@ -25,7 +25,7 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
   public final String appKey;
   public final PlayStoreInfo playStoreInfo;
   /**
-   * May be null. SubmissionCacheFactory then builds a VolleySender instead.
+   * May be null. SenderFactory then builds a VolleySender instead.
    */
   public final Sender submissionCache;
 
@@ -36,7 +36,7 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
   public Unit invoke(BindingMap $receiver) {
     Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
     RequestQueueFactory requestQueueFactory = new RequestQueueFactory(this);
-    // SubmissionCacheFactory reads this binding only when no sender was supplied.
+    // SenderFactory reads this binding only when no sender was supplied.
     $receiver.bindings.put(RequestQueue.class, new SingletonProvider<>(requestQueueFactory));
     AppInfoLoader appInfoFactory = new AppInfoLoader(this);
     $receiver.bindings.put(AppInfo.class, new SingletonProvider<>(appInfoFactory));
@@ -45,10 +45,10 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
     WritableDatabaseProvider databaseProvider = new WritableDatabaseProvider(this);
     $receiver.bindings.put(SQLiteDatabase.class, new SingletonProvider<>(databaseProvider));
     // These two factories hold no state, so their shared INSTANCE is reused.
-    $receiver.bindings.put(CampaignStore.class, new SingletonProvider<>(RetryQueueStoreFactory.INSTANCE));
-    $receiver.bindings.put(Sender.class, new SingletonProvider<>(new SubmissionCacheFactory(this)));
-    $receiver.bindings.put(RequestBuilder.class, new SingletonProvider<>(new SubmissionFactory(this)));
-    $receiver.bindings.put(Marker.class, new SingletonProvider<>(FeedbackStoreFactory.INSTANCE));
+    $receiver.bindings.put(CampaignStore.class, new SingletonProvider<>(CampaignStoreFactory.INSTANCE));
+    $receiver.bindings.put(Sender.class, new SingletonProvider<>(new SenderFactory(this)));
+    $receiver.bindings.put(RequestBuilder.class, new SingletonProvider<>(new RequestBuilderFactory(this)));
+    $receiver.bindings.put(Marker.class, new SingletonProvider<>(SubmissionDispatcherFactory.INSTANCE));
     return Unit.INSTANCE;
   }
 

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * The Marker binding is an SdkSubmissionDispatcher using the live device API level. It needs a
  * RequestBuilder binding in the container.
  */
-public final class FeedbackStoreFactory extends Lambda<Marker> implements Function1<DiContainer, Marker> {
-  public static final FeedbackStoreFactory INSTANCE = new FeedbackStoreFactory();
+public final class SubmissionDispatcherFactory extends Lambda<Marker> implements Function1<DiContainer, Marker> {
+  public static final SubmissionDispatcherFactory INSTANCE = new SubmissionDispatcherFactory();
 
-  public FeedbackStoreFactory() {
+  public SubmissionDispatcherFactory() {
     super(1);
   }
 

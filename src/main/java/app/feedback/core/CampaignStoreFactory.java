@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
  * Builds the CampaignStore binding around the container's SQLiteDatabase, so that binding must be
  * registered in the same container.
  */
-public final class RetryQueueStoreFactory extends Lambda<CampaignStore> implements Function1<DiContainer, CampaignStore> {
-  public static final RetryQueueStoreFactory INSTANCE = new RetryQueueStoreFactory();
+public final class CampaignStoreFactory extends Lambda<CampaignStore> implements Function1<DiContainer, CampaignStore> {
+  public static final CampaignStoreFactory INSTANCE = new CampaignStoreFactory();
 
-  public RetryQueueStoreFactory() {
+  public CampaignStoreFactory() {
     super(1);
   }
 

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Provides the Sender. A sender given to ServiceRegistrar is returned as is; otherwise a
  * VolleySender is built.
  */
-public final class SubmissionCacheFactory extends Lambda<Sender> implements Function1<DiContainer, Sender> {
+public final class SenderFactory extends Lambda<Sender> implements Function1<DiContainer, Sender> {
   public final ServiceRegistrar registrar;
 
-  public SubmissionCacheFactory(ServiceRegistrar registrar) {
+  public SenderFactory(ServiceRegistrar registrar) {
     super(1);
     this.registrar = registrar;
   }

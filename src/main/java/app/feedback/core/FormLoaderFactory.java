@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Builds the FormLoader. The RetryWorker chain resolves first, then AppInfo and PlayStoreInfo, all
  * from the same container.
  */
-public final class RetryTaskFactory extends Lambda<FormLoader> implements Function1<DiContainer, FormLoader> {
-  public static final RetryTaskFactory INSTANCE = new RetryTaskFactory();
+public final class FormLoaderFactory extends Lambda<FormLoader> implements Function1<DiContainer, FormLoader> {
+  public static final FormLoaderFactory INSTANCE = new FormLoaderFactory();
 
-  public RetryTaskFactory() {
+  public FormLoaderFactory() {
     super(1);
   }
 

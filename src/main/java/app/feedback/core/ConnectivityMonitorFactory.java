@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new ConnectivityMonitor. It has no container dependencies, and the argument is only
  * null-checked.
  */
-public final class OfflineStatusFactory extends Lambda<ConnectivityMonitor> implements Function1<DiContainer, ConnectivityMonitor> {
-  public static final OfflineStatusFactory INSTANCE = new OfflineStatusFactory();
+public final class ConnectivityMonitorFactory extends Lambda<ConnectivityMonitor> implements Function1<DiContainer, ConnectivityMonitor> {
+  public static final ConnectivityMonitorFactory INSTANCE = new ConnectivityMonitorFactory();
 
-  public OfflineStatusFactory() {
+  public ConnectivityMonitorFactory() {
     super(1);
   }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Builds the RequestBuilder from the container's AppInfo and the registrar's appKey. AppInfo must
  * be bound in the same container.
  */
-public final class SubmissionFactory extends Lambda<RequestBuilder> implements Function1<DiContainer, RequestBuilder> {
+public final class RequestBuilderFactory extends Lambda<RequestBuilder> implements Function1<DiContainer, RequestBuilder> {
   public final ServiceRegistrar registrar;
 
-  public SubmissionFactory(ServiceRegistrar registrar) {
+  public RequestBuilderFactory(ServiceRegistrar registrar) {
     super(1);
     this.registrar = registrar;
   }
