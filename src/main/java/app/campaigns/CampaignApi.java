@@ -1,7 +1,7 @@
 package app.campaigns;
 
 import app.feedback.sdk.core.net.ApiConfig;
-import app.targeting.Campaign2;
+import app.targeting.Campaign;
 import net.rentarex.Sender;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ public final class CampaignApi {
     }
 
     /** A campaign is {"id", "app_id", "targeting_id", "name", "description", "config"}; id and targeting_id are required. */
-    public Collection<Campaign2> parseCampaigns(List<JSONObject> campaigns) throws JSONException {
-        ArrayList<Campaign2> result = new ArrayList<>();
+    public Collection<Campaign> parseCampaigns(List<JSONObject> campaigns) throws JSONException {
+        ArrayList<Campaign> result = new ArrayList<>();
         for (JSONObject campaign : campaigns) {
-            result.add(new Campaign2(campaign.getString("id"), campaign.optString("app_id", null), 0,
+            result.add(new Campaign(campaign.getString("id"), campaign.optString("app_id", null), 0,
                     campaign.getString("targeting_id"), campaign.optString("name", null),
                     campaign.optString("description", null), campaign.optString("config", null), null));
         }

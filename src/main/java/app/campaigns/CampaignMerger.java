@@ -1,7 +1,7 @@
 package app.campaigns;
 
 import app.feedback.core.sdk.features.version.Version;
-import app.targeting.Campaign2;
+import app.targeting.Campaign;
 import app.targeting.TargetingOptionsModel;
 import app.feedback.core.sdk.response.Response;
 import app.feedback.core.sdk.response.ResponseError;
@@ -58,10 +58,10 @@ public final class CampaignMerger extends Lambda implements Function1 {
                 Iterable dbCampaigns = repository.campaignDao.getCampaigns(appId);
 
                 // Stored campaigns whose targeting changed on the server
-                ArrayList<Campaign2> serverCampaignsNeedUpdate = new ArrayList<>();
+                ArrayList<Campaign> serverCampaignsNeedUpdate = new ArrayList<>();
                 // Finds the first server campaign with the same id. This is a linear scan, so the
                 // cost grows with stored count times server count.
-                for (Campaign2 dbCampaign : (Iterable<Campaign2>) dbCampaigns) {
+                for (Campaign dbCampaign : (Iterable<Campaign>) dbCampaigns) {
                     Iterator serverCampaignIterator = serverCampaignsWithTargeting.iterator();
                     Object match;
                     do {
@@ -70,9 +70,9 @@ public final class CampaignMerger extends Lambda implements Function1 {
                             break;
                         }
                         match = serverCampaignIterator.next();
-                    } while (!Intrinsics.areEqual((Object) ((Campaign2) match).id, (Object) dbCampaign.id));
+                    } while (!Intrinsics.areEqual((Object) ((Campaign) match).id, (Object) dbCampaign.id));
 
-                    Campaign2 serverCampaign = (Campaign2) match;
+                    Campaign serverCampaign = (Campaign) match;
                     if (serverCampaign != null) {
                         TargetingOptionsModel serverTargeting = serverCampaign.targeting;
                         if (serverTargeting != null) {
@@ -109,7 +109,7 @@ public final class CampaignMerger extends Lambda implements Function1 {
                 // Lookup collection for removing updated campaigns from the server list
                 Collection campaignsToUpdate;
                 // A hash set is built only when both lists are large enough for lookups to pay
-                // off. contains() relies on Campaign2 equality, and these are the same objects
+                // off. contains() relies on Campaign equality, and these are the same objects
                 // taken from the server list.
                 if (serverCampaignsNeedUpdate instanceof Set || serverCampaignsWithTargeting.size() < 2
                         || serverCampaignsNeedUpdate.size() <= 2) {
@@ -148,7 +148,7 @@ public final class CampaignMerger extends Lambda implements Function1 {
                 // Stored campaigns no longer returned by the server
                 ArrayList deleteCampaigns = new ArrayList();
                 for (Object item : dbCampaigns) {
-                    Campaign2 dbCampaign = (Campaign2) item;
+                    Campaign dbCampaign = (Campaign) item;
                     Iterator serverCampaignIterator = serverCampaignsWithTargeting.iterator();
                     Object match;
                     do {
@@ -157,7 +157,7 @@ public final class CampaignMerger extends Lambda implements Function1 {
                             break;
                         }
                         match = serverCampaignIterator.next();
-                    } while (!Intrinsics.areEqual((Object) ((Campaign2) match).id, (Object) dbCampaign.id));
+                    } while (!Intrinsics.areEqual((Object) ((Campaign) match).id, (Object) dbCampaign.id));
 
                     if (match == null) {
                         deleteCampaigns.add(item);
@@ -172,7 +172,7 @@ public final class CampaignMerger extends Lambda implements Function1 {
                     SQLiteDatabase database = campaignStore.database;
                     // Capacity hint: the collection's size, or 10 if its size is unknown.
                     ArrayList<String> deleteIds = new ArrayList<>(AppUtilsKt.collectionSizeOrDefault(campaignsToDelete, 10));
-                    for (Campaign2 campaign : (Iterable<Campaign2>) campaignsToDelete) {
+                    for (Campaign campaign : (Iterable<Campaign>) campaignsToDelete) {
                         deleteIds.add(campaign.id);
                     }
                     table.deleteCampaigns(database, deleteIds);
@@ -181,7 +181,7 @@ public final class CampaignMerger extends Lambda implements Function1 {
                 // Writes happen in this order: delete, then insert, then update, and finally the
                 // store is reread.
                 if (!serverCampaignsSorted.isEmpty()) {
-                    repository.campaignDao.insertCampaigns(appId, new ArrayList<Campaign2>(serverCampaignsSorted));
+                    repository.campaignDao.insertCampaigns(appId, new ArrayList<Campaign>(serverCampaignsSorted));
                 }
 
                 if (!serverCampaignsNeedUpdate.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.campaigns;
 
-import app.targeting.Campaign2;
+import app.targeting.Campaign;
 import app.targeting.TargetingOptionsModel;
 import app.feedback.core.sdk.network.ApiEndpoints;
 import net.rentarex.HttpRequest;
@@ -35,7 +35,7 @@ public final class CampaignRepository {
 
 
     public final void fetchCampaigns(Context context, String appId,
-            Function1<? super Response<? extends ArrayList<Campaign2>>, Unit> callback) {
+            Function1<? super Response<? extends ArrayList<Campaign>>, Unit> callback) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
@@ -46,7 +46,7 @@ public final class CampaignRepository {
             Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         } else if (!AppUtilsKt.isDeviceOnline(context)) {
-            ArrayList<Campaign2> campaigns = this.campaignDao.getCampaigns(appId);
+            ArrayList<Campaign> campaigns = this.campaignDao.getCampaigns(appId);
             callback.invoke(new Response.SuccessResponse<>(campaigns));
         } else {
             CampaignApi service = this.service;
@@ -99,7 +99,7 @@ public final class CampaignRepository {
                         Iterator campaignIterator = campaigns.iterator();
 
                         while(campaignIterator.hasNext()) {
-                            targetingIdList.add(((Campaign2) campaignIterator.next()).targetingId);
+                            targetingIdList.add(((Campaign) campaignIterator.next()).targetingId);
                         }
 
                         // Duplicate targeting ids are not removed, and each one becomes its own
@@ -148,12 +148,12 @@ public final class CampaignRepository {
      * targetingId, with the first match winning. Input order is preserved, and campaigns without a
      * match are left out.
      */
-    public final ArrayList<Campaign2> attachTargeting(ArrayList<Campaign2> campaigns, ArrayList<TargetingOptionsModel> targetingOptions) {
+    public final ArrayList<Campaign> attachTargeting(ArrayList<Campaign> campaigns, ArrayList<TargetingOptionsModel> targetingOptions) {
         ArrayList result = new ArrayList();
         Iterator campaignIterator = campaigns.iterator();
 
         while(campaignIterator.hasNext()) {
-            Campaign2 campaign = (Campaign2)campaignIterator.next();
+            Campaign campaign = (Campaign)campaignIterator.next();
             Iterator targetingIterator = targetingOptions.iterator();
 
             Object element;
@@ -175,7 +175,7 @@ public final class CampaignRepository {
                 String name = campaign.name;
                 String description = campaign.description;
                 String config = campaign.config;
-                Campaign2 newCampaign = campaign.copyWithTargeting(id, appId, 0, targetingIdentifier, name,
+                Campaign newCampaign = campaign.copyWithTargeting(id, appId, 0, targetingIdentifier, name,
                         description, config, targeting);
 
                 result.add(newCampaign);

@@ -1,6 +1,6 @@
 package app.campaigns;
 
-import app.targeting.Campaign2;
+import app.targeting.Campaign;
 import net.rentarex.HttpRequest;
 import net.rentarex.HttpResponse;
 import net.rentarex.ResponseListener;
@@ -54,7 +54,7 @@ public final class CampaignsResponseCallback implements ResponseListener {
             Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         } else {
-            ArrayList result = new ArrayList<Campaign2>();
+            ArrayList result = new ArrayList<Campaign>();
 
             try {
                 JSONArray campaignsJSON = new JSONArray(response.body());
@@ -70,7 +70,7 @@ public final class CampaignsResponseCallback implements ResponseListener {
                     result.addAll(this.parser.parseCampaigns(list));
                 }
 
-                this.callback.invoke(new Response.SuccessResponse<ArrayList<Campaign2>>(result));
+                this.callback.invoke(new Response.SuccessResponse<ArrayList<Campaign>>(result));
             } catch (JSONException e) {
                 this.callback.invoke(AppUtilsKt.reportError((new ResponseError.ParseError(
                         "Parsing campaigns triggered exception " + e))));

@@ -7,9 +7,9 @@ import java.util.List;
  * The campaigns the module works with after start-up.
  */
 public final class CampaignList {
-  private final ArrayList<Campaign2> campaigns = new ArrayList<>();
+  private final ArrayList<Campaign> campaigns = new ArrayList<>();
 
-  public List<Campaign2> getCampaigns() {
+  public List<Campaign> getCampaigns() {
     return campaigns;
   }
 }

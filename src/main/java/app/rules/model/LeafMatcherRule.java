@@ -1,6 +1,6 @@
 package app.rules.model;
 
-import app.rules.status.Matcher2;
+import app.rules.status.Matcher;
 import app.rules.status.TypedStatus;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public final class LeafMatcherRule extends CompositeRule {
 	public final TypedStatus status;
 
-	public LeafMatcherRule(@NotNull TypedStatus status, @NotNull Matcher2 matcher) {
+	public LeafMatcherRule(@NotNull TypedStatus status, @NotNull Matcher matcher) {
 		// A leaf with no children that is never inverted. The base check therefore reduces to UUID
 		// and LEAF type.
 		super(TargetingType.LEAF, new ArrayList<Rule>(), false);

@@ -2,7 +2,7 @@ package app.rules.status;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class MatchAnyMatcher implements Matcher2, java.io.Serializable {
+public final class MatchAnyMatcher implements Matcher, java.io.Serializable {
     /*  models' methods  */
     @Override
     public boolean equals(@Nullable Object other) {

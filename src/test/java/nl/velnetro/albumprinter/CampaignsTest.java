@@ -6,7 +6,7 @@ import app.feedback.sdk.core.net.ApiConfig;
 import app.inject.DiContainer;
 import app.rules.json.PercentageRule;
 import app.rules.model.LeafNameRule;
-import app.targeting.Campaign2;
+import app.targeting.Campaign;
 import app.targeting.Event;
 
 import org.junit.After;
@@ -73,7 +73,7 @@ public class CampaignsTest {
     private static List<String> stored() {
         Page.awaitRequests();
         List<String> stored = new ArrayList<>();
-        for (Campaign2 campaign : ((CampaignStore) DiContainer.get$default(FeedbackModule.INSTANCE.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID")) {
+        for (Campaign campaign : ((CampaignStore) DiContainer.get$default(FeedbackModule.INSTANCE.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID")) {
             stored.add(campaign.id + " " + campaign.name);
         }
         return stored;
@@ -81,7 +81,7 @@ public class CampaignsTest {
 
     private static List<String> loaded() {
         List<String> loaded = new ArrayList<>();
-        for (Campaign2 campaign : FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns()) {
+        for (Campaign campaign : FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns()) {
             loaded.add(campaign.id + " " + campaign.name);
         }
         return loaded;
@@ -96,7 +96,7 @@ public class CampaignsTest {
         // a campaign without targeting options is left out
         assertEquals(Arrays.asList("c1 Welcome", "c2 Checkout"), stored());
         assertEquals(stored(), loaded());
-        Campaign2 stored = ((CampaignStore) DiContainer.get$default(FeedbackModule.INSTANCE.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID").get(1);
+        Campaign stored = ((CampaignStore) DiContainer.get$default(FeedbackModule.INSTANCE.container, CampaignStore.class)).getCampaigns("YOUR_USABILLA_APP_ID").get(1);
         assertEquals("2026-01-01T10:00:00+01:00", stored.targeting.lastModified);
         PercentageRule rule = (PercentageRule) stored.targeting.rule;
         assertEquals(50, rule.percentage);

@@ -233,12 +233,12 @@ public class LaunchMain {
         }
         settle();
         Page.awaitRequests();
-        for (app.targeting.Campaign2 campaign : FeedbackModule.INSTANCE.campaignManager.store.campaignDao.getCampaigns(FeedbackModule.INSTANCE.appId)) {
+        for (app.targeting.Campaign campaign : FeedbackModule.INSTANCE.campaignManager.store.campaignDao.getCampaigns(FeedbackModule.INSTANCE.appId)) {
             System.out.println("[launch] feedback campaign stored: " + campaign.id + " \"" + campaign.name + "\" targeting "
                     + campaign.targetingId + " of " + campaign.targeting.lastModified);
         }
         StringBuilder loaded = new StringBuilder();
-        for (app.targeting.Campaign2 campaign : FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns()) {
+        for (app.targeting.Campaign campaign : FeedbackModule.INSTANCE.campaignManager.eventEngine.getCampaigns()) {
             loaded.append(loaded.length() == 0 ? "" : ", ").append(campaign.id);
         }
         System.out.println("[launch] feedback campaigns loaded: " + loaded);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import app.targeting.Campaign2;
+import app.targeting.Campaign;
 import util.device.TargetingOptionsSerializer;
 
 /**
@@ -26,12 +26,12 @@ public class CampaignStore {
     this.serializer = serializer;
   }
 
-  public ArrayList<Campaign2> getCampaigns(String appId) {
-    ArrayList<Campaign2> campaigns = new ArrayList<>();
+  public ArrayList<Campaign> getCampaigns(String appId) {
+    ArrayList<Campaign> campaigns = new ArrayList<>();
     try (Cursor cursor = database.query(CampaignTable.NAME, null, "app_id = ?", new String[]{appId}, null, null, "rowid")) {
       while (cursor.moveToNext()) {
         byte[] targeting = cursor.getBlob(cursor.getColumnIndexOrThrow("targeting"));
-        campaigns.add(new Campaign2(cursor.getString(cursor.getColumnIndexOrThrow("id")), appId,
+        campaigns.add(new Campaign(cursor.getString(cursor.getColumnIndexOrThrow("id")), appId,
             cursor.getInt(cursor.getColumnIndexOrThrow("status")),
             cursor.getString(cursor.getColumnIndexOrThrow("targeting_id")),
             cursor.getString(cursor.getColumnIndexOrThrow("name")),
@@ -44,19 +44,19 @@ public class CampaignStore {
   }
 
   /** Campaigns whose id is stored already stay as they are. */
-  public void insertCampaigns(String appId, ArrayList<Campaign2> campaigns) {
-    for (Campaign2 campaign : campaigns) {
+  public void insertCampaigns(String appId, ArrayList<Campaign> campaigns) {
+    for (Campaign campaign : campaigns) {
       database.insertWithOnConflict(CampaignTable.NAME, null, values(appId, campaign), SQLiteDatabase.CONFLICT_IGNORE);
     }
   }
 
-  public void updateCampaigns(String appId, ArrayList<Campaign2> campaigns) {
-    for (Campaign2 campaign : campaigns) {
+  public void updateCampaigns(String appId, ArrayList<Campaign> campaigns) {
+    for (Campaign campaign : campaigns) {
       database.update(CampaignTable.NAME, values(appId, campaign), "id = ? AND app_id = ?", new String[]{campaign.id, appId});
     }
   }
 
-  private ContentValues values(String appId, Campaign2 campaign) {
+  private ContentValues values(String appId, Campaign campaign) {
     ContentValues values = new ContentValues();
     values.put("id", campaign.id);
     values.put("app_id", appId);

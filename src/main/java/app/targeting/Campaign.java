@@ -4,7 +4,7 @@ package app.targeting;
  * A campaign of an app as the service gives it and the store keeps it, with the targeting options
  * of its targetingId once they are attached.
  */
-public final class Campaign2 {
+public final class Campaign {
   public final String id;
   public final String appId;
   public final int status;
@@ -14,7 +14,7 @@ public final class Campaign2 {
   public final String config;
   public final TargetingOptionsModel targeting;
 
-  public Campaign2(String id, String appId, int status, String targetingId, String name, String description,
+  public Campaign(String id, String appId, int status, String targetingId, String name, String description,
       String config, TargetingOptionsModel targeting) {
     this.id = id;
     this.appId = appId;
@@ -26,17 +26,17 @@ public final class Campaign2 {
     this.targeting = targeting;
   }
 
-  public Campaign2 copyWithTargeting(String id, String appId, int status, String targetingId, String name,
+  public Campaign copyWithTargeting(String id, String appId, int status, String targetingId, String name,
       String description, String config, TargetingOptionsModel targeting) {
-    return new Campaign2(id, appId, status, targetingId, name, description, config, targeting);
+    return new Campaign(id, appId, status, targetingId, name, description, config, targeting);
   }
 
   @Override
   public boolean equals(Object other) {
-    if (!(other instanceof Campaign2)) {
+    if (!(other instanceof Campaign)) {
       return false;
     }
-    Campaign2 campaign = (Campaign2) other;
+    Campaign campaign = (Campaign) other;
     return java.util.Objects.equals(id, campaign.id) && java.util.Objects.equals(appId, campaign.appId)
         && status == campaign.status && java.util.Objects.equals(targetingId, campaign.targetingId)
         && java.util.Objects.equals(name, campaign.name) && java.util.Objects.equals(description, campaign.description)

@@ -3,5 +3,5 @@ package app.rules.status;
 /**
  * Declares no members. MatchAnyMatcher supplies only equality.
  */
-public interface Matcher2 {
+public interface Matcher {
 }
