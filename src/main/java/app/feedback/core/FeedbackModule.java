@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 
 import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.form.model.ThemeDefaults;
 import app.targeting.CampaignList;
 import app.inject.DiContainer;
@@ -56,7 +56,7 @@ public final class FeedbackModule {
         // feedback that waits in the retry queue goes out whenever the connection is back
         DiContainer.get$default(this.container, RetryJob.class);
         // the campaigns of the app id are downloaded with their targeting options and stored
-        RetryManager manager = (RetryManager) DiContainer.get$default(this.container, RetryManager.class);
+        FeedbackApi manager = (FeedbackApi) DiContainer.get$default(this.container, FeedbackApi.class);
         CampaignApi service = new CampaignApi(manager.requestSender, manager.apiConfig);
         AppInfo appInfo = (AppInfo) DiContainer.get$default(this.container, AppInfo.class);
         this.campaignManager = new CampaignManager(new CampaignList(),

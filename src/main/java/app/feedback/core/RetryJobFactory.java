@@ -5,7 +5,7 @@ import android.content.Context;
 import app.feedback.core.db.RetryQueueDB;
 import util.device.ConnectivityMonitor;
 import app.form.loader.RetryJob;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.inject.DiContainer;
 
 import com.usabilla.sdk.ubform.net.FeedbackResubmissionService;
@@ -33,7 +33,7 @@ public final class RetryJobFactory extends Lambda<RetryJob> implements Function1
     Context applicationContext = this.holder.context.getApplicationContext();
     Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
     AppInfo appInfo = (AppInfo) DiContainer.get$default($receiver, AppInfo.class);
-    RetryManager retryManager = (RetryManager) DiContainer.get$default($receiver, RetryManager.class);
+    FeedbackApi feedbackApi = (FeedbackApi) DiContainer.get$default($receiver, FeedbackApi.class);
     FeedbackResubmissionService service =
         (FeedbackResubmissionService) DiContainer.get$default($receiver, FeedbackResubmissionService.class);
     // RetryQueueDB comes from its own getInstance, not the container. A null result fails the
@@ -42,7 +42,7 @@ public final class RetryJobFactory extends Lambda<RetryJob> implements Function1
     Intrinsics.checkExpressionValueIsNotNull(retryQueueDB, "RetryQueueDB.getInstance\u2026ntext.applicationContext)");
     return new RetryJob(applicationContext,
         appInfo,
-        retryManager,
+        feedbackApi,
         service,
         retryQueueDB,
         (ConnectivityMonitor) DiContainer.get$default($receiver, ConnectivityMonitor.class));

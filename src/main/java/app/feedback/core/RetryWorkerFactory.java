@@ -1,7 +1,7 @@
 package app.feedback.core;
 
 import app.feedback.core.db.CampaignStore;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.form.loader.RetryWorker;
 import app.inject.DiContainer;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Needs both RetryManager and CampaignStore bindings. Resolving them also pulls in Sender, Marker
+ * Needs both FeedbackApi and CampaignStore bindings. Resolving them also pulls in Sender, Marker
  * and SQLiteDatabase.
  */
 public final class RetryWorkerFactory extends Lambda<RetryWorker> implements Function1<DiContainer, RetryWorker> {
@@ -22,8 +22,8 @@ public final class RetryWorkerFactory extends Lambda<RetryWorker> implements Fun
 
   public final RetryWorker invoke(DiContainer $receiver) {
     Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-    RetryManager retryManager = (RetryManager)DiContainer.get$default($receiver, RetryManager.class);
+    FeedbackApi feedbackApi = (FeedbackApi)DiContainer.get$default($receiver, FeedbackApi.class);
     CampaignStore store = (CampaignStore)DiContainer.get$default($receiver, CampaignStore.class);
-    return new RetryWorker(retryManager, store);
+    return new RetryWorker(feedbackApi, store);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.feedback.core.db.RetryQueueDB;
 import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.form.loader.RetryWorker;
 import app.inject.BindingMap;
 import app.inject.SingletonProvider;
@@ -30,7 +30,7 @@ public final class ServiceContext extends ServiceRegistrar {
   @Override
   public Unit invoke(BindingMap $receiver) {
     super.invoke($receiver);
-    $receiver.bindings.put(RetryManager.class, new SingletonProvider<>(new RetryManagerFactory(this)));
+    $receiver.bindings.put(FeedbackApi.class, new SingletonProvider<>(new FeedbackApiFactory(this)));
     $receiver.bindings.put(RetryWorker.class, new SingletonProvider<>(RetryWorkerFactory.INSTANCE));
     $receiver.bindings.put(FormLoader.class, new SingletonProvider<>(FormLoaderFactory.INSTANCE));
     $receiver.bindings.put(ConnectivityMonitor.class, new SingletonProvider<>(ConnectivityMonitorFactory.INSTANCE));

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * an error response.
  */
 public final class FormLoadCallback implements ResponseListener {
-    public final RetryManager loader;
+    public final FeedbackApi loader;
     public final String formId;
     public final Bitmap bitmap;
     public final ThemeDefaults formOptions;
@@ -32,7 +32,7 @@ public final class FormLoadCallback implements ResponseListener {
     public final HttpRequest request;
 
     public FormLoadCallback(
-            RetryManager loader,
+            FeedbackApi loader,
             String formId,
             Bitmap bitmap,
             ThemeDefaults formOptions,

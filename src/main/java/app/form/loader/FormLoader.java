@@ -111,7 +111,7 @@ public final class FormLoader {
 
         // builds the form url from the api config and sends the request
         RetryWorker store = this.store;
-        RetryManager manager = store.manager;
+        FeedbackApi manager = store.manager;
         // The request reports through resultCallback, which receives the parsed model paired with
         // its JSON; callback is reached only through it.
         FormResultCallback resultCallback = new FormResultCallback(store, formId, formHeader, formOptions, callback);

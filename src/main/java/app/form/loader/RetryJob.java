@@ -18,12 +18,12 @@ import util.device.ConnectivityMonitor;
 public final class RetryJob {
     public final Context context;
     public final AppInfo appInfo;
-    public final RetryManager manager;
+    public final FeedbackApi manager;
     public final FeedbackResubmissionService service;
     public final RetryQueueDB queue;
     public final ConnectivityMonitor monitor;
 
-    public RetryJob(Context context, AppInfo appInfo, RetryManager manager, FeedbackResubmissionService service,
+    public RetryJob(Context context, AppInfo appInfo, FeedbackApi manager, FeedbackResubmissionService service,
             RetryQueueDB queue, ConnectivityMonitor monitor) {
         this.context = context;
         this.appInfo = appInfo;

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.feedback.core.db.RetryQueueDB;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import net.rentarex.HttpResponse;
 import net.rentarex.ResponseListener;
 
@@ -19,7 +19,7 @@ import net.rentarex.ResponseListener;
 public final class FeedbackResubmissionService {
     private final Set<Long> sending = new HashSet<>();
 
-    public synchronized void resubmit(final RetryQueueDB queue, RetryManager manager) {
+    public synchronized void resubmit(final RetryQueueDB queue, FeedbackApi manager) {
         for (Map.Entry<Long, String> item : queue.getAll().entrySet()) {
             final long id = item.getKey();
             if (!sending.add(id)) {

@@ -52,13 +52,13 @@ import net.rentarex.VolleySender;
  * Talks to the feedback service: its config (addresses and the request builder of the submission
  * dispatcher), the sender, the reading of the forms it serves and the posting of feedback.
  */
-public final class RetryManager {
+public final class FeedbackApi {
     public final Sender requestSender;
     public final Marker marker;
     public final SessionFlag sessionFlag;
     public final ApiConfig apiConfig;
 
-    public RetryManager(Sender requestSender, Marker marker, SessionFlag sessionFlag) {
+    public FeedbackApi(Sender requestSender, Marker marker, SessionFlag sessionFlag) {
         this.requestSender = requestSender;
         this.marker = marker;
         this.sessionFlag = sessionFlag;

@@ -1,6 +1,6 @@
 package app.feedback.core;
 
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.inject.DiContainer;
 import app.rules.marker.Marker;
 import net.rentarex.Sender;
@@ -10,20 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds RetryManager from the container's Sender and Marker plus the holder's sessionFlag. The
+ * Builds FeedbackApi from the container's Sender and Marker plus the holder's sessionFlag. The
  * flag is read when invoked, not when constructed.
  */
-public final class RetryManagerFactory extends Lambda<RetryManager> implements Function1<DiContainer, RetryManager> {
+public final class FeedbackApiFactory extends Lambda<FeedbackApi> implements Function1<DiContainer, FeedbackApi> {
   public final ServiceContext holder;
 
-  public RetryManagerFactory(ServiceContext holder) {
+  public FeedbackApiFactory(ServiceContext holder) {
     super(1);
     this.holder = holder;
   }
 
-  public final RetryManager invoke(DiContainer $receiver) {
+  public final FeedbackApi invoke(DiContainer $receiver) {
     Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-    return new RetryManager(
+    return new FeedbackApi(
         (Sender) DiContainer.get$default($receiver, Sender.class),
             (Marker) DiContainer.get$default($receiver, Marker.class),
         this.holder.sessionFlag);
