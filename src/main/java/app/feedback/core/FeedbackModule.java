@@ -31,7 +31,7 @@ public final class FeedbackModule {
     public Context context;
     public String appId;
     public PlayStoreInfo playStoreInfo;
-    public Sender submissionCache;
+    public Sender sender;
     public boolean debugEnabled;
     public DiContainer container;
     /** Holds the campaigns of the app id once start-up has loaded them. */
@@ -45,13 +45,13 @@ public final class FeedbackModule {
      * Keeps what the module's bindings are built from: the app context, the app id, the store
      * info and, when given, the sender to use; then registers the module's parts.
      */
-    public void initialize(Context context, String appId, PlayStoreInfo playStoreInfo, Sender submissionCache) {
+    public void initialize(Context context, String appId, PlayStoreInfo playStoreInfo, Sender sender) {
         this.context = context.getApplicationContext();
         this.appId = appId;
         this.playStoreInfo = playStoreInfo;
-        this.submissionCache = submissionCache;
+        this.sender = sender;
         BindingMap bindings = new BindingMap();
-        new ServiceContext(this.context, appId, playStoreInfo, submissionCache).invoke(bindings);
+        new ServiceContext(this.context, appId, playStoreInfo, sender).invoke(bindings);
         this.container = new DiContainer(bindings.bindings);
         // feedback that waits in the retry queue goes out whenever the connection is back
         DiContainer.get$default(this.container, RetryJob.class);

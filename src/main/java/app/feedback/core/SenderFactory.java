@@ -24,7 +24,7 @@ public final class SenderFactory extends Lambda<Sender> implements Function1<DiC
 
   public final Sender invoke(DiContainer $receiver) {
     Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-    Sender sender = this.registrar.submissionCache;
+    Sender sender = this.registrar.sender;
     // Falls back to a new sender when none was supplied.
     if (sender == null) {
       // Only this branch needs the RequestQueue binding, so a supplied sender never resolves it.

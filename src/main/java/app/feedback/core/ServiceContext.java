@@ -23,8 +23,8 @@ import kotlin.Unit;
 public final class ServiceContext extends ServiceRegistrar {
   public final SessionFlag sessionFlag = new SessionFlag();
 
-  public ServiceContext(Context context, String appKey, PlayStoreInfo playStoreInfo, Sender submissionCache) {
-    super(context, appKey, playStoreInfo, submissionCache);
+  public ServiceContext(Context context, String appKey, PlayStoreInfo playStoreInfo, Sender sender) {
+    super(context, appKey, playStoreInfo, sender);
   }
 
   @Override

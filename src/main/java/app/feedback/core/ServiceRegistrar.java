@@ -27,7 +27,7 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
   /**
    * May be null. SenderFactory then builds a VolleySender instead.
    */
-  public final Sender submissionCache;
+  public final Sender sender;
 
   /**
    * Factories look up their dependencies only when invoked, so the order of these puts does not
@@ -56,11 +56,11 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
       Context context,
       String appKey,
       PlayStoreInfo playStoreInfo,
-      Sender submissionCache) {
+      Sender sender) {
     super(1);
     this.context = context;
     this.appKey = appKey;
     this.playStoreInfo = playStoreInfo;
-    this.submissionCache = submissionCache;
+    this.sender = sender;
   }
 }

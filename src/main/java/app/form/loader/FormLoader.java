@@ -115,7 +115,7 @@ public final class FormLoader {
         // The request reports through resultCallback, which receives the parsed model paired with
         // its JSON; callback is reached only through it.
         FormResultCallback resultCallback = new FormResultCallback(store, formId, formHeader, formOptions, callback);
-        ApiConfig config = (ApiConfig) manager.apiConfig;
+        ApiConfig config = manager.apiConfig;
         // Plain concatenation with formId as given, e.g. base "b/", path "forms/" and id "42" give
         // "b/forms/42", so the id must already be valid in a URL path.
         String url = config.baseUrl + config.formPath + formId;

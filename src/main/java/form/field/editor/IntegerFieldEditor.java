@@ -27,7 +27,7 @@ public final class IntegerFieldEditor extends BaseFieldEditor {
     }
 
     public int getValue() {
-        Integer fieldValue = (Integer)((StarItem)this.fieldModel).value;
+        Integer fieldValue = ((StarItem)this.fieldModel).value;
         return fieldValue;
     }
 

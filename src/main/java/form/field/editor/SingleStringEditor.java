@@ -33,7 +33,7 @@ public final class SingleStringEditor extends BaseFieldEditor<MultiSelectItem, S
             Intrinsics.checkNotNullParameter(null, "value");
         }
 
-        MultiSelectItem item = (MultiSelectItem)this.fieldModel;
+        MultiSelectItem item = this.fieldModel;
         Intrinsics.checkNotNullExpressionValue(item, "fieldModel");
         // The model gets the value and the changed flag before the presenter call, so the model is
         // current even if updateField throws.
@@ -42,7 +42,7 @@ public final class SingleStringEditor extends BaseFieldEditor<MultiSelectItem, S
         // This presenter must be a FormPageView; the cast before updateField throws
         // ClassCastException otherwise.
         PagePresenter pagePresenter = this.pagePresenter;
-        String fieldId = ((MultiSelectItem)this.fieldModel).id;
+        String fieldId = this.fieldModel.id;
         FieldModel model = this.fieldModel;
         Intrinsics.checkNotNullExpressionValue(model, "fieldModel");
         FieldType fieldType = model.type;

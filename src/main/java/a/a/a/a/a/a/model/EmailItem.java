@@ -52,11 +52,10 @@ public class EmailItem extends TextFieldModel
 	@Override
 	public boolean isValid()
 	{
-		// Null and empty values fail before the pattern check. The value is cast to String, so it
-		// must hold a String.
+		// Null and empty values fail before the pattern check.
 		return (value != null) &&
-				!((String) value).isEmpty() &&
-				Patterns.EMAIL_ADDRESS.matcher((CharSequence) value).matches();
+				!value.isEmpty() &&
+				Patterns.EMAIL_ADDRESS.matcher(value).matches();
 	}
 
 
