@@ -98,7 +98,7 @@ internal object DeviceInfo {
         return stats
     }
 
-    fun getPackageInfo2(ctx: Context): PackageInfo {
+    fun getPackageInfo(ctx: Context): PackageInfo {
         // catch exception in caller
         return ctx.packageManager.getPackageInfo(ctx.packageName, 0)
     }

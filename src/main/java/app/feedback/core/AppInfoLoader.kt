@@ -11,7 +11,7 @@ internal class AppInfoLoader(private val params: ServiceRegistrar) : Function1<D
     override fun invoke(di: DiContainer): AppInfo {
         val appContext = params.context.applicationContext
         val pm = appContext.packageManager
-        val pkgInfo = DeviceInfo.getPackageInfo2(appContext)
+        val pkgInfo = DeviceInfo.getPackageInfo(appContext)
         val appName = try {
             // The cast throws if the label is not a String, which also takes the fallback below.
             pm.getApplicationLabel(pm.getApplicationInfo(appContext.applicationInfo.packageName, 0)) as String

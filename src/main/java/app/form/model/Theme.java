@@ -113,22 +113,22 @@ public final class Theme implements Parcelable {
         // Both images are scaled to a 50dp square with filtering.
         int width = AppUtilsKt.dpToPx(context, 50);
         int height = AppUtilsKt.dpToPx(context, 50);
-        Bitmap resized1 = BitmapFactory.decodeResource(context.getResources(), images.firstResId);
-        Bitmap resized2 = BitmapFactory.decodeResource(context.getResources(), images.secondResId);
-        if (resized1 == null || resized2 == null) {
+        Bitmap firstImage = BitmapFactory.decodeResource(context.getResources(), images.firstResId);
+        Bitmap secondImage = BitmapFactory.decodeResource(context.getResources(), images.secondResId);
+        if (firstImage == null || secondImage == null) {
             return null;
         }
-        Drawable progress2 = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(resized1, width, height, true));
-        Drawable progress3 = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(resized2, width, height, true));
+        Drawable progressDrawable = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(firstImage, width, height, true));
+        Drawable backgroundDrawable = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(secondImage, width, height, true));
         // Index 0 (background) and index 1 (secondary progress) share one drawable built from the
         // second image. Index 2 (progress) uses the first image. The ids below are what
         // ProgressBar looks up.
-        LayerDrawable layerDrawable1 = new LayerDrawable(new Drawable[]{progress3, progress3, progress2});
-        layerDrawable1.setId(0, android.R.id.background);
-        layerDrawable1.setId(1, android.R.id.secondaryProgress);
-        layerDrawable1.setId(2, android.R.id.progress);
-        cachedDrawable = layerDrawable1;
-        return layerDrawable1;
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{backgroundDrawable, backgroundDrawable, progressDrawable});
+        layerDrawable.setId(0, android.R.id.background);
+        layerDrawable.setId(1, android.R.id.secondaryProgress);
+        layerDrawable.setId(2, android.R.id.progress);
+        cachedDrawable = layerDrawable;
+        return layerDrawable;
     }
 
     @SuppressWarnings("NullableProblems")
