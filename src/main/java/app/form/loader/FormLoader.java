@@ -110,7 +110,6 @@ public final class FormLoader {
         };
 
         // builds the form url from the api config and sends the request
-        RetryWorker store = this.store;
         FeedbackApi manager = store.manager;
         // The request reports through resultCallback, which receives the parsed model paired with
         // its JSON; callback is reached only through it.

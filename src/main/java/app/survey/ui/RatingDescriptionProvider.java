@@ -15,7 +15,6 @@ public final class RatingDescriptionProvider extends Lambda<String> implements F
 
     public final String invoke() {
         // The 5 passed as the format argument matches the five stars set in RatingBarProvider.
-        String string = owner.getContext().getString(R.string.ub_element_mood_select_rating, 5);
-        return string;
+        return owner.getContext().getString(R.string.ub_element_mood_select_rating, 5);
     }
 }

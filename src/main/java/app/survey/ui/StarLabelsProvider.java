@@ -20,7 +20,6 @@ public final class StarLabelsProvider extends Lambda<String[]> implements Functi
         Context context = owner.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The array is returned as read, with no check that its length matches the five stars.
-        String[] stringArray = context.getResources().getStringArray(R.array.ub_element_mood_stars);
-        return stringArray;
+        return context.getResources().getStringArray(R.array.ub_element_mood_stars);
     }
 }

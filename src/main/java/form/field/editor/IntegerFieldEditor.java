@@ -27,8 +27,7 @@ public final class IntegerFieldEditor extends BaseFieldEditor {
     }
 
     public int getValue() {
-        Integer fieldValue = ((StarItem)this.fieldModel).value;
-        return fieldValue;
+        return ((StarItem)this.fieldModel).value;
     }
 
     public void setValue(int value) {
