@@ -5,7 +5,7 @@ import android.content.Context;
 import app.feedback.core.db.RetryQueueDB;
 import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.form.loader.RetryWorker;
 import app.inject.BindingMap;
 import app.inject.SingletonProvider;
@@ -23,17 +23,17 @@ import kotlin.Unit;
 public final class ServiceContext extends ServiceRegistrar {
   public final SessionFlag sessionFlag = new SessionFlag();
 
-  public ServiceContext(Context context, String appKey, PlayStoreInfo playStoreInfo, Sender submissionCache) {
-    super(context, appKey, playStoreInfo, submissionCache);
+  public ServiceContext(Context context, String appKey, PlayStoreInfo playStoreInfo, Sender sender) {
+    super(context, appKey, playStoreInfo, sender);
   }
 
   @Override
   public Unit invoke(BindingMap $receiver) {
     super.invoke($receiver);
-    $receiver.bindings.put(RetryManager.class, new SingletonProvider<>(new RetryManagerFactory(this)));
+    $receiver.bindings.put(FeedbackApi.class, new SingletonProvider<>(new FeedbackApiFactory(this)));
     $receiver.bindings.put(RetryWorker.class, new SingletonProvider<>(RetryWorkerFactory.INSTANCE));
-    $receiver.bindings.put(FormLoader.class, new SingletonProvider<>(RetryTaskFactory.INSTANCE));
-    $receiver.bindings.put(ConnectivityMonitor.class, new SingletonProvider<>(OfflineStatusFactory.INSTANCE));
+    $receiver.bindings.put(FormLoader.class, new SingletonProvider<>(FormLoaderFactory.INSTANCE));
+    $receiver.bindings.put(ConnectivityMonitor.class, new SingletonProvider<>(ConnectivityMonitorFactory.INSTANCE));
     $receiver.bindings.put(FeedbackResubmissionService.class, new SingletonProvider<>(ResubmissionServiceFactory.INSTANCE));
     $receiver.bindings.put(RetryJob.class, new SingletonProvider<>(new RetryJobFactory(this)));
     return Unit.INSTANCE;

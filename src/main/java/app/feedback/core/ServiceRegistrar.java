@@ -7,6 +7,7 @@ import app.feedback.core.db.CampaignStore;
 import app.inject.BindingMap;
 import app.inject.SingletonProvider;
 import app.rules.marker.Marker;
+import com.android.volley.RequestQueue;
 import net.rentarex.RequestBuilder;
 import net.rentarex.Sender;
 
@@ -24,9 +25,9 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
   public final String appKey;
   public final PlayStoreInfo playStoreInfo;
   /**
-   * May be null. SubmissionCacheFactory then builds a VolleySender instead.
+   * May be null. SenderFactory then builds a VolleySender instead.
    */
-  public final Sender submissionCache;
+  public final Sender sender;
 
   /**
    * Factories look up their dependencies only when invoked, so the order of these puts does not
@@ -35,8 +36,8 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
   public Unit invoke(BindingMap $receiver) {
     Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
     RequestQueueFactory requestQueueFactory = new RequestQueueFactory(this);
-    // SubmissionCacheFactory reads this binding only when no sender was supplied.
-    $receiver.bindings.put(a.c.c.p.class, new SingletonProvider<>(requestQueueFactory));
+    // SenderFactory reads this binding only when no sender was supplied.
+    $receiver.bindings.put(RequestQueue.class, new SingletonProvider<>(requestQueueFactory));
     AppInfoLoader appInfoFactory = new AppInfoLoader(this);
     $receiver.bindings.put(AppInfo.class, new SingletonProvider<>(appInfoFactory));
     PlayStoreInfoFactory playStoreInfoFactory = new PlayStoreInfoFactory(this);
@@ -44,10 +45,10 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
     WritableDatabaseProvider databaseProvider = new WritableDatabaseProvider(this);
     $receiver.bindings.put(SQLiteDatabase.class, new SingletonProvider<>(databaseProvider));
     // These two factories hold no state, so their shared INSTANCE is reused.
-    $receiver.bindings.put(CampaignStore.class, new SingletonProvider<>(RetryQueueStoreFactory.INSTANCE));
-    $receiver.bindings.put(Sender.class, new SingletonProvider<>(new SubmissionCacheFactory(this)));
-    $receiver.bindings.put(RequestBuilder.class, new SingletonProvider<>(new SubmissionFactory(this)));
-    $receiver.bindings.put(Marker.class, new SingletonProvider<>(FeedbackStoreFactory.INSTANCE));
+    $receiver.bindings.put(CampaignStore.class, new SingletonProvider<>(CampaignStoreFactory.INSTANCE));
+    $receiver.bindings.put(Sender.class, new SingletonProvider<>(new SenderFactory(this)));
+    $receiver.bindings.put(RequestBuilder.class, new SingletonProvider<>(new RequestBuilderFactory(this)));
+    $receiver.bindings.put(Marker.class, new SingletonProvider<>(SubmissionDispatcherFactory.INSTANCE));
     return Unit.INSTANCE;
   }
 
@@ -55,11 +56,11 @@ public class ServiceRegistrar extends Lambda<Unit> implements Function1<BindingM
       Context context,
       String appKey,
       PlayStoreInfo playStoreInfo,
-      Sender submissionCache) {
+      Sender sender) {
     super(1);
     this.context = context;
     this.appKey = appKey;
     this.playStoreInfo = playStoreInfo;
-    this.submissionCache = submissionCache;
+    this.sender = sender;
   }
 }

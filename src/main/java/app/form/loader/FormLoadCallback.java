@@ -11,11 +11,11 @@ import app.form.model.FormModel;
 import app.form.model.ThemeDefaults;
 import app.util.AppUtilsKt;
 
-import g.NoWhenBranchMatchedException;
-import g.Pair;
-import g.Unit;
-import g.n.b.Function1;
-import g.n.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * an error response.
  */
 public final class FormLoadCallback implements ResponseListener {
-    public final RetryManager loader;
+    public final FeedbackApi loader;
     public final String formId;
     public final Bitmap bitmap;
     public final ThemeDefaults formOptions;
@@ -32,7 +32,7 @@ public final class FormLoadCallback implements ResponseListener {
     public final HttpRequest request;
 
     public FormLoadCallback(
-            RetryManager loader,
+            FeedbackApi loader,
             String formId,
             Bitmap bitmap,
             ThemeDefaults formOptions,

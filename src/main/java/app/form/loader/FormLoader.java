@@ -16,10 +16,10 @@ import app.feedback.sdk.core.ui.form.FormView;
 import app.form.model.FormModel;
 import app.form.model.ThemeDefaults;
 
-import g.NoWhenBranchMatchedException;
-import g.Unit;
-import g.n.b.Function1;
-import g.n.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -110,12 +110,11 @@ public final class FormLoader {
         };
 
         // builds the form url from the api config and sends the request
-        RetryWorker store = this.store;
-        RetryManager manager = store.manager;
+        FeedbackApi manager = store.manager;
         // The request reports through resultCallback, which receives the parsed model paired with
         // its JSON; callback is reached only through it.
         FormResultCallback resultCallback = new FormResultCallback(store, formId, formHeader, formOptions, callback);
-        ApiConfig config = (ApiConfig) manager.apiConfig;
+        ApiConfig config = manager.apiConfig;
         // Plain concatenation with formId as given, e.g. base "b/", path "forms/" and id "42" give
         // "b/forms/42", so the id must already be valid in a URL path.
         String url = config.baseUrl + config.formPath + formId;

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 
 import app.form.loader.FormLoader;
 import app.form.loader.RetryJob;
-import app.form.loader.RetryManager;
+import app.form.loader.FeedbackApi;
 import app.form.model.ThemeDefaults;
 import app.targeting.CampaignList;
 import app.inject.DiContainer;
@@ -25,13 +25,13 @@ import java.util.HashMap;
 /**
  * The feedback module's entry point; MainApplication starts it with the app id.
  */
-public final class p {
-    public static final p b = new p();
+public final class FeedbackModule {
+    public static final FeedbackModule INSTANCE = new FeedbackModule();
 
     public Context context;
     public String appId;
     public PlayStoreInfo playStoreInfo;
-    public Sender submissionCache;
+    public Sender sender;
     public boolean debugEnabled;
     public DiContainer container;
     /** Holds the campaigns of the app id once start-up has loaded them. */
@@ -45,18 +45,18 @@ public final class p {
      * Keeps what the module's bindings are built from: the app context, the app id, the store
      * info and, when given, the sender to use; then registers the module's parts.
      */
-    public void a(Context context, String appId, PlayStoreInfo playStoreInfo, Sender submissionCache) {
+    public void initialize(Context context, String appId, PlayStoreInfo playStoreInfo, Sender sender) {
         this.context = context.getApplicationContext();
         this.appId = appId;
         this.playStoreInfo = playStoreInfo;
-        this.submissionCache = submissionCache;
+        this.sender = sender;
         BindingMap bindings = new BindingMap();
-        new ServiceContext(this.context, appId, playStoreInfo, submissionCache).invoke(bindings);
+        new ServiceContext(this.context, appId, playStoreInfo, sender).invoke(bindings);
         this.container = new DiContainer(bindings.bindings);
         // feedback that waits in the retry queue goes out whenever the connection is back
         DiContainer.get$default(this.container, RetryJob.class);
         // the campaigns of the app id are downloaded with their targeting options and stored
-        RetryManager manager = (RetryManager) DiContainer.get$default(this.container, RetryManager.class);
+        FeedbackApi manager = (FeedbackApi) DiContainer.get$default(this.container, FeedbackApi.class);
         CampaignApi service = new CampaignApi(manager.requestSender, manager.apiConfig);
         AppInfo appInfo = (AppInfo) DiContainer.get$default(this.container, AppInfo.class);
         this.campaignManager = new CampaignManager(new CampaignList(),
@@ -67,21 +67,21 @@ public final class p {
         this.campaignManager.initialize(this.context, null);
     }
 
-    public void a(boolean debugEnabled) {
+    public void setDebugEnabled(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
         DebugFlags.loggingEnabled = debugEnabled;
     }
 
-    public void b(boolean b) {
-        this.screenSwitch = b;
+    public void setScreenSwitch(boolean screenSwitch) {
+        this.screenSwitch = screenSwitch;
     }
 
-    public void a(HashMap<String, Object> customVariables) {
+    public void setCustomVariables(HashMap<String, Object> customVariables) {
         this.customVariables = customVariables;
     }
 
     /** Loads form formId from the feedback service for the listener. */
-    public void a(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, o0 listener) {
+    public void loadFeedbackForm(String formId, Bitmap screenshot, ThemeDefaults themeDefaults, FormListener listener) {
         ((FormLoader) DiContainer.get$default(this.container, FormLoader.class)).loadForm(formId, screenshot, themeDefaults, listener);
     }
 }
