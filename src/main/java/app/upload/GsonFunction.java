@@ -5,12 +5,12 @@ import a.j.f.o;
 
 import app.net.g0;
 
-import f.a.r.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Reads an HTTP response's body as a JSON tree with the given Gson.
  */
-public final class GsonFunction implements d_2<g0, o> {
+public final class GsonFunction implements Function<g0, o> {
     public final e_2 gson;
 
     public GsonFunction(e_2 gson) {
@@ -18,7 +18,7 @@ public final class GsonFunction implements d_2<g0, o> {
     }
 
     @Override
-    public o a(g0 response) {
+    public o apply(g0 response) {
         return gson.a(response.h.p(), o.class);
     }
 }

@@ -2,8 +2,8 @@ package app.upload
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import f.a.k_2
-import f.a.r.d_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import imaging.model.ImageRecord
 import lib.common.support.http.HttpExtensions
 import okhttp3.Request
@@ -14,13 +14,13 @@ import java.io.File
  * On a 409 this sends the upload's file name and checksum to the exists endpoint, and the result
  * of that call is returned instead.
  */
-class ImageExistsMapper<T, R>(val api: DataLoader, val upload: ImageRecord) : d_2<Response, Any> {
+class ImageExistsMapper<T, R>(val api: DataLoader, val upload: ImageRecord) : Function<Response, Any> {
 
-	override fun a(httpResponse: Response): Any {
+	override fun apply(httpResponse: Response): Any {
 		if (httpResponse.isSuccessful) {
-			val response = k_2.a(httpResponse)
-			val jsonMapping = response.b { api.jsonConverter.fromJson(it.body()!!.string(), JsonElement::class.java) }
-			return jsonMapping.b(SuccessResultMapper.INSTANCE)
+			val response = Single.just(httpResponse)
+			val jsonMapping = response.map { api.jsonConverter.fromJson(it.body()!!.string(), JsonElement::class.java) }
+			return jsonMapping.map(SuccessResultMapper.INSTANCE)
 		} else {
 			val code = httpResponse.code()
 			// Only a 409 goes on to the exists check. A 400 becomes UploadRejected, and any other

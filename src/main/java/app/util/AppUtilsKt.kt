@@ -28,6 +28,22 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.exceptions.MissingBackpressureException
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.util.ExceptionHelper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -91,59 +107,59 @@ var subscriptions: a.m.t.e.a_2<a.m.y.s.b.a_2>? = null
  */
 @Volatile
 @JvmField
-var errorHandler: f.a.r.c_2<in Throwable>? = null
+var errorHandler: Consumer<in Throwable>? = null
 
 @Volatile
 @JvmField
-var scheduleHandler: f.a.r.d_2<in Runnable, out Runnable>? = null
+var scheduleHandler: Function<in Runnable, out Runnable>? = null
 
 @Volatile
 @JvmField
-var initComputationHandler: f.a.r.d_2<in Callable<f.a.j_2>, out f.a.j_2>? = null
+var initComputationHandler: Function<in Callable<Scheduler>, out Scheduler>? = null
 
 @Volatile
 @JvmField
-var initSingleHandler: f.a.r.d_2<in Callable<f.a.j_2>, out f.a.j_2>? = null
+var initSingleHandler: Function<in Callable<Scheduler>, out Scheduler>? = null
 
 @Volatile
 @JvmField
-var initIoHandler: f.a.r.d_2<in Callable<f.a.j_2>, out f.a.j_2>? = null
+var initIoHandler: Function<in Callable<Scheduler>, out Scheduler>? = null
 
 @Volatile
 @JvmField
-var initNewThreadHandler: f.a.r.d_2<in Callable<f.a.j_2>, out f.a.j_2>? = null
+var initNewThreadHandler: Function<in Callable<Scheduler>, out Scheduler>? = null
 
 @Volatile
 @JvmField
-var computationHandler: f.a.r.d_2<in f.a.j_2, out f.a.j_2>? = null
+var computationHandler: Function<in Scheduler, out Scheduler>? = null
 
 @Volatile
 @JvmField
-var flowableAssemblyHook: f.a.r.d_2<in f.a.d_2<*>, out f.a.d_2<*>>? = null
+var flowableAssemblyHook: Function<in Flowable<*>, out Flowable<*>>? = null
 
 @Volatile
 @JvmField
-var observableAssemblyHook: f.a.r.d_2<in f.a.g_2<*>, out f.a.g_2<*>>? = null
+var observableAssemblyHook: Function<in Observable<*>, out Observable<*>>? = null
 
 @Volatile
 @JvmField
-var maybeAssemblyHook: f.a.r.d_2<in f.a.e_2<*>, out f.a.e_2<*>>? = null
+var maybeAssemblyHook: Function<in Maybe<*>, out Maybe<*>>? = null
 
 @Volatile
 @JvmField
-var singleAssemblyHook: f.a.r.d_2<in f.a.k_2<*>, out f.a.k_2<*>>? = null
+var singleAssemblyHook: Function<in Single<*>, out Single<*>>? = null
 
 @Volatile
 @JvmField
-var completableAssemblyHook: f.a.r.d_2<in f.a.b_2, out f.a.b_2>? = null
+var completableAssemblyHook: Function<in Completable, out Completable>? = null
 
 @Volatile
 @JvmField
-var observableSubscribeHook: f.a.r.b_2<in f.a.g_2<*>, in f.a.i_2<*>, out f.a.i_2<*>>? = null
+var observableSubscribeHook: BiFunction<in Observable<*>, in Observer<*>, out Observer<*>>? = null
 
 @Volatile
 @JvmField
-var singleSubscribeHook: f.a.r.b_2<in f.a.k_2<*>, in f.a.m_2<*>, out f.a.m_2<*>>? = null
+var singleSubscribeHook: BiFunction<in Single<*>, in SingleObserver<*>, out SingleObserver<*>>? = null
 
 fun computeImageScale(resourceSize: Int, width: Int, height: Int): Float {
     val imageSize = maxOf(width, height)
@@ -836,16 +852,16 @@ fun Throwable?.reportError() {
     if (t == null) {
         t = NullPointerException("onError called with null. Null values are generally not allowed in 2.x " +
                 "operators and sources.")
-    } else if (!(t is f.a.q.b_2 || t is IllegalStateException || t is NullPointerException
-                || t is IllegalArgumentException || t is f.a.q.a_2)) {
+    } else if (!(t is MissingBackpressureException || t is IllegalStateException || t is NullPointerException
+                || t is IllegalArgumentException || t is OnErrorNotImplementedException)) {
         // errors that do not point to a bug are wrapped before delivery
-        t = f.a.q.d_2(t)
+        t = UndeliverableException(t)
     }
     // A handler that throws does not stop delivery. Its own exception goes to the thread's
     // uncaught handler, and then the original error does too.
     if (handler != null) {
         try {
-            handler.a(t)
+            handler.accept(t)
             return
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -1086,57 +1102,57 @@ fun Map<String, Any?>.toBundle(): Bundle {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> onFlowableAssembly(source: f.a.d_2<T>): f.a.d_2<T> {
+fun <T> onFlowableAssembly(source: Flowable<T>): Flowable<T> {
     val hook = flowableAssemblyHook
-    return if (hook != null) applyFunction(hook as f.a.r.d_2<f.a.d_2<T>, f.a.d_2<T>>, source) else source
+    return if (hook != null) applyFunction(hook as Function<Flowable<T>, Flowable<T>>, source) else source
 }
 
 @Suppress("UNCHECKED_CAST")
-fun applyRequireNonNull(function: f.a.r.d_2<in Callable<f.a.j_2>, out f.a.j_2>, callable: Callable<f.a.j_2>): f.a.j_2 {
-    val result = applyFunction(function as f.a.r.d_2<Callable<f.a.j_2>, f.a.j_2?>, callable)
+fun applyRequireNonNull(function: Function<in Callable<Scheduler>, out Scheduler>, callable: Callable<Scheduler>): Scheduler {
+    val result = applyFunction(function as Function<Callable<Scheduler>, Scheduler?>, callable)
     // A hook must not return null. The result is checked before it is used as a scheduler.
-    f.a.s.b.b_2.a(result, "Scheduler Callable result can't be null")
-    return result as f.a.j_2
+    ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null")
+    return result as Scheduler
 }
 
-fun callRequireNonNull(callable: Callable<f.a.j_2>): f.a.j_2 {
+fun callRequireNonNull(callable: Callable<Scheduler>): Scheduler {
     try {
         val result = callable.call()
-        f.a.s.b.b_2.a(result, "Scheduler Callable result can't be null")
+        ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null")
         return result
     } catch (e: Throwable) {
-        throw f.a.s.g.a_2.a(e)
+        throw ExceptionHelper.wrapOrThrow(e)
     }
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> onSingleAssembly(source: f.a.k_2<T>): f.a.k_2<T> {
+fun <T> onSingleAssembly(source: Single<T>): Single<T> {
     val hook = singleAssemblyHook
-    return if (hook != null) applyFunction(hook as f.a.r.d_2<f.a.k_2<T>, f.a.k_2<T>>, source) else source
+    return if (hook != null) applyFunction(hook as Function<Single<T>, Single<T>>, source) else source
 }
 
-fun <T, U, R> applyBiFunction(function: f.a.r.b_2<T, U, R>, first: T, second: U): R {
+fun <T : Any, U : Any, R> applyBiFunction(function: BiFunction<T, U, R>, first: T, second: U): R {
     try {
-        return function.a(first, second)
+        return function.apply(first, second)
     } catch (e: Throwable) {
-        throw f.a.s.g.a_2.a(e)
+        throw ExceptionHelper.wrapOrThrow(e)
     }
 }
 
-fun <T, R> applyFunction(function: f.a.r.d_2<T, R>, value: T): R {
+fun <T : Any, R> applyFunction(function: Function<T, R>, value: T): R {
     try {
-        return function.a(value)
+        return function.apply(value)
     } catch (e: Throwable) {
-        throw f.a.s.g.a_2.a(e)
+        throw ExceptionHelper.wrapOrThrow(e)
     }
 }
 
 @Suppress("UNCHECKED_CAST")
 fun onSchedule(runnable: Runnable): Runnable {
     // A null runnable is rejected before any hook sees it.
-    f.a.s.b.b_2.a(runnable, "run is null")
+    ObjectHelper.requireNonNull(runnable, "run is null")
     val hook = scheduleHandler ?: return runnable
-    return applyFunction(hook as f.a.r.d_2<Runnable, Runnable>, runnable)
+    return applyFunction(hook as Function<Runnable, Runnable>, runnable)
 }
 
 fun getRichMediaCode(url: String?, code: String?): String {
@@ -1148,7 +1164,7 @@ fun getRichMediaCode(url: String?, code: String?): String {
 }
 
 fun initPreferences(context: Context) {
-    synchronized(a.k.a.o.l.e_2::class.java) {
+    synchronized(com.microsoft.appcenter.utils.storage.SharedPreferencesManager::class.java) {
         // Only the first context is kept. Later calls are ignored, under the class lock so two
         // threads cannot both initialise.
         if (appContext == null) {

@@ -3,7 +3,6 @@ package app.util3;
 import a.j.f.e_2;
 import a.j.f.l_2;
 import a.j.f.o;
-import app.util.d_2;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,7 +15,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.microsoft.appcenter.analytics.Analytics;
 
-import f.a.k_2;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import g.n.c.i_2;
 
@@ -59,9 +61,9 @@ public class AppUtils {
      */
     public static String visitorId;
 
-    public static final k_2 composeWith(k_2 $this$composeWith, final e_2 listeners) {
+    public static final Single composeWith(Single $this$composeWith, final e_2 listeners) {
         GsonFunction function = new GsonFunction(listeners);
-        return $this$composeWith.b(function);
+        return $this$composeWith.map(function);
     }
 
 
@@ -865,7 +867,7 @@ public class AppUtils {
         }
     }
 
-    public static final k_2<g0> callOn(b0 $this$callOn, y client) {
+    public static final Single<g0> callOn(b0 $this$callOn, y client) {
         if ($this$callOn == null) {
             i_2.a("$this$callOn");
             throw null;
@@ -874,8 +876,8 @@ public class AppUtils {
             throw null;
         } else {
             CallOnSubscribe source = new CallOnSubscribe<>($this$callOn, client);
-            f.a.s.b.b_2.a(source, "source is null");
-            k_2 single = d_2.a(new f.a.s.e.c.a_2(source));
+            ObjectHelper.requireNonNull(source, "source is null");
+            Single single = RxJavaPlugins.onAssembly(new SingleCreate(source));
             i_2.a(single, "Single.create { emitter:\u2026cess(response!!)\n    })\n}");
             return single;
         }

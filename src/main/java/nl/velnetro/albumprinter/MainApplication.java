@@ -117,7 +117,7 @@ public class MainApplication extends Application implements VendorPreferences.Ve
             "4.12.0",
             android.os.Build.VERSION.RELEASE);
         logger.b("=== Visitor ID: {}", AppUtils.visitorId);
-        a.k.a.o.l.d_2.k = error -> logger.a("Unhandled rx error", error);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(error -> logger.a("Unhandled rx error", error));
         final Class[] modules = new Class[]{
                 Analytics.class,
                 Crashes.class

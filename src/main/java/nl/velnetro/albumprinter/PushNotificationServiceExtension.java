@@ -41,7 +41,7 @@ public final class PushNotificationServiceExtension extends c_2 {
                         primitives.add(entry);
                     }
                 }
-                final ArrayList<Campaign.Param> params = new ArrayList<>(a.k.a.o.l.d_2.a(primitives, 10));
+                final ArrayList<Campaign.Param> params = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(primitives, 10));
                 for (final Map.Entry entry : primitives) {
                     params.add(new Campaign.Param((String) entry.getKey(), ((o) entry.getValue())
                         .e()));

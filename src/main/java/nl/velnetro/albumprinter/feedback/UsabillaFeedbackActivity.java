@@ -3,7 +3,6 @@ package nl.velnetro.albumprinter.feedback;
 import a.a.a.a.a.j.g_2;
 import app.feedback.core.o0;
 import app.feedback.core.p;
-import app.util.d_2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
