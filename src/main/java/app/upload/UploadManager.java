@@ -6,7 +6,7 @@ import imaging.database.DocumentCache;
 import imaging.model.ImageRecord;
 import imaging.model.ImageStatus;
 import app.image.task.ImageManager;
-import ext.collect.base.internal.util.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class UploadManager extends ImageManager {
         // Load the documents of the given images only
         Iterable<Map<String, Object>> allImages = DocumentCache.INSTANCE.getDocumentsById(imageIds);
         // The list is presized from the iterable, with 10 when its size is unknown.
-        ArrayList<ImageRecord> allRecords = new ArrayList<>(CollectionSizes.sizeOrDefault(allImages, 10));
+        ArrayList<ImageRecord> allRecords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allImages, 10));
         for (Map document : allImages) {
           allRecords.add(mapper.fromMap(document));
         }
@@ -70,7 +70,7 @@ public final class UploadManager extends ImageManager {
           }
         }
 
-        ArrayList<ImageUploadTask> pendingTasks = new ArrayList<>(CollectionSizes.sizeOrDefault(selectableRecords, 10));
+        ArrayList<ImageUploadTask> pendingTasks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectableRecords, 10));
         for (ImageRecord image : selectableRecords) {
           pendingTasks.add(new ImageUploadTask(app, image, dataLoader));
         }
