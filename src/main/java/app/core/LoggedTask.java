@@ -1,7 +1,7 @@
 package app.core;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.velnetro.albumprinter.CordovaApp;
 
@@ -11,7 +11,7 @@ import nl.velnetro.albumprinter.CordovaApp;
  */
 public abstract class LoggedTask implements Runnable {
 
-    public static final Logger TASK_LOG = LoggerFactory.a(LoggedTask.class);
+    public static final Logger TASK_LOG = LoggerFactory.getLogger(LoggedTask.class);
 
     public CordovaApp app;
     public Throwable failure;
@@ -24,16 +24,16 @@ public abstract class LoggedTask implements Runnable {
 
     @Override
     public void run() {
-        TASK_LOG.c("Start " + this);
+        TASK_LOG.info("Start " + this);
         try {
             execute();
         } catch (RuntimeException e) {
             failure = e;
         }
         if (failure != null) {
-            TASK_LOG.a("Failed " + this, failure);
+            TASK_LOG.error("Failed " + this, failure);
         } else {
-            TASK_LOG.c("Done " + this);
+            TASK_LOG.info("Done " + this);
         }
     }
 }

@@ -25,14 +25,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util3.AppUtils;
-import l.c.b_2;
-import l.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MigrationManager {
     /**
      * Keyed by MigrationUtils, not by this class.
      */
-    public static final b_2 LOG = c_2.a(MigrationUtils.class);
+    public static final Logger LOG = LoggerFactory.getLogger(MigrationUtils.class);
 
     public static class InsufficientSpaceException extends Exception {
         public final long userDataSize;
@@ -133,11 +133,11 @@ public class MigrationManager {
                 }
                 ContentResolver resolver = context.getContentResolver();
                 CopyProgress progress = new CopyProgress(src.totalBytes);
-                LOG.c("Migration started for " + src.totalBytes + " bytes in " + src.files.length + " files");
+                LOG.info("Migration started for " + src.totalBytes + " bytes in " + src.files.length + " files");
                 for (Uri source : src.files) {
                     // Drops a leading "/db", so "/db/a/b" lands at tmpDir/a/b.
                     String relPath = source.getPath().replaceAll("^/db", "");
-                    LOG.c("Migrating " + relPath);
+                    LOG.info("Migrating " + relPath);
                     final File target = new File(tmpDir, relPath);
                     // The trailing separator stops a sibling such as "migration_tmp_db2" from
                     // passing the prefix test. Canonical paths reject "..", as in "/db/../x".
@@ -173,7 +173,7 @@ public class MigrationManager {
                 final InsufficientSpaceException exception = e;
                 handler.post(() -> ((MigrationPlugin) listener).notifyInsufficientSpace(exception.userDataSize, exception.freeSpace));
             } catch (RemoteException | IOException e) {
-                LOG.a("Failed to migrate data", e);
+                LOG.error("Failed to migrate data", e);
                 // getMessage may return null, and that null is passed on as the value.
                 Map<String,String> params = Collections.singletonMap("exception", e.getMessage());
                 AppUtils.trackEvent("Migration.Failed", params);
@@ -243,7 +243,7 @@ public class MigrationManager {
             synchronized(this) {
                 MigrationService svc = null;
                 if (null == service || null == (svc = MigrationService.Stub.asInterface(service))) {
-                    LOG.a("Unrecognized migration service protocol");
+                    LOG.error("Unrecognized migration service protocol");
                     removeConnection(SourceConnection.this);
                     return;
                 }
@@ -256,7 +256,7 @@ public class MigrationManager {
                         disconnectFrom(MigrationManager.this, SourceConnection.this);
                     }
                 } catch (RemoteException e) {
-                    LOG.a("Failed to run migrate data from ", e);
+                    LOG.error("Failed to run migrate data from ", e);
                     removeConnection(SourceConnection.this);
                 }
             }

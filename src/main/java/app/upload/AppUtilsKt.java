@@ -8,15 +8,15 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Semaphore;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shared helpers of the upload package.
  */
 public final class AppUtilsKt {
 
-    public static final Logger logger = LoggerFactory.a(UploadManager.class);
+    public static final Logger logger = LoggerFactory.getLogger(UploadManager.class);
 
     /**
      * Lets one upload selection be queued at a time.

@@ -6,8 +6,8 @@ import io.reactivex.Single;
 
 import java.util.UUID;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.velnetro.albumprinter.MainApplication;
 
@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
  */
 public class DataLoader {
 
-    public static final Logger LOGGER = LoggerFactory.a(DataLoader.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(DataLoader.class);
 
     /**
      * The setting (a system property) that holds the service's base address, ending in "/".
@@ -50,7 +50,7 @@ public class DataLoader {
      */
     public <T> Single<T> logged(Single<T> call, final String name) {
         return call
-                .doOnSuccess(result -> LOGGER.c(name + " succeeded"))
-                .doOnError(error -> LOGGER.a(name + " failed", error));
+                .doOnSuccess(result -> LOGGER.info(name + " succeeded"))
+                .doOnError(error -> LOGGER.error(name + " failed", error));
     }
 }

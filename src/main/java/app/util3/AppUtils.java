@@ -905,7 +905,7 @@ public class AppUtils {
                 } catch (Throwable throwable) {
                     // A toString() that throws does not abort the whole message. A placeholder is
                     // written in its place.
-                    l.c.g.i_2.a("SLF4J: Failed toString() invocation on an object of type ["
+                    org.slf4j.helpers.Util.report("SLF4J: Failed toString() invocation on an object of type ["
                             + obj.getClass().getName() + "]", throwable);
                     b.append("[FAILED toString()]");
                 }

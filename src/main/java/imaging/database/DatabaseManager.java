@@ -10,7 +10,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import l.c.b_2;
+import org.slf4j.Logger;
 
 /**
  * Process-wide holder of the database; initialize must run before getClient.
@@ -18,7 +18,7 @@ import l.c.b_2;
 public enum DatabaseManager {
     INSTANCE;
 
-    public static final b_2 logger = l.c.c_2.a(DatabaseManager.class);
+    public static final Logger logger = org.slf4j.LoggerFactory.getLogger(DatabaseManager.class);
 
     public e0 database;
     /**
@@ -40,7 +40,7 @@ public enum DatabaseManager {
         } catch (Exception e) {
             // Failures are only logged, so database stays unset and getClient cannot open a
             // client.
-            logger.a("Error initializing CouchBase: ", e);
+            logger.error("Error initializing CouchBase: ", e);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.c.b_2;
+import org.slf4j.Logger;
 
 /**
  * Shared cache of document maps keyed by id, holding up to 500 entries, since LruCache counts one
@@ -26,7 +26,7 @@ import l.c.b_2;
 public enum DocumentCache {
     INSTANCE;
 
-    public static b_2 logger = l.c.c_2.a(DocumentCache.class);
+    public static Logger logger = org.slf4j.LoggerFactory.getLogger(DocumentCache.class);
 
     public LruCache<String, Map<String, Object>> cache = new LruCache<>(500);
 
@@ -57,7 +57,7 @@ public enum DocumentCache {
                 }
                 else {
                     // The reload found nothing, so the stale cached map is still returned.
-                    logger.c("document does not exist");
+                    logger.info("document does not exist");
                 }
             }
         } else {
@@ -68,7 +68,7 @@ public enum DocumentCache {
                 cache.put(doc.b, document);
             }
             else {
-                logger.c("document does not exist");
+                logger.info("document does not exist");
             }
         }
         return document;

@@ -36,7 +36,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
-import l.c.b_2;
+import org.slf4j.Logger;
 
 import nl.velnetro.albumprinter.CordovaApp;
 import nl.velnetro.albumprinter.MainApplication;
@@ -47,7 +47,7 @@ import nl.velnetro.albumprinter.MainApplication;
  */
 public class ImageManager {
 
-    public static b_2 logger = l.c.c_2.a(ImageManager.class);
+    public static Logger logger = org.slf4j.LoggerFactory.getLogger(ImageManager.class);
 
     public final Set<String> pendingKeys;
 
@@ -266,7 +266,7 @@ public class ImageManager {
             });
         }
         catch (Exception e) {
-            logger.a("Could not get work ", e);
+            logger.error("Could not get work ", e);
         }
 
         return tasks;
@@ -283,7 +283,7 @@ public class ImageManager {
 
     public final synchronized void processQueue() {
         try {
-            logger.c("ImageManager initialize process");
+            logger.info("ImageManager initialize process");
 
             if (priorities != null) {
                 // Queued tasks whose ids are no longer prioritized are removed before new work is
@@ -296,7 +296,7 @@ public class ImageManager {
             for (int i = 0, size = tasks.size(); i < size; i++) {
                 WorkItem task = tasks.get(i);
 
-                logger.c(task.reason);
+                logger.info(task.reason);
 
                 switch (task.action) {
                     case Import: {
@@ -320,9 +320,9 @@ public class ImageManager {
                 importScheduled = false;
             }
 
-            logger.c("ImageManager finish process");
+            logger.info("ImageManager finish process");
         } catch (Exception e) {
-            logger.a("Error during process", e);
+            logger.error("Error during process", e);
         }
     }
 

@@ -21,8 +21,8 @@ import app.upload.webview.BroadcastMessageKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.velnetro.albumprinter.CordovaApp;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public abstract class ImageTask extends LoggedTask {
 
-    public static final Logger LOGGER = LoggerFactory.a(ImageTask.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(ImageTask.class);
     public ImageRecord image;
     public TaskType taskType;
 
@@ -63,7 +63,7 @@ public abstract class ImageTask extends LoggedTask {
             // A failed save is logged here and never reaches the caller.
             saveAndBroadcast(image);
         } catch (s e) {
-            LOGGER.a("Could not update failure for image " + image, e);
+            LOGGER.error("Could not update failure for image " + image, e);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class ImageTask extends LoggedTask {
             image.lastAttemptTime = System.currentTimeMillis();
             saveAndBroadcast(image);
         } catch (s e) {
-            LOGGER.a("Could not update success for image " + image, e);
+            LOGGER.error("Could not update success for image " + image, e);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class ImageTask extends LoggedTask {
                 messageMap.put("state", mapStats);
                 BroadcastMessageKt.sendMessage(app, "onImageStateChange", new JSONObject(messageMap));
             } catch (Exception excc) {
-                LOGGER.a("Could not broadcast image " + record + " change", excc);
+                LOGGER.error("Could not broadcast image " + record + " change", excc);
             }
         }
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public abstract class PluginAction
 {
-	public static final l.c.b_2 LOG = l.c.c_2.a( PluginAction.class );
+	public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger( PluginAction.class );
 
 	public b_2 callback;
 	public j_2 plugin;
@@ -68,7 +68,7 @@ public abstract class PluginAction
 	public final void executeSafely() {
 		try { perform(); }
 		catch ( Exception e ) {
-			LOG.a( "Could not execute PluginAction", e );
+			LOG.error( "Could not execute PluginAction", e );
 
 			if ( isReady() ) {
 				callback.a( e.toString() );
@@ -104,7 +104,7 @@ public abstract class PluginAction
 			plugin.b.onMessage( action, data );
 		}
 		catch ( Exception e ) {
-			LOG.a( "Could not process message", e );
+			LOG.error( "Could not process message", e );
 		}
 	}
 
@@ -197,7 +197,7 @@ public abstract class PluginAction
         }
         catch ( JSONException e ) {
             // Put failures are only logged, so the result may be incomplete but is never null.
-            LOG.a( "Failed to construct error object", e );
+            LOG.error( "Failed to construct error object", e );
         }
 
         return jo;

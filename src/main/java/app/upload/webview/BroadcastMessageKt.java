@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import b.b.j.b.LocalBroadcastManager;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.velnetro.albumprinter.view.VelnetroWebViewEngine;
 

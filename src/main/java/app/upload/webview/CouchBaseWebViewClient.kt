@@ -6,7 +6,7 @@ import a.f.a.g1.i_2
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import imaging.database.DatabaseManager
-import l.c.c_2
+import org.slf4j.LoggerFactory
 import java.io.ByteArrayInputStream
 import java.net.URL
 import java.util.concurrent.CountDownLatch
@@ -16,7 +16,7 @@ class CouchBaseWebViewClient {
 	val host = "couchbase.localhost"
 
 	companion object {
-		val LOG = c_2.a(DatabaseManager::class.java)
+		val LOG = LoggerFactory.getLogger(DatabaseManager::class.java)
 	}
 
 	/**
@@ -39,7 +39,7 @@ class CouchBaseWebViewClient {
 			connection.setRequestProperty("Content-Type", headerContentType)
 
 			if (body != null) {
-				LOG.b(method + " " + body.size + " bytes into " + url)
+				LOG.debug(method + " " + body.size + " bytes into " + url)
 				connection.doInput = true
 				connection.h = ByteArrayInputStream(body)
 			}
@@ -62,7 +62,7 @@ class CouchBaseWebViewClient {
 					connection.g)
 		} catch (e: Exception) {
 			// Failure as server side error, returns 500 and no content
-			LOG.a("Failed to handle $method $url", e)
+			LOG.error("Failed to handle $method $url", e)
 			// Any exception inside doRequest ends up here, so the caller always receives a
 			// response, with a null body.
 			WebResourceResponse("plain/text", "utf-8", 500, "Internal error", emptyMap(), null)

@@ -31,8 +31,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.albumprinter.smartphone.editor.R;
 
@@ -171,7 +171,7 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 						// failure hides it here.
 						AlbumFragment.this.loader.setVisibility(View.VISIBLE);
 					} catch(JSONException e) {
-						logger.a("Could not notify item click", e);
+						logger.error("Could not notify item click", e);
 						AlbumFragment.this.loader.setVisibility(View.GONE);
 					}
 				} else if(item instanceof QueuedItem) {

@@ -51,7 +51,7 @@ public abstract class BaseToolbarFragment extends Fragment {
                     new CustomerSupportExporter(getCordovaApp(), null).exportAndShare();
                 } catch (Exception e) {
                     // Export failures are only logged, so the long press never crashes.
-                    log.a("Could not export support info", e);
+                    log.error("Could not export support info", e);
                 }
             });
 

@@ -78,7 +78,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
                 try {
                     dispatchEvent(messageType, new JSONObject(intent.getStringExtra("extra_message_data")));
                 } catch( JSONException e) {
-                    log2.a("JSONObj error when parsing broadcast message data : ", e);
+                    log2.error("JSONObj error when parsing broadcast message data : ", e);
                 }
             }
         }
@@ -310,7 +310,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
                 navbarConfig = NavbarConfigParser.parse(context, (JSONObject)data);
                 applyNavbarConfig(navbarConfig);
             } catch (JSONException e) {
-                log2.a("Failed to parse navigation config", e);
+                log2.error("Failed to parse navigation config", e);
             }
         } else if ("setNavigationRightButtonEnabled".equals(action)) {
             // data must be a Boolean. The right button is the last menu item and the left one is
@@ -390,7 +390,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
                     params = new JSONObject(textParams);
                 } catch (JSONException e) {
                     // Malformed params leave params null.
-                    log2.a("Failed to parse params", e);
+                    log2.error("Failed to parse params", e);
                 }
             }
 

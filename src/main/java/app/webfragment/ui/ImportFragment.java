@@ -31,8 +31,8 @@ import java.util.Collection;
 
 import l.a.a.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.albumprinter.smartphone.editor.R;
 
@@ -164,7 +164,7 @@ public class ImportFragment extends CordovaWebFragment implements CordovaInterfa
 			try {
 				productJson.parseProduct(params, AppServices.INSTANCE.delegate);
 			} catch(final JSONException e) {
-				logger.a("Cannot deserialize ImportState", e);
+				logger.error("Cannot deserialize ImportState", e);
 			}
 		}
 	}

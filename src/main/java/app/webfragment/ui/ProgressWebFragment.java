@@ -46,7 +46,7 @@ public class ProgressWebFragment extends CordovaWebFragment {
 
             }
         } catch (JSONException e) {
-            log3.a("Failed to parse arguments", e);
+            log3.error("Failed to parse arguments", e);
         }
 
 

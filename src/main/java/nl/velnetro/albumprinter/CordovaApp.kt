@@ -60,8 +60,8 @@ import l.a.a.CordovaPlugin
 import l.a.a.CordovaPreferences
 import l.a.a.ConfigXmlParser
 import org.apache.cordova.PluginEntry
-import l.c.Logger
-import l.c.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import nl.velnetro.albumprinter.controller.navigation.OpenBrowserAction
 import nl.velnetro.albumprinter.controller.navigation.OpenPageAction
@@ -164,7 +164,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
             payload.put("type", connectionName)
             sendMessage(this, "onConnectionChange", payload)
         } catch (ex: Exception) {
-            LOG.a("Could not send connection status", ex)
+            LOG.error("Could not send connection status", ex)
         }
     }
 
@@ -274,7 +274,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         setTheme(nl.albumprinter.smartphone.editor.R.style.AppTheme)
 
         super.onCreate(savedInstanceState)
-        LOG.c("Main activity started")
+        LOG.info("Main activity started")
         f_2.I.a(this)
         val manager = supportFragmentManager as FragmentManagerImpl
         manager.g()
@@ -313,7 +313,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onForeground() {
-        LOG.c("Resuming javascript")
+        LOG.info("Resuming javascript")
         // WebView timers are process-wide, so pausing or resuming them through a throwaway WebView
         // affects every WebView in the app, including the one inside the current fragment.
         WebView(this).resumeTimers()
@@ -325,7 +325,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onBackground() {
-        LOG.c("Pausing javascript")
+        LOG.info("Pausing javascript")
         WebView(this).pauseTimers()
     }
 
@@ -396,7 +396,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     fun replacePage(page: BaseToolbarFragment) {
         val id = page.getFragmentId()
-        LOG.c("Replacing page " + id)
+        LOG.info("Replacing page " + id)
         val fragments = supportFragmentManager
         val transaction = fragments.a() as BackStackRecord
 
@@ -409,7 +409,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     fun pushPage(page: BaseToolbarFragment) {
         val id = page.getFragmentId()
-        LOG.c("Pushing page " + id)
+        LOG.info("Pushing page " + id)
 
         // Remove the current fragment from the hierarchy
         val fragments = supportFragmentManager
@@ -426,7 +426,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     fun openDialog(page: BaseToolbarFragment) {
         val id = page.getFragmentId()
-        LOG.c("Opening dialog " + id)
+        LOG.info("Opening dialog " + id)
 
         // Remove the current fragment from the hierarchy
         val fragments = supportFragmentManager
@@ -577,7 +577,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     companion object {
 
-        val LOG: Logger = LoggerFactory.a(CordovaApp::class.java)
+        val LOG: Logger = LoggerFactory.getLogger(CordovaApp::class.java)
 
         var requestCodeCounter = 1000;
         var engineInitialized = false;

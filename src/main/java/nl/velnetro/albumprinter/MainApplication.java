@@ -8,10 +8,17 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import app.feedback.core.p;
 
-import e.a.a.a.f.a_2;
-import e.a.a.b.t.b_2;
-import e.a.a.b.t.f_2;
-import e.a.a.b.t.g_2;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.core.rolling.FixedWindowRollingPolicy;
+import ch.qos.logback.core.rolling.RollingFileAppender;
+import ch.qos.logback.core.rolling.RollingPolicy;
+import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
+import ch.qos.logback.core.rolling.TriggeringPolicy;
+import ch.qos.logback.core.util.FileSize;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util3.AppUtils;
 
@@ -47,29 +54,29 @@ public class MainApplication extends Application implements VendorPreferences.Ve
         final File dir = new File(this.getFilesDir(), "logs");
 
         // configure Logback
-        final e.a.a.a.c_2 context = (e.a.a.a.c_2) l.c.c_2.c();
+        final LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
 
-        final a_2 logcatAppender = new a_2();
+        final PatternLayoutEncoder encoder = new PatternLayoutEncoder();
         // Each line reads like "[INFO ] message", level left-aligned and padded to five
         // characters.
-        logcatAppender.h = "%date{dd-MM-yyyy HH:mm:ss, Europe/Amsterdam} [%-5level] %msg%n";
-        logcatAppender.a(context);
-        logcatAppender.start();
+        encoder.pattern = "%date{dd-MM-yyyy HH:mm:ss, Europe/Amsterdam} [%-5level] %msg%n";
+        encoder.setContext(context);
+        encoder.start();
 
-        final b_2 fileAppender = new b_2<>();
-        fileAppender.g(new File(dir, "app.log").getAbsolutePath());
-        final e.a.a.b.t.a_2 rollingAppender = new e.a.a.b.t.a_2();
-        rollingAppender.a(context);
-        rollingAppender.g = fileAppender;
-        rollingAppender.f = new File(dir, "app.%i.log").getAbsolutePath();
-        rollingAppender.k = 1;
-        rollingAppender.j = 3;
-        rollingAppender.start();
-        final f_2 policy = new f_2();
-        policy.a(context);
+        final RollingFileAppender fileAppender = new RollingFileAppender<>();
+        fileAppender.setFile(new File(dir, "app.log").getAbsolutePath());
+        final FixedWindowRollingPolicy rollingPolicy = new FixedWindowRollingPolicy();
+        rollingPolicy.setContext(context);
+        rollingPolicy.parent = fileAppender;
+        rollingPolicy.fileNamePatternStr = new File(dir, "app.%i.log").getAbsolutePath();
+        rollingPolicy.minIndex = 1;
+        rollingPolicy.maxIndex = 3;
+        rollingPolicy.start();
+        final SizeBasedTriggeringPolicy policy = new SizeBasedTriggeringPolicy();
+        policy.setContext(context);
 
         // parse the maximum file size
-        final Matcher sizeMatcher = e.a.a.b.y.h_2.b.matcher("1MB");
+        final Matcher sizeMatcher = FileSize.FILE_SIZE_PATTERN.matcher("1MB");
         if (!sizeMatcher.matches()) {
             throw new IllegalArgumentException("String value [" + "1MB" + "] is not in the expected format.");
         }
@@ -91,33 +98,33 @@ public class MainApplication extends Application implements VendorPreferences.Ve
             }
             multiplier = 1073741824L;
         }
-        policy.e = new e.a.a.b.y.h_2(value * multiplier);
-        policy.d = true;
+        policy.maxFileSize = new FileSize(value * multiplier);
+        policy.start = true;
 
-        fileAppender.t = rollingAppender;
-        if (fileAppender.t instanceof g_2) {
-            fileAppender.s = (g_2) rollingAppender;
+        fileAppender.rollingPolicy = rollingPolicy;
+        if (fileAppender.rollingPolicy instanceof TriggeringPolicy) {
+            fileAppender.triggeringPolicy = (TriggeringPolicy) rollingPolicy;
         }
-        fileAppender.s = policy;
-        if (policy instanceof e.a.a.b.t.c_2) {
-            fileAppender.t = (e.a.a.b.t.c_2) policy;
+        fileAppender.triggeringPolicy = policy;
+        if (policy instanceof RollingPolicy) {
+            fileAppender.rollingPolicy = (RollingPolicy) policy;
         }
-        fileAppender.j = logcatAppender;
-        fileAppender.a(context);
+        fileAppender.encoder = encoder;
+        fileAppender.setContext(context);
         fileAppender.start();
 
         // Attached to ROOT so every logger writes through this appender.
-        context.b("ROOT").a(fileAppender);
+        context.getLogger("ROOT").addAppender(fileAppender);
         // Logging starts only after the appenders are started, so the launch line reaches the
         // file.
-        final l.c.b_2 logger = l.c.c_2.a(MainApplication.class);
+        final Logger logger = LoggerFactory.getLogger(MainApplication.class);
 
-        logger.a(
+        logger.info(
             "Application launch ({} on Android {})",
             "4.12.0",
             android.os.Build.VERSION.RELEASE);
-        logger.b("=== Visitor ID: {}", AppUtils.visitorId);
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(error -> logger.a("Unhandled rx error", error));
+        logger.info("=== Visitor ID: {}", AppUtils.visitorId);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(error -> logger.error("Unhandled rx error", error));
         final Class[] modules = new Class[]{
                 Analytics.class,
                 Crashes.class

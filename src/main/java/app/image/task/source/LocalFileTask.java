@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nl.velnetro.albumprinter.CordovaApp;
 
@@ -37,7 +37,7 @@ import nl.velnetro.albumprinter.CordovaApp;
  */
 public class LocalFileTask extends ImportTask {
 
-    public static final Logger FILE_LOG = LoggerFactory.a(LocalFileTask.class);
+    public static final Logger FILE_LOG = LoggerFactory.getLogger(LocalFileTask.class);
     public List<ImageVariant> variants;
 
     /**
@@ -184,12 +184,12 @@ public class LocalFileTask extends ImportTask {
         String tmpDateString = exif.a("DateTime");
 
         if (tmpDateString == null) {
-            FILE_LOG.c("Photo " + filename + " has no date in EXIF");
+            FILE_LOG.info("Photo " + filename + " has no date in EXIF");
         } else {
             try {
                 image.importDate = EXIF_DATE_FORMAT.parse(tmpDateString);
             } catch (Exception e) {
-                FILE_LOG.d("Could not parse EXIF date: \"" + tmpDateString + "\"");
+                FILE_LOG.warn("Could not parse EXIF date: \"" + tmpDateString + "\"");
             }
         }
 

@@ -42,7 +42,7 @@ public final class TokenRequestTask implements Runnable
 			// are not routed to this action.
 			action.getActivity().setResultListener( null );
 
-			GetGooglePhotoAccessTokenAction.companion.getLogger().c( "Google OAuth token received" );
+			GetGooglePhotoAccessTokenAction.companion.getLogger().info( "Google OAuth token received" );
 		}
 		catch ( d_2 e ) {
 			final h_2 host = action.getActivity();
@@ -54,7 +54,7 @@ public final class TokenRequestTask implements Runnable
 			host.startActivityForResult( i, 9001 );
 		}
 		catch ( a.j.b.b.d.a_2 e ) {
-			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google authentication exception: ", e );
+			GetGooglePhotoAccessTokenAction.companion.getLogger().error( "Google authentication exception: ", e );
 			e.printStackTrace();
 
 			// Both failure kinds send the same message to the caller; the details go only to the
@@ -62,7 +62,7 @@ public final class TokenRequestTask implements Runnable
 			action.sendError2( "Couldn't retrieve user access token." );
 		}
 		catch ( IOException e ) {
-			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google sign-in exception: ", e );
+			GetGooglePhotoAccessTokenAction.companion.getLogger().error( "Google sign-in exception: ", e );
 			e.printStackTrace();
 
 			action.sendError2( "Couldn't retrieve user access token." );

@@ -37,7 +37,7 @@ import nl.velnetro.albumprinter.CordovaApp;
  */
 public class DataImporter implements Runnable
 {
-	public static final l.c.b_2 LOG = l.c.c_2.a( DataImporter.class );
+	public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger( DataImporter.class );
 	public CordovaApp activity;
 	public String url;
 
@@ -81,7 +81,7 @@ public class DataImporter implements Runnable
             manager.attach( this.activity );
 		}
 		catch ( Exception ex ) {
-			LOG.a( "Could not import product", ex );
+			LOG.error( "Could not import product", ex );
 		}
 	}
 

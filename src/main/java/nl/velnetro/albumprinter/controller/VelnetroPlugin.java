@@ -92,7 +92,7 @@ public class VelnetroPlugin extends CordovaPlugin {
         } catch (ClassNotFoundException e) {
             callbackContext.a("Unknown action: " + action);
         } catch (Exception e) {
-            LOG.a("Could not create action " + action, e);
+            LOG.error("Could not create action " + action, e);
             callbackContext.a(e.toString());
         }
         return true;

@@ -24,14 +24,14 @@ import nl.albumprinter.smartphone.editor.R;
 
 public class UsabillaFeedbackActivity extends m_2 implements o0 {
 
-	public static final l.c.b_2 logger = l.c.c_2.a(UsabillaFeedbackActivity.class);
+	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(UsabillaFeedbackActivity.class);
 
 	public CustomToolbar toolbar;
 
 	public final BroadcastReceiver closeFormReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			logger.c("close Usabilla form");
+			logger.info("close Usabilla form");
 			finish();
 		}
 	};
@@ -108,7 +108,7 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 
 	@Override
 	public void a() {
-		logger.a("Usabilla form load failed");
+		logger.error("Usabilla form load failed");
 		finish();
 	}
 

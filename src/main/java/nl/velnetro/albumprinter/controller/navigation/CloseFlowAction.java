@@ -45,7 +45,7 @@ public class CloseFlowAction extends PluginAction {
                 }
                 sendEmptySuccess();
             } catch (JSONException e) {
-                LOG.a("Failed to parse closeFlow arguments", e);
+                LOG.error("Failed to parse closeFlow arguments", e);
                 sendError(e.toString());
             }
         });

@@ -4,8 +4,8 @@ import app.plugin.action.PluginAction;
 
 import l.a.a.CallbackContext;
 import l.a.a.CordovaPlugin;
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.json.JSONArray;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
  */
 public class ClosePageAction extends PluginAction {
 
-    public static final Logger logger = LoggerFactory.a(ClosePageAction.class);
+    public static final Logger logger = LoggerFactory.getLogger(ClosePageAction.class);
 
     public ClosePageAction(CordovaPlugin plugin, JSONArray rawArgs, CallbackContext context) {
         super(plugin, rawArgs, context);
@@ -31,7 +31,7 @@ public class ClosePageAction extends PluginAction {
                     getActivity().onBackPressed();
                     sendEmptySuccess();
                 } catch (Exception e) {
-                    logger.a("Could not close page", e);
+                    logger.error("Could not close page", e);
                 }
             }
         });

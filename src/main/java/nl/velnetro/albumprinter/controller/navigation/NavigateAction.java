@@ -4,8 +4,8 @@ import app.plugin.action.PluginAction;
 
 import l.a.a.CallbackContext;
 import l.a.a.CordovaPlugin;
-import l.c.Logger;
-import l.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class NavigateAction extends PluginAction {
 
-    public static final Logger logger = LoggerFactory.a(NavigateAction.class);
+    public static final Logger logger = LoggerFactory.getLogger(NavigateAction.class);
 
     public NavigateAction(CordovaPlugin plugin, JSONArray rawArgs, CallbackContext context) {
         super(plugin, rawArgs, context);
@@ -53,14 +53,14 @@ public class NavigateAction extends PluginAction {
 
                     } else {
                         // Unknown actions are only logged, and success is still sent after this.
-                        logger.c("Unknown navigate action " + action);
+                        logger.info("Unknown navigate action " + action);
                     }
 
                     sendEmptySuccess();
 
                 } catch (JSONException e) {
                     // A decoding failure is logged and no callback result is sent.
-                    logger.a("Could not decode NavigateAction", e);
+                    logger.error("Could not decode NavigateAction", e);
                 }
             }
         });

@@ -60,7 +60,7 @@ public class OpenBrowserAction extends PluginAction {
             try {
                 openInCustomTab(b.build());
             } catch (UnsupportedOperationException e) {
-                LOG.a("Failed to open Chrome Custom Tabs", e);
+                LOG.error("Failed to open Chrome Custom Tabs", e);
 
                 Uri uri = b.build();
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

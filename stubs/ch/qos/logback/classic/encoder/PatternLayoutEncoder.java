@@ -1,5 +1,7 @@
-// Stand-in for Logback's PatternLayoutEncoder (obfuscated name e.a.a.a.f.a_2): turns a log line into text by the pattern in h (conversion words date, level, msg, n).
-package e.a.a.a.f;
+// Stand-in for Logback's PatternLayoutEncoder (ch.qos.logback.classic.encoder.PatternLayoutEncoder): turns a log line into text by its pattern (conversion words date, level, msg, n).
+package ch.qos.logback.classic.encoder;
+
+import ch.qos.logback.classic.LoggerContext;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -10,22 +12,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class a_2 {
+public class PatternLayoutEncoder {
 
     /** The pattern, e.g. "%date{dd-MM-yyyy HH:mm:ss, Europe/Amsterdam} [%-5level] %msg%n". */
-    public String h;
+    public String pattern;
 
-    private e.a.a.a.c_2 context;
+    private LoggerContext context;
     /** Literal text (String) and conversions (Conversion), in order. */
     private List<Object> parts;
 
-    /** setContext */
-    public void a(e.a.a.a.c_2 context) {
+    public void setContext(LoggerContext context) {
         this.context = context;
     }
 
     public void start() {
-        parts = parse(h);
+        parts = parse(pattern);
     }
 
     /** One line of text: the pattern filled in, then the throwable's stack trace if there is one. */

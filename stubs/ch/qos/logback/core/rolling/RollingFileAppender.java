@@ -1,5 +1,8 @@
-// Stand-in for Logback's RollingFileAppender (obfuscated name e.a.a.b.t.b_2): writes encoded lines to a file, rolled by its policies.
-package e.a.a.b.t;
+// Stand-in for Logback's RollingFileAppender (ch.qos.logback.core.rolling.RollingFileAppender): writes encoded lines to a file, rolled by its policies.
+package ch.qos.logback.core.rolling;
+
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
 
 import android.util.Log;
 
@@ -9,26 +12,21 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-public class b_2<E> {
+public class RollingFileAppender<E> {
 
-    /** The rolling policy. */
-    public c_2 t;
-    /** The triggering policy. */
-    public g_2 s;
-    /** The encoder. */
-    public e.a.a.a.f.a_2 j;
+    public RollingPolicy rollingPolicy;
+    public TriggeringPolicy<E> triggeringPolicy;
+    public PatternLayoutEncoder encoder;
 
     String fileName;
-    private e.a.a.a.c_2 context;
+    private LoggerContext context;
     private OutputStream out;
 
-    /** setFile */
-    public void g(String fileName) {
+    public void setFile(String fileName) {
         this.fileName = fileName;
     }
 
-    /** setContext */
-    public void a(e.a.a.a.c_2 context) {
+    public void setContext(LoggerContext context) {
         this.context = context;
     }
 
@@ -46,12 +44,12 @@ public class b_2<E> {
             return;
         }
         try {
-            if (s != null && t != null && s.isTriggeringEvent(new File(fileName))) {
+            if (triggeringPolicy != null && rollingPolicy != null && triggeringPolicy.isTriggeringEvent(new File(fileName), null)) {
                 out.close();
-                t.rollover();
+                rollingPolicy.rollover();
                 open();
             }
-            out.write(j.encode(time, level, message, thrown).getBytes(StandardCharsets.UTF_8));
+            out.write(encoder.encode(time, level, message, thrown).getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
             Log.e("logback", "Could not write " + fileName, e);
