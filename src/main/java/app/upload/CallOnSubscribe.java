@@ -1,8 +1,8 @@
 package app.upload;
 
-import app.net.b0;
-import app.net.g0;
-import app.net.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -13,20 +13,20 @@ import java.io.IOException;
  * Runs the request on the client for each subscriber and emits the response, whatever its status
  * code; a failed call is the error. T is only the type argument callers give.
  */
-public final class CallOnSubscribe<T> implements SingleOnSubscribe<g0> {
-    public final b0 request;
-    public final y client;
+public final class CallOnSubscribe<T> implements SingleOnSubscribe<Response> {
+    public final Request request;
+    public final OkHttpClient client;
 
-    public CallOnSubscribe(b0 request, y client) {
+    public CallOnSubscribe(Request request, OkHttpClient client) {
         this.request = request;
         this.client = client;
     }
 
     @Override
-    public void subscribe(SingleEmitter<g0> emitter) {
-        g0 response;
+    public void subscribe(SingleEmitter<Response> emitter) {
+        Response response;
         try {
-            response = client.a(request).b();
+            response = client.newCall(request).execute();
         } catch (IOException e) {
             emitter.tryOnError(e);
             return;

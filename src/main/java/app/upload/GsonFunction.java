@@ -3,14 +3,16 @@ package app.upload;
 import a.j.f.e_2;
 import a.j.f.o;
 
-import app.net.g0;
+import java.io.IOException;
+
+import okhttp3.Response;
 
 import io.reactivex.functions.Function;
 
 /**
  * Reads an HTTP response's body as a JSON tree with the given Gson.
  */
-public final class GsonFunction implements Function<g0, o> {
+public final class GsonFunction implements Function<Response, o> {
     public final e_2 gson;
 
     public GsonFunction(e_2 gson) {
@@ -18,7 +20,7 @@ public final class GsonFunction implements Function<g0, o> {
     }
 
     @Override
-    public o apply(g0 response) {
-        return gson.a(response.h.p(), o.class);
+    public o apply(Response response) throws IOException {
+        return gson.a(response.body().string(), o.class);
     }
 }

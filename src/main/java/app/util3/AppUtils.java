@@ -28,12 +28,12 @@ import app.upload.CallOnSubscribe;
 
 import app.util3.b_2;
 
-import app.net.b0;
-import app.net.f0;
-import app.net.g0;
-import app.net.u;
-import app.net.w;
-import app.net.y;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -591,9 +591,9 @@ public class AppUtils {
         }
     }
 
-    public static String urlWithQuery(u url) {
-        String path = url.b();
-        String query = url.d();
+    public static String urlWithQuery(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // An empty, non-null query still yields a trailing '?'.
         if (query != null) {
             return path + '?' + query;
@@ -852,7 +852,7 @@ public class AppUtils {
         }
     }
 
-    public static final f0 toJsonBody(e_2 gson, o element) {
+    public static final RequestBody toJsonBody(e_2 gson, o element) {
         if (gson == null) {
             i_2.a("$this$body");
             throw null;
@@ -861,13 +861,13 @@ public class AppUtils {
             throw null;
         } else {
             // The content type declares UTF-8 for the serialized JSON text.
-            f0 body = f0.a(w.a("application/json; charset=UTF-8"), gson.a(element));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gson.a(element));
             i_2.a(body, "RequestBody.create(Media\u2026UTF-8\"), toJson(element))");
             return body;
         }
     }
 
-    public static final Single<g0> callOn(b0 $this$callOn, y client) {
+    public static final Single<Response> callOn(Request $this$callOn, OkHttpClient client) {
         if ($this$callOn == null) {
             i_2.a("$this$callOn");
             throw null;

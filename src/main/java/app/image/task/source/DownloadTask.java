@@ -4,10 +4,9 @@ import imaging.model.ImageRecord;
 import imaging.model.ImageVariant;
 import app.image.task.Priority;
 
-import app.net.a0;
-import app.net.b0;
-import app.net.g0;
-import app.net.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,32 +36,32 @@ public class DownloadTask extends LocalFileTask {
 
     public void download(String sourcePath, File target) throws IOException {
 
-        y.b_2 builder = new y.b_2();
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.a(5L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
 
-        y client = new y(builder);
+        OkHttpClient client = builder.build();
 
-        b0.a_2 reqBuilder = new b0.a_2();
-        reqBuilder.a(sourcePath);
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(sourcePath);
 
-        b0 request = reqBuilder.a();
+        Request request = reqBuilder.build();
 
-        g0 response = ((a0) client.a(request)).b();
+        Response response = client.newCall(request).execute();
 
         // A non-success response becomes an IOException, reported as ERROR_GENERAL.
-        if (!response.j()) {
-            response.h.close();
-            throw new IOException("Cannot download " + sourcePath + ": HTTP " + response.d + " " + response.e);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Cannot download " + sourcePath + ": HTTP " + response.code() + " " + response.message());
         }
 
         try (FileOutputStream stream = new FileOutputStream(target);
-             InputStream responseStream = response.h.j()) {
+             InputStream responseStream = response.body().byteStream()) {
 
             a.j.c.a.c.b_2.a(responseStream, stream);
         }
 
-        if (target.length() < response.h.m()) {
+        if (target.length() < response.body().contentLength()) {
             throw new IOException("Incomplete download");
         }
     }

@@ -1,53 +1,54 @@
 package m.s.b;
 
-import app.net.f0;
-import app.net.i0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.o;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Maps String and the eight boxed or primitive scalar types to shared converters in both
  * directions.
  */
-public final class k_2 extends m.e_2.a_2 {
+public final class ScalarsConverterFactory extends Converter.Factory {
 
     @SuppressWarnings("ReturnOfNull")
     @Override
-    public m.e_2<i0, ?> a(Type type, Annotation[] annotations,
-                          o retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                          Retrofit retrofit) {
         // Matching uses ==, so only the exact classes listed match; subclasses and parameterized
         // types fall through to null.
         if (type == String.class) {
-            return j_2.a;
+            return StringResponseBodyConverter.INSTANCE;
         }
         // Primitive and boxed forms share one converter, so boolean and Boolean parse the same
         // way.
         if (type == Boolean.class || type == boolean.class) {
-            return b_2.a;
+            return BooleanResponseBodyConverter.INSTANCE;
         }
         if (type == Byte.class || type == byte.class) {
-            return c_2.a;
+            return ByteResponseBodyConverter.INSTANCE;
         }
         if (type == Character.class || type == char.class) {
-            return d_2.a_5;
+            return CharacterResponseBodyConverter.INSTANCE;
         }
         if (type == Double.class || type == double.class) {
-            return e_2.a;
+            return DoubleResponseBodyConverter.INSTANCE;
         }
         if (type == Float.class || type == float.class) {
-            return f_2.a;
+            return FloatResponseBodyConverter.INSTANCE;
         }
         if (type == Integer.class || type == int.class) {
-            return g_2.a;
+            return IntegerResponseBodyConverter.INSTANCE;
         }
         if (type == Long.class || type == long.class) {
-            return h_2.a;
+            return LongResponseBodyConverter.INSTANCE;
         }
         if (type == Short.class || type == short.class) {
-            return i_2.a;
+            return ShortResponseBodyConverter.INSTANCE;
         }
         // Any other type gets null, meaning this factory offers no converter for it.
         return null;
@@ -55,9 +56,9 @@ public final class k_2 extends m.e_2.a_2 {
 
     @SuppressWarnings("ReturnOfNull")
     @Override
-    public m.e_2<?, f0> a(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                           Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
-                          o retrofit) {
+                          Retrofit retrofit) {
         // Every listed type goes out through String.valueOf, e.g. true becomes "true" and 'x'
         // becomes "x".
         if (type == String.class
@@ -77,7 +78,7 @@ public final class k_2 extends m.e_2.a_2 {
                 || type == Long.class
                 || type == short.class
                 || type == Short.class) {
-            return a_2.a;
+            return ScalarRequestBodyConverter.INSTANCE;
         }
         return null;
     }
