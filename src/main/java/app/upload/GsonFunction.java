@@ -1,7 +1,7 @@
 package app.upload;
 
-import a.j.f.e_2;
-import a.j.f.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.io.IOException;
 
@@ -12,15 +12,15 @@ import io.reactivex.functions.Function;
 /**
  * Reads an HTTP response's body as a JSON tree with the given Gson.
  */
-public final class GsonFunction implements Function<Response, o> {
-    public final e_2 gson;
+public final class GsonFunction implements Function<Response, JsonElement> {
+    public final Gson gson;
 
-    public GsonFunction(e_2 gson) {
+    public GsonFunction(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public o apply(Response response) throws IOException {
-        return gson.a(response.body().string(), o.class);
+    public JsonElement apply(Response response) throws IOException {
+        return gson.fromJson(response.body().string(), JsonElement.class);
     }
 }

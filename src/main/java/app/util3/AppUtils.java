@@ -1,8 +1,9 @@
 package app.util3;
 
-import a.j.f.e_2;
-import a.j.f.l_2;
-import a.j.f.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -61,7 +62,7 @@ public class AppUtils {
      */
     public static String visitorId;
 
-    public static final Single composeWith(Single $this$composeWith, final e_2 listeners) {
+    public static final Single composeWith(Single $this$composeWith, final Gson listeners) {
         GsonFunction function = new GsonFunction(listeners);
         return $this$composeWith.map(function);
     }
@@ -683,29 +684,29 @@ public class AppUtils {
         return !method.equals("GET") && !method.equals("HEAD");
     }
 
-    public static final l_2 jsonArrayOf(o... items) {
+    public static final JsonArray jsonArrayOf(JsonElement... items) {
         if (items == null) {
             i_2.a("items");
             throw null;
         }
-        l_2 array = new l_2();
-        o[] elements = items;
+        JsonArray array = new JsonArray();
+        JsonElement[] elements = items;
         int count = items.length;
         for(int index = 0; index < count; ++index) {
-            o item = elements[index];
-            array.a(item);
+            JsonElement item = elements[index];
+            array.add(item);
         }
 
         return array;
     }
 
-    public static final a.j.f.r jsonObjectOf(g.f_2<String, ? extends Object>... members) {
+    public static final JsonObject jsonObjectOf(g.f_2<String, ? extends Object>... members) {
         if (members == null) {
             i_2.a("members");
             throw null;
         }
 
-        a.j.f.r result = new a.j.f.r();
+        JsonObject result = new JsonObject();
         g.f_2[] pairs = members;
         int count = members.length;
 
@@ -715,25 +716,25 @@ public class AppUtils {
             Object second = pair.c;
             if (second instanceof Boolean) {
                 first = pair.a;
-                result.a((String)first, result.a((Boolean)second));
+                result.addProperty((String)first, (Boolean)second);
             } else if (second instanceof Number) {
                 first = pair.a;
-                result.a((String)first, result.a((Number)second));
+                result.addProperty((String)first, (Number)second);
             } else if (second instanceof Character) {
                 first = pair.a;
-                result.a((String)first, result.a((Character)second));
+                result.addProperty((String)first, (Character)second);
             } else if (second instanceof String) {
                 first = pair.a;
-                result.a((String)first, (String)second);
+                result.addProperty((String)first, (String)second);
             } else {
                 // A null value fails every instanceof check and lands here, so null members throw
                 // IllegalArgumentException rather than being stored.
-                if (!(second instanceof o)) {
+                if (!(second instanceof JsonElement)) {
                     throw new IllegalArgumentException("Unsupported value type: " + second);
                 }
 
                 first = pair.a;
-                result.a((String)first, (o)second);
+                result.add((String)first, (JsonElement)second);
             }
         }
 
@@ -852,7 +853,7 @@ public class AppUtils {
         }
     }
 
-    public static final RequestBody toJsonBody(e_2 gson, o element) {
+    public static final RequestBody toJsonBody(Gson gson, JsonElement element) {
         if (gson == null) {
             i_2.a("$this$body");
             throw null;
@@ -861,7 +862,7 @@ public class AppUtils {
             throw null;
         } else {
             // The content type declares UTF-8 for the serialized JSON text.
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gson.a(element));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gson.toJson(element));
             i_2.a(body, "RequestBody.create(Media\u2026UTF-8\"), toJson(element))");
             return body;
         }

@@ -1,7 +1,7 @@
 package app.plugin.action;
 
 import a.f.a.u;
-import a.j.f.e_2;
+import com.google.gson.Gson;
 import app.webfragment.ui.CordovaWebFragment;
 import imaging.database.DatabaseManager;
 import l.a.a.b_2;
@@ -155,7 +155,7 @@ public abstract class PluginAction
 
     public void sendSuccess( Object object ) {
         if ( isReady() ) {
-            callback.a( new v( v.a_2.OK, new e_2().a( object ), 2 ) );
+            callback.a( new v( v.a_2.OK, new Gson().toJson( object ), 2 ) );
         }
     }
 

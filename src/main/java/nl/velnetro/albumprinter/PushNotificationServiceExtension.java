@@ -1,9 +1,9 @@
 package nl.velnetro.albumprinter;
 
-import a.j.f.e_2;
-import a.j.f.o;
-import a.j.f.r;
-import a.j.f.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import a.m.y.c_2;
 import a.m.y.d_2;
 
@@ -28,23 +28,23 @@ public final class PushNotificationServiceExtension extends c_2 {
         final Context context = getApplicationContext();
         // Any missing piece means nothing is stored and the tap is otherwise ignored.
         if (context != null && message != null && message.v != null) {
-            final r campaign = (r) new e_2().a(message.v, r.class).a_5.get("campaign");
+            final JsonObject campaign = (JsonObject) new Gson().fromJson(message.v, JsonObject.class).get("campaign");
             // A message without a "campaign" key stores nothing.
             if (campaign != null) {
                 // only primitive values become campaign parameters
                 final ArrayList<Map.Entry> primitives = new ArrayList<>();
-                for (final Object item : campaign.i()) {
+                for (final Object item : campaign.entrySet()) {
                     final Map.Entry entry = (Map.Entry) item;
-                    // Nested objects and arrays are skipped; only entries whose value is a t are
+                    // Nested objects and arrays are skipped; only entries whose value is a JsonPrimitive are
                     // kept.
-                    if ((o) entry.getValue() instanceof t) {
+                    if (entry.getValue() instanceof JsonPrimitive) {
                         primitives.add(entry);
                     }
                 }
                 final ArrayList<Campaign.Param> params = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(primitives, 10));
                 for (final Map.Entry entry : primitives) {
-                    params.add(new Campaign.Param((String) entry.getKey(), ((o) entry.getValue())
-                        .e()));
+                    params.add(new Campaign.Param((String) entry.getKey(), ((JsonElement) entry.getValue())
+                        .getAsString()));
                 }
                 // One campaign is stored per opened message, tagged as coming from a push
                 // notification.

@@ -1,7 +1,7 @@
 package nl.velnetro.albumprinter.view;
 
-import a.j.d.a.a_2;
-import a.j.f.r;
+import com.google.common.io.ByteStreams;
+import com.google.gson.JsonObject;
 
 import android.support.annotation.Keep;
 import android.util.Base64;
@@ -45,32 +45,32 @@ public class VelnetroWebViewClient extends WebViewClient {
     @JavascriptInterface
     @Keep
     public final String putData(final String url, final String method, final byte[] payload, final String contentType) {
-        r json = new r();
+        JsonObject json = new JsonObject();
         try {
             WebResourceResponse response = requestHandler.doRequest(method, new URL(url), payload, contentType);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
-                a_2.a(response.getData(), stream);
+                ByteStreams.copy(response.getData(), stream);
             } finally {
                 response.getData().close();
             }
 
-            r headers = new r();
+            JsonObject headers = new JsonObject();
 
             Map<String, String> responseHeaders = response.getResponseHeaders();
             for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
-                headers.a(entry.getKey(), entry.getValue());
+                headers.addProperty(entry.getKey(), entry.getValue());
             }
-            json.a("status", json.a(Integer.valueOf(response.getStatusCode())));
-            json.a("statusText", json.a((Object) response.getReasonPhrase()));
-            json.a("headers", headers);
+            json.addProperty("status", Integer.valueOf(response.getStatusCode()));
+            json.addProperty("statusText", response.getReasonPhrase());
+            json.add("headers", headers);
             // No padding and no line breaks. For example, a 5-byte body becomes 7 characters
             // instead of 8, so the caller must decode without expecting "=".
-            json.a("data", json.a((Object) Base64.encodeToString(stream.toByteArray(), Base64.NO_PADDING | Base64.NO_WRAP)));
+            json.addProperty("data", Base64.encodeToString(stream.toByteArray(), Base64.NO_PADDING | Base64.NO_WRAP));
         } catch (Exception exception) {
-            r errorBody = new r();
-            errorBody.a("message", errorBody.a((Object) exception.getMessage()));
-            json.a("error", errorBody);
+            JsonObject errorBody = new JsonObject();
+            errorBody.addProperty("message", exception.getMessage());
+            json.add("error", errorBody);
         }
         String jsonString = json.toString();
         return jsonString;
