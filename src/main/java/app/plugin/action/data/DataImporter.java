@@ -3,8 +3,10 @@ package app.plugin.action.data;
 import a.f.a.b0;
 import a.f.a.u;
 import a.f.a.v0;
-import a.h.a.b.n;
-import a.h.a.c.s;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.ObjectCodec;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import app.image.task.ImageManager;
 import app.util3.AppUtils;
 import h.a.a.c.a_2;
@@ -123,15 +125,15 @@ public class DataImporter implements Runnable
 			return null;
 		}
 
-		a.h.a.b.e_2 factory = new a.h.a.b.e_2( ( n ) null );
-		s mapper = new s( factory, null, null );
+		JsonFactory factory = new JsonFactory( ( ObjectCodec ) null );
+		ObjectMapper mapper = new ObjectMapper( factory, null, null );
 		try ( BufferedReader reader = new BufferedReader( new FileReader( file ) ) ) {
 			StringBuilder o = new StringBuilder();
 			for ( String line; ( line = reader.readLine() ) != null; ) {
 				// Line breaks are replaced by the platform separator.
 				o.append( line ).append( System.lineSeparator() );
 			}
-			return ( T ) mapper.a( mapper.a_5.a( URLDecoder.decode( o.toString(), "utf-8" ) ), mapper.c.a( new a.h.a.b.w.b_2<T>() {} ) );
+			return mapper.readValue( mapper.getFactory().createParser( URLDecoder.decode( o.toString(), "utf-8" ) ), mapper.getTypeFactory().constructType( new TypeReference<T>() {} ) );
 		}
 	}
 
