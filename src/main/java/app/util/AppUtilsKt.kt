@@ -67,6 +67,9 @@ import java.util.HashSet
 import java.util.concurrent.Callable
 import java.util.zip.CRC32
 import kotlin.reflect.KClass
+import net.lingala.zip4j.model.FileHeader
+import net.lingala.zip4j.progress.ProgressMonitor
+import net.lingala.zip4j.util.Zip4jUtil
 
 @SuppressLint("StaticFieldLeak")
 @JvmField
@@ -518,17 +521,17 @@ fun <T> MutableCollection<in T>.addAll(elements: Iterable<T>): Boolean {
 }
 
 @Throws(h.a.a.c.a_2::class)
-fun applyFileProperties(entry: h.a.a.e.e_2?, file: File?) {
+fun applyFileProperties(entry: FileHeader?, file: File?) {
     if (entry == null)
         throw h.a.a.c.a_2("cannot set file properties: file header is null")
     if (file == null)
         throw h.a.a.c.a_2("cannot set file properties: output file is null")
-    if (!h.a.a.h.c_2.a(file))
+    if (!Zip4jUtil.checkFileExists(file))
         throw h.a.a.c.a_2("cannot set file properties: file doesnot exist")
     // A zero or negative stored time leaves the modification time untouched. Attributes are
     // applied either way.
-    if (entry.f > 0 && file.exists()) {
-        var dostime = entry.f
+    if (entry.lastModFileTime > 0 && file.exists()) {
+        var dostime = entry.lastModFileTime
         // DOS time layout: bits 25-31 are years since 1980, 21-24 month 1-12 (minus one for
         // Calendar), 16-20 day, 11-15 hour, 5-10 minute, 0-4 seconds halved. A seconds field of 15
         // means 30 s.
@@ -681,15 +684,15 @@ fun <T> Iterable<T>.collectionSizeOrDefault(default: Int): Int =
     if (this is Collection<*>) this.size else default
 
 @Throws(h.a.a.c.a_2::class)
-fun computeFileCrc(inputPath: String?, progressMonitor: h.a.a.f.a_2?): Long {
+fun computeFileCrc(inputPath: String?, progressMonitor: ProgressMonitor?): Long {
     var fileInputStream: FileInputStream? = null
-    if (!h.a.a.h.c_2.g(inputPath)) {
+    if (!Zip4jUtil.isStringNotNullAndNotEmpty(inputPath)) {
         throw h.a.a.c.a_2("input file is null or empty, cannot calculate CRC for the file")
     }
 
     try {
         val buff = ByteArray(16384)
-        h.a.a.h.c_2.b(inputPath)
+        Zip4jUtil.checkFileReadAccess(inputPath)
         val calculatedCrc: Long
         fileInputStream = FileInputStream(File(inputPath))
         val crc32 = CRC32()
@@ -702,11 +705,11 @@ fun computeFileCrc(inputPath: String?, progressMonitor: h.a.a.f.a_2?): Long {
             }
             crc32.update(buff, 0, readLen)
             progressMonitor?.let {
-                it.b(readLen)
-                // When the monitor's e flag is set, reading stops, its a field is set to 0, and 0
-                // is returned in place of a CRC.
-                if (it.e) {
-                    it.a = 0
+                it.updateWorkCompleted(readLen)
+                // When the monitor's cancelAllTasks flag is set, reading stops, its state is set to
+                // ready, and 0 is returned in place of a CRC.
+                if (it.cancelAllTasks) {
+                    it.state = ProgressMonitor.STATE_READY
                     return 0
                 }
             }
@@ -875,18 +878,18 @@ fun Throwable?.reportError() {
 }
 
 @Throws(h.a.a.c.a_2::class)
-fun applyFileAttributes(entry: h.a.a.e.e_2?, file: File, readOnly: Boolean, readable: Boolean, writable: Boolean, executable : Boolean) {
+fun applyFileAttributes(entry: FileHeader?, file: File, readOnly: Boolean, readable: Boolean, writable: Boolean, executable : Boolean) {
     if (entry == null)
         throw h.a.a.c.a_2("invalid file header. cannot set file attributes")
 
     // With no attribute bytes the file is left as it is.
-    val octalAttrs = entry.n ?: return
+    val octalAttrs = entry.externalFileAttr ?: return
 
     // only these attribute values update the file, and only when readOnly is set
     when (octalAttrs[0].toInt()) {
         1, 3, 33, 35, 38 -> {
             if (readOnly) {
-                h.a.a.h.c_2.d(file)
+                Zip4jUtil.setFileReadOnly(file)
             }
         }
     }

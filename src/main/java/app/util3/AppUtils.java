@@ -29,6 +29,10 @@ import app.upload.CallOnSubscribe;
 
 import app.util3.b_2;
 
+import net.lingala.zip4j.model.CentralDirectory;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -281,7 +285,7 @@ public class AppUtils {
 
     }
 
-    public static h.a.a.e.e_2 findFileHeader(h.a.a.e.k_2 zipModel, String fileName) throws h.a.a.c.a_2 {
+    public static FileHeader findFileHeader(ZipModel zipModel, String fileName) throws h.a.a.c.a_2 {
 
         if (zipModel == null) {
             throw new h.a.a.c.a_2("zip model is null, cannot determine file header for fileName: " + fileName);
@@ -294,7 +298,7 @@ public class AppUtils {
         // Tries three spellings in order: the name as given, then with every backslash turned into
         // '/', then with every '/' turned into a backslash. Each lookup is case-insensitive, and
         // the first hit wins.
-        h.a.a.e.e_2 fileHeader = AppUtils.findExactFileHeader(zipModel, fileName);
+        FileHeader fileHeader = AppUtils.findExactFileHeader(zipModel, fileName);
 
         if (fileHeader == null) {
             // The pattern "\\\\" is the regex for a single backslash.
@@ -462,19 +466,19 @@ public class AppUtils {
      * returns -1 for an empty header list or no match, but throws when the list or directory
      * itself is null.
      */
-    public static int indexOfFileHeader(h.a.a.e.k_2 zipModel, h.a.a.e.e_2 fileHeader) throws h.a.a.c.a_2 {
+    public static int indexOfFileHeader(ZipModel zipModel, FileHeader fileHeader) throws h.a.a.c.a_2 {
 
         if (zipModel == null || fileHeader == null) {
             throw new h.a.a.c.a_2("input parameters is null, cannot determine index of file header");
         }
 
-        h.a.a.e.b_2 centralDirectory = zipModel.c;
+        CentralDirectory centralDirectory = zipModel.centralDirectory;
 
         if (centralDirectory == null) {
             throw new h.a.a.c.a_2("central directory is null, ccannot determine index of file header");
         }
 
-        ArrayList fileHeaders = centralDirectory.a;
+        ArrayList fileHeaders = centralDirectory.fileHeaders;
 
         if (fileHeaders == null) {
             throw new h.a.a.c.a_2("file Headers are null, cannot determine index of file header");
@@ -484,18 +488,18 @@ public class AppUtils {
             return -1;
         }
 
-        String fileName = fileHeader.p;
+        String fileName = fileHeader.fileName;
 
         if (!isNotBlank(fileName)) {
             throw new h.a.a.c.a_2("file name in file header is empty or null, cannot determine index of file header");
         }
 
-        fileHeaders = zipModel.c.a;
+        fileHeaders = zipModel.centralDirectory.fileHeaders;
 
         for (int i = 0; i < fileHeaders.size(); i++) {
-            h.a.a.e.e_2 fileHeaderTemp = (h.a.a.e.e_2) fileHeaders.get(i);
+            FileHeader fileHeaderTemp = (FileHeader) fileHeaders.get(i);
 
-            String tmpFileName = fileHeaderTemp.p;
+            String tmpFileName = fileHeaderTemp.fileName;
 
 
             if (isNotBlank(tmpFileName) && fileName.equalsIgnoreCase(tmpFileName)) {
@@ -552,7 +556,7 @@ public class AppUtils {
         }
     }
 
-    public static h.a.a.e.e_2 findExactFileHeader(h.a.a.e.k_2 zipModel,
+    public static FileHeader findExactFileHeader(ZipModel zipModel,
                                     String str) throws h.a.a.c.a_2 {
         if (zipModel == null) {
             throw new h.a.a.c.a_2(
@@ -564,13 +568,13 @@ public class AppUtils {
                     "file name is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
-        h.a.a.e.b_2 centralDirectory = zipModel.c;
+        CentralDirectory centralDirectory = zipModel.centralDirectory;
         if (centralDirectory == null) {
             throw new h.a.a.c.a_2(
                     "central directory is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
-        ArrayList fileHeaders = centralDirectory.a;
+        ArrayList fileHeaders = centralDirectory.fileHeaders;
         if (fileHeaders == null) {
             throw new h.a.a.c.a_2(
                     "file Headers are null, cannot determine file header with exact match for fileName: "
@@ -578,10 +582,10 @@ public class AppUtils {
         } else if (fileHeaders.size() <= 0) {
             return null;
         } else {
-            ArrayList allFileHeaders = zipModel.c.a;
+            ArrayList allFileHeaders = zipModel.centralDirectory.fileHeaders;
             for (int i = 0; i < allFileHeaders.size(); i++) {
-                h.a.a.e.e_2 zipEntry = (h.a.a.e.e_2) allFileHeaders.get(i);
-                String p = zipEntry.p;
+                FileHeader zipEntry = (FileHeader) allFileHeaders.get(i);
+                String p = zipEntry.fileName;
                 // Entries with blank names are skipped, and a case-insensitive match means "A.TXT"
                 // finds "a.txt". The first such entry wins.
                 if (isNotBlank(p) && str.equalsIgnoreCase(p)) {

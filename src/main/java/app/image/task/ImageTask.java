@@ -45,7 +45,7 @@ public abstract class ImageTask extends LoggedTask {
      */
     public void markFailure(ImageStatus errorImageStatus, Throwable failure) {
         this.failure = failure;
-        image.checksum = h.a.a.h.c_2.a(failure);
+        image.checksum = kotlin.ExceptionsKt.stackTraceToString(failure);
         try {
             // The counter restarts at 1 for a new task type and grows by one per attempt of the
             // same type. Successes also count, so 5 means five attempts in a row of that type.

@@ -173,7 +173,7 @@ public abstract class PluginAction
 			}
 		}
 		catch ( JSONException e ) {
-			throw new JSONException( "Expected JSONObject parameter, got something else: " + h.a.a.h.c_2.a( e ) );
+			throw new JSONException( "Expected JSONObject parameter, got something else: " + kotlin.ExceptionsKt.stackTraceToString( e ) );
 		}
 	}
 

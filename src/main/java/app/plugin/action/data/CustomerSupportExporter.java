@@ -9,8 +9,8 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import app.photos.json.LibraryImages;
 import app.util3.AppUtils;
-import h.a.a.a.c_2;
-import h.a.a.e.l_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 import imaging.database.DatabaseManager;
 import imaging.database.DocumentCache;
 import java.io.File;
@@ -132,23 +132,23 @@ public class CustomerSupportExporter
 
 		// Adding to the archive of an earlier export would keep its entries, so it goes first.
 		new File( exportFile ).delete();
-		c_2 zip = new c_2( exportFile );
-		l_2 params = new l_2();
-		params.a = 8; //deflate
-		params.c = 1;
+		ZipFile zip = new ZipFile( exportFile );
+		ZipParameters params = new ZipParameters();
+		params.compressionMethod = 8; //deflate
+		params.compressionLevel = 1;
 
 		// Files from the export folder and then the logs folder are added flat into the archive.
 		File[] add = new File( exportPath ).listFiles();
 		for ( File f : add ) {
-			zip.a( f, params );
+			zip.addFile( f, params );
 		}
 
 		add = new File( this.activity.getFilesDir() + "/logs" ).listFiles();
 		for ( File f : add != null ? add : new File[ 0 ] ) {
-			zip.a( f, params );
+			zip.addFile( f, params );
 		}
 
-		zip.a( "photo" );
+		zip.setPassword( "photo" );
 
 		Intent emailIntent = new Intent( Intent.ACTION_SEND );
 		emailIntent.setType( "message/rfc822" );

@@ -10,8 +10,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import app.image.task.ImageManager;
 import app.util3.AppUtils;
 import h.a.a.c.a_2;
-import h.a.a.e.e_2;
-import h.a.a.e.j_2;
+import net.lingala.zip4j.model.CentralDirectory;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.Zip64ExtendedInfo;
+import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.unzip.Unzip;
+import net.lingala.zip4j.util.Zip4jUtil;
 import imaging.database.DatabaseManager;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -142,40 +146,40 @@ public class DataImporter implements Runnable
 	 * name.
 	 */
 	public final void unzip( String file, String destPath ) throws a_2 {
-		h.a.a.a.c_2 z = new h.a.a.a.c_2( file );
+		net.lingala.zip4j.core.ZipFile z = new net.lingala.zip4j.core.ZipFile( file );
 
-		if ( z.c == null ) {
-			z.a();
-			if ( z.c == null ) {
+		if ( z.zipModel == null ) {
+			z.readZipInfo();
+			if ( z.zipModel == null ) {
 				throw new a_2( "Zip Model is null" );
 			}
 		}
 
-		h.a.a.e.b_2 centralDirectory = z.c.c;
+		CentralDirectory centralDirectory = z.zipModel.centralDirectory;
 
-		if ( centralDirectory == null || centralDirectory.a == null ) {
+		if ( centralDirectory == null || centralDirectory.fileHeaders == null ) {
 			throw new a_2( "invalid zip file" );
 		}
 
-		ArrayList fileHeaders = centralDirectory.a;
+		ArrayList fileHeaders = centralDirectory.fileHeaders;
 
 		for ( int i = 0; i < fileHeaders.size(); i++ ) {
-			e_2 fileHeader = ( e_2 ) fileHeaders.get( i );
-			if ( fileHeader != null && fileHeader.r ) {
-				z.d = true;
+			FileHeader fileHeader = ( FileHeader ) fileHeaders.get( i );
+			if ( fileHeader != null && fileHeader.isEncrypted ) {
+				z.isEncrypted = true;
 				break;
 			}
 		}
 
-		if ( z.d ) {
-			z.a( "test" );
+		if ( z.isEncrypted ) {
+			z.setPassword( "test" );
 		}
 
-		if ( !h.a.a.h.c_2.g( destPath ) ) {
+		if ( !Zip4jUtil.isStringNotNullAndNotEmpty( destPath ) ) {
 			throw new a_2( "output path is null or invalid" );
 		}
 
-		if ( !h.a.a.h.c_2.g( destPath ) ) {
+		if ( !Zip4jUtil.isStringNotNullAndNotEmpty( destPath ) ) {
 			throw new a_2( new NullPointerException ( "output path is null" ) );
 		}
 
@@ -209,15 +213,15 @@ public class DataImporter implements Runnable
 			}
 		}
 
-		if ( z.c == null ) {
-			z.a();
+		if ( z.zipModel == null ) {
+			z.readZipInfo();
 		}
 
-		if ( z.c == null ) {
+		if ( z.zipModel == null ) {
 			throw new a_2( "Internal error occurred when extracting zip file" );
 		}
 
-		if ( z.e.a() == 1 ) {
+		if ( z.progressMonitor.getState() == ProgressMonitor.STATE_BUSY ) {
 			throw new a_2( "invalid operation - Zip4j is in busy state" );
 		}
 
@@ -225,27 +229,27 @@ public class DataImporter implements Runnable
 		// whole extraction.
 		checkEntryNames( file, destPath );
 
-		h.a.a.g.b_2 extractor = new h.a.a.g.b_2( z.c );
-		h.a.a.f.a_2 progressMonitor = z.e;
-		boolean runInThread = z.f;
+		Unzip extractor = new Unzip( z.zipModel );
+		ProgressMonitor progressMonitor = z.progressMonitor;
+		boolean runInThread = z.runInThread;
 
-		h.a.a.e.b_2 centralDirectory2 = extractor.a_5.c;
-		if ( centralDirectory2 != null && centralDirectory2.a != null ) {
-			ArrayList fileHeaders2 = centralDirectory2.a;
-			progressMonitor.a( 1 );
+		CentralDirectory centralDirectory2 = extractor.zipModel.centralDirectory;
+		if ( centralDirectory2 != null && centralDirectory2.fileHeaders != null ) {
+			ArrayList fileHeaders2 = centralDirectory2.fileHeaders;
+			progressMonitor.setCurrentOperation( ProgressMonitor.OPERATION_EXTRACT );
 			long totalWork = 0;
 			for ( int i = 0; i < fileHeaders2.size(); i++ ) {
-				e_2 fileHeader = ( e_2 ) fileHeaders2.get( i );
-				j_2 zipEntrySize = fileHeader.u;
-				totalWork += ( zipEntrySize == null || zipEntrySize.b <= 0 ) ? fileHeader.i : zipEntrySize.a;
+				FileHeader fileHeader = ( FileHeader ) fileHeaders2.get( i );
+				Zip64ExtendedInfo zipEntrySize = fileHeader.zip64ExtendedInfo;
+				totalWork += ( zipEntrySize == null || zipEntrySize.unCompressedSize <= 0 ) ? fileHeader.compressedSize : zipEntrySize.compressedSize;
 			}
-			progressMonitor.a( totalWork );
-			progressMonitor.a = 1;
+			progressMonitor.setTotalWork( totalWork );
+			progressMonitor.state = ProgressMonitor.STATE_BUSY;
 			if ( runInThread ) {
 				new h.a.a.g.a_2( extractor, "Zip4j", fileHeaders2, progressMonitor, destPath ).start();
 			}
 			else {
-				extractor.a( fileHeaders2, null, progressMonitor, destPath );
+				extractor.initExtractAll( fileHeaders2, null, progressMonitor, destPath );
 			}
 		}
 		else {

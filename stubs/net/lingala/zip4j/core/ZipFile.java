@@ -1,10 +1,11 @@
-// Stand-in for zip4j's ZipFile (obfuscated name h.a.a.a.c_2): reads an archive's entries and adds files to it through java.util.zip.
-package h.a.a.a;
+// Stand-in for zip4j 1.3's ZipFile (net.lingala.zip4j.core.ZipFile): reads an archive's entries and adds files to it through java.util.zip.
+package net.lingala.zip4j.core;
 
-import h.a.a.e.b_2;
-import h.a.a.e.e_2;
-import h.a.a.e.k_2;
-import h.a.a.e.l_2;
+import net.lingala.zip4j.model.CentralDirectory;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.progress.ProgressMonitor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,82 +18,81 @@ import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-public class c_2 {
+public class ZipFile {
     private final File file;
     private String password;
 
     /** The archive as last read, or null until it is read. */
-    public k_2 c;
+    public ZipModel zipModel;
     /** Whether some entry is encrypted. */
-    public boolean d;
+    public boolean isEncrypted;
     /** Progress of the running task. */
-    public h.a.a.f.a_2 e = new h.a.a.f.a_2();
+    public ProgressMonitor progressMonitor = new ProgressMonitor();
     /** Whether extraction runs in its own thread. */
-    public boolean f;
+    public boolean runInThread;
 
     /** The archive need not exist yet. */
-    public c_2(String zipFile) throws h.a.a.c.a_2 {
+    public ZipFile(String zipFile) throws h.a.a.c.a_2 {
         if (zipFile == null || zipFile.trim().isEmpty()) {
             throw new h.a.a.c.a_2("Input zip file parameter is null or empty");
         }
         this.file = new File(zipFile);
     }
 
-    /** readZipInfo: reads the entries into c. */
-    public void a() throws h.a.a.c.a_2 {
+    /** Reads the entries into zipModel. */
+    public void readZipInfo() throws h.a.a.c.a_2 {
         if (!file.exists()) {
             throw new h.a.a.c.a_2("zip file does not exist");
         }
         if (!file.canRead()) {
             throw new h.a.a.c.a_2("no read access for the input zip file");
         }
-        ArrayList<e_2> headers = new ArrayList<>();
-        try (ZipFile zip = new ZipFile(file)) {
+        ArrayList<FileHeader> headers = new ArrayList<>();
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                e_2 header = new e_2();
-                header.p = entry.getName();
-                header.i = entry.getCompressedSize();
-                header.f = dosTime(entry.getTime());
+                FileHeader header = new FileHeader();
+                header.fileName = entry.getName();
+                header.compressedSize = entry.getCompressedSize();
+                header.lastModFileTime = dosTime(entry.getTime());
                 headers.add(header);
             }
         } catch (IOException ex) {
             throw new h.a.a.c.a_2(ex);
         }
-        b_2 centralDirectory = new b_2();
-        centralDirectory.a = headers;
-        k_2 model = new k_2(file.getPath());
-        model.c = centralDirectory;
-        c = model;
+        CentralDirectory centralDirectory = new CentralDirectory();
+        centralDirectory.fileHeaders = headers;
+        ZipModel model = new ZipModel(file.getPath());
+        model.centralDirectory = centralDirectory;
+        zipModel = model;
     }
 
-    /** setPassword: kept for encrypted entries, which java.util.zip cannot read anyway. */
-    public void a(String password) throws h.a.a.c.a_2 {
+    /** Kept for encrypted entries, which java.util.zip cannot read anyway. */
+    public void setPassword(String password) throws h.a.a.c.a_2 {
         if (password == null) {
             throw new NullPointerException("password");
         }
-        if (c == null) {
-            a();
+        if (zipModel == null) {
+            readZipInfo();
         }
         this.password = password;
     }
 
     /**
-     * addFile: adds the file at the top of the archive, replacing an entry of the same name; the archive is
-     * created when missing. Compression method 0 stores, 8 deflates at level c.
+     * Adds the file at the top of the archive, replacing an entry of the same name; the archive is
+     * created when missing. Compression method 0 stores, 8 deflates at compressionLevel.
      */
-    public void a(File source, l_2 parameters) throws h.a.a.c.a_2 {
+    public void addFile(File source, ZipParameters parameters) throws h.a.a.c.a_2 {
         if (source == null || !source.exists()) {
             throw new h.a.a.c.a_2("input file does not exist");
         }
         if (parameters == null) {
             throw new h.a.a.c.a_2("input parameters are null, cannot add file to zip");
         }
-        if (parameters.a != ZipEntry.STORED && parameters.a != ZipEntry.DEFLATED) {
+        if (parameters.compressionMethod != ZipEntry.STORED && parameters.compressionMethod != ZipEntry.DEFLATED) {
             throw new h.a.a.c.a_2("unsupported compression type");
         }
         String name = source.isDirectory() ? source.getName() + "/" : source.getName();
@@ -102,7 +102,7 @@ public class c_2 {
             temp = File.createTempFile(file.getName(), ".tmp", parent);
             try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(temp))) {
                 if (file.exists()) {
-                    try (ZipFile old = new ZipFile(file)) {
+                    try (java.util.zip.ZipFile old = new java.util.zip.ZipFile(file)) {
                         if (old.getComment() != null) {
                             out.setComment(old.getComment());
                         }
@@ -127,7 +127,7 @@ public class c_2 {
                 }
                 ZipEntry entry = new ZipEntry(name);
                 entry.setTime(source.lastModified());
-                if (parameters.a == ZipEntry.STORED) {
+                if (parameters.compressionMethod == ZipEntry.STORED) {
                     entry.setMethod(ZipEntry.STORED);
                     long size = 0;
                     CRC32 crc = new CRC32();
@@ -145,7 +145,7 @@ public class c_2 {
                     entry.setCrc(crc.getValue());
                 } else {
                     entry.setMethod(ZipEntry.DEFLATED);
-                    out.setLevel(parameters.c);
+                    out.setLevel(parameters.compressionLevel);
                 }
                 out.putNextEntry(entry);
                 if (source.isFile()) {
@@ -162,7 +162,7 @@ public class c_2 {
             }
             throw new h.a.a.c.a_2(ex);
         }
-        a();
+        readZipInfo();
     }
 
     /** A time in milliseconds in DOS date/time layout (local time, two-second steps, from 1980). */

@@ -1,8 +1,9 @@
-// Stand-in for zip4j's Unzip (obfuscated name h.a.a.g.b_2): extracts archive entries through java.util.zip.ZipFile.
-package h.a.a.g;
+// Stand-in for zip4j 1.3's Unzip (net.lingala.zip4j.unzip.Unzip): extracts archive entries through java.util.zip.ZipFile.
+package net.lingala.zip4j.unzip;
 
-import h.a.a.e.e_2;
-import h.a.a.e.k_2;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.progress.ProgressMonitor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,28 +13,28 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class b_2 {
+public class Unzip {
     /** The archive to extract from. */
-    public final k_2 a_5;
+    public final ZipModel zipModel;
 
-    public b_2(k_2 zipModel) {
-        this.a_5 = zipModel;
+    public Unzip(ZipModel zipModel) {
+        this.zipModel = zipModel;
     }
 
     /**
-     * Extracts the given file headers (h.a.a.e.e_2) under outPath, keeping their paths. unzipParameters is
+     * Extracts the given file headers (FileHeader) under outPath, keeping their paths. unzipParameters is
      * accepted for the call shape and not used. The monitor counts compressed bytes and is ready again at the end.
      */
-    public void a(ArrayList<?> fileHeaders, Object unzipParameters, h.a.a.f.a_2 progressMonitor, String outPath)
+    public void initExtractAll(ArrayList<?> fileHeaders, Object unzipParameters, ProgressMonitor progressMonitor, String outPath)
             throws h.a.a.c.a_2 {
-        try (ZipFile zip = new ZipFile(a_5.zipFile)) {
+        try (ZipFile zip = new ZipFile(zipModel.zipFile)) {
             for (Object item : fileHeaders) {
-                e_2 header = (e_2) item;
-                ZipEntry entry = zip.getEntry(header.p);
+                FileHeader header = (FileHeader) item;
+                ZipEntry entry = zip.getEntry(header.fileName);
                 if (entry == null) {
-                    throw new h.a.a.c.a_2("file header not found in zip file: " + header.p);
+                    throw new h.a.a.c.a_2("file header not found in zip file: " + header.fileName);
                 }
-                File target = new File(outPath, header.p);
+                File target = new File(outPath, header.fileName);
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
@@ -48,12 +49,12 @@ public class b_2 {
                 if (entry.getTime() != -1) {
                     target.setLastModified(entry.getTime());
                 }
-                progressMonitor.b((int) Math.min(Integer.MAX_VALUE, Math.max(0, entry.getCompressedSize())));
+                progressMonitor.updateWorkCompleted((int) Math.min(Integer.MAX_VALUE, Math.max(0, entry.getCompressedSize())));
             }
         } catch (IOException e) {
             throw new h.a.a.c.a_2(e);
         } finally {
-            progressMonitor.a = 0;
+            progressMonitor.state = ProgressMonitor.STATE_READY;
         }
     }
 }
