@@ -27,7 +27,7 @@ import app.upload.webview.PickerOptions;
 import app.upload.GsonFunction;
 import app.upload.CallOnSubscribe;
 
-import app.util3.b_2;
+import net.lingala.zip4j.util.InternalZipConstants;
 
 import net.lingala.zip4j.model.CentralDirectory;
 import net.lingala.zip4j.model.FileHeader;
@@ -166,7 +166,7 @@ public class AppUtils {
      * Picks the first charset in which the string survives an encode and decode round trip
      * unchanged. Cp850 is tried before UTF8. A name with only Cp850 characters gets Cp850, one
      * with a character outside Cp850 such as a CJK ideograph gets UTF8, and anything that fails
-     * both, or any exception, yields b_2.a.
+     * both, or any exception, yields InternalZipConstants.CHARSET_DEFAULT.
      */
     public static String detectCharset(String fileName) throws h.a.a.c.a_2 {
 
@@ -192,14 +192,14 @@ public class AppUtils {
                 if (fileName.equals(str2)) {
                     result = "UTF8";
                 } else {
-                    result = b_2.a;
+                    result = InternalZipConstants.CHARSET_DEFAULT;
                 }
             }
 
         } catch (UnsupportedEncodingException e1) {
-            result = b_2.a;
+            result = InternalZipConstants.CHARSET_DEFAULT;
         } catch (Exception e) {
-            result = b_2.a;
+            result = InternalZipConstants.CHARSET_DEFAULT;
         }
 
         return result;
@@ -405,9 +405,9 @@ public class AppUtils {
             File rootFolderFile = new File(rootFolder);
             String rootFolderPath = rootFolderFile.getPath();
 
-            // b_2.b is appended only when missing, so the root is never cut with a doubled suffix.
-            if (!rootFolderPath.endsWith(b_2.b)) {
-                rootFolderPath += b_2.b;
+            // The separator is appended only when missing, so the root is never cut with a doubled suffix.
+            if (!rootFolderPath.endsWith(InternalZipConstants.FILE_SEPARATOR)) {
+                rootFolderPath += InternalZipConstants.FILE_SEPARATOR;
             }
 
             relFileName = fileName.substring(rootFolderPath.length());
