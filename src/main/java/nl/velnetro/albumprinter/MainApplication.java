@@ -88,15 +88,15 @@ public class MainApplication extends Application implements VendorPreferences.Ve
         if (unit.equalsIgnoreCase("")) {
             multiplier = 1L;
         } else if (unit.equalsIgnoreCase("kb")) {
-            multiplier = 1024L;
+            multiplier = FileSize.KB_COEFFICIENT;
         } else if (unit.equalsIgnoreCase("mb")) {
-            multiplier = 1048576L;
+            multiplier = FileSize.MB_COEFFICIENT;
         } else {
             if (!unit.equalsIgnoreCase("gb")) {
                 // Any unit other than none, kb, mb or gb stops startup.
                 throw new IllegalStateException("Unexpected " + unit);
             }
-            multiplier = 1073741824L;
+            multiplier = FileSize.GB_COEFFICIENT;
         }
         policy.maxFileSize = new FileSize(value * multiplier);
         policy.start = true;
