@@ -1,24 +1,26 @@
 package app.upload;
 
-import a.j.f.e_2;
-import a.j.f.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
-import app.net.g0;
+import java.io.IOException;
 
-import f.a.r.d_2;
+import okhttp3.Response;
+
+import io.reactivex.functions.Function;
 
 /**
  * Reads an HTTP response's body as a JSON tree with the given Gson.
  */
-public final class GsonFunction implements d_2<g0, o> {
-    public final e_2 gson;
+public final class GsonFunction implements Function<Response, JsonElement> {
+    public final Gson gson;
 
-    public GsonFunction(e_2 gson) {
+    public GsonFunction(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public o a(g0 response) {
-        return gson.a(response.h.p(), o.class);
+    public JsonElement apply(Response response) throws IOException {
+        return gson.fromJson(response.body().string(), JsonElement.class);
     }
 }

@@ -1,9 +1,9 @@
 package app.util3;
 
-import a.j.f.e_2;
-import a.j.f.l_2;
-import a.j.f.o;
-import app.util.d_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -20,7 +20,10 @@ import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.ingestion.models.properties.StringTypedProperty;
 import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 
-import f.a.k_2;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,14 +33,18 @@ import app.upload.webview.PickerOptions;
 import app.upload.GsonFunction;
 import app.upload.CallOnSubscribe;
 
-import app.util3.b_2;
+import net.lingala.zip4j.util.InternalZipConstants;
 
-import app.net.b0;
-import app.net.f0;
-import app.net.g0;
-import app.net.u;
-import app.net.w;
-import app.net.y;
+import net.lingala.zip4j.model.CentralDirectory;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -65,9 +72,9 @@ public class AppUtils {
      */
     public static String visitorId;
 
-    public static final k_2 composeWith(k_2 $this$composeWith, final e_2 listeners) {
+    public static final Single composeWith(Single $this$composeWith, final Gson listeners) {
         GsonFunction function = new GsonFunction(listeners);
-        return $this$composeWith.b(function);
+        return $this$composeWith.map(function);
     }
 
 
@@ -165,7 +172,7 @@ public class AppUtils {
      * Picks the first charset in which the string survives an encode and decode round trip
      * unchanged. Cp850 is tried before UTF8. A name with only Cp850 characters gets Cp850, one
      * with a character outside Cp850 such as a CJK ideograph gets UTF8, and anything that fails
-     * both, or any exception, yields b_2.a.
+     * both, or any exception, yields InternalZipConstants.CHARSET_DEFAULT.
      */
     public static String detectCharset(String fileName) throws h.a.a.c.a_2 {
 
@@ -191,14 +198,14 @@ public class AppUtils {
                 if (fileName.equals(str2)) {
                     result = "UTF8";
                 } else {
-                    result = b_2.a;
+                    result = InternalZipConstants.CHARSET_DEFAULT;
                 }
             }
 
         } catch (UnsupportedEncodingException e1) {
-            result = b_2.a;
+            result = InternalZipConstants.CHARSET_DEFAULT;
         } catch (Exception e) {
-            result = b_2.a;
+            result = InternalZipConstants.CHARSET_DEFAULT;
         }
 
         return result;
@@ -284,7 +291,7 @@ public class AppUtils {
 
     }
 
-    public static h.a.a.e.e_2 findFileHeader(h.a.a.e.k_2 zipModel, String fileName) throws h.a.a.c.a_2 {
+    public static FileHeader findFileHeader(ZipModel zipModel, String fileName) throws h.a.a.c.a_2 {
 
         if (zipModel == null) {
             throw new h.a.a.c.a_2("zip model is null, cannot determine file header for fileName: " + fileName);
@@ -297,7 +304,7 @@ public class AppUtils {
         // Tries three spellings in order: the name as given, then with every backslash turned into
         // '/', then with every '/' turned into a backslash. Each lookup is case-insensitive, and
         // the first hit wins.
-        h.a.a.e.e_2 fileHeader = AppUtils.findExactFileHeader(zipModel, fileName);
+        FileHeader fileHeader = AppUtils.findExactFileHeader(zipModel, fileName);
 
         if (fileHeader == null) {
             // The pattern "\\\\" is the regex for a single backslash.
@@ -404,9 +411,9 @@ public class AppUtils {
             File rootFolderFile = new File(rootFolder);
             String rootFolderPath = rootFolderFile.getPath();
 
-            // b_2.b is appended only when missing, so the root is never cut with a doubled suffix.
-            if (!rootFolderPath.endsWith(b_2.b)) {
-                rootFolderPath += b_2.b;
+            // The separator is appended only when missing, so the root is never cut with a doubled suffix.
+            if (!rootFolderPath.endsWith(InternalZipConstants.FILE_SEPARATOR)) {
+                rootFolderPath += InternalZipConstants.FILE_SEPARATOR;
             }
 
             relFileName = fileName.substring(rootFolderPath.length());
@@ -465,19 +472,19 @@ public class AppUtils {
      * returns -1 for an empty header list or no match, but throws when the list or directory
      * itself is null.
      */
-    public static int indexOfFileHeader(h.a.a.e.k_2 zipModel, h.a.a.e.e_2 fileHeader) throws h.a.a.c.a_2 {
+    public static int indexOfFileHeader(ZipModel zipModel, FileHeader fileHeader) throws h.a.a.c.a_2 {
 
         if (zipModel == null || fileHeader == null) {
             throw new h.a.a.c.a_2("input parameters is null, cannot determine index of file header");
         }
 
-        h.a.a.e.b_2 centralDirectory = zipModel.c;
+        CentralDirectory centralDirectory = zipModel.centralDirectory;
 
         if (centralDirectory == null) {
             throw new h.a.a.c.a_2("central directory is null, ccannot determine index of file header");
         }
 
-        ArrayList fileHeaders = centralDirectory.a;
+        ArrayList fileHeaders = centralDirectory.fileHeaders;
 
         if (fileHeaders == null) {
             throw new h.a.a.c.a_2("file Headers are null, cannot determine index of file header");
@@ -487,18 +494,18 @@ public class AppUtils {
             return -1;
         }
 
-        String fileName = fileHeader.p;
+        String fileName = fileHeader.fileName;
 
         if (!isNotBlank(fileName)) {
             throw new h.a.a.c.a_2("file name in file header is empty or null, cannot determine index of file header");
         }
 
-        fileHeaders = zipModel.c.a;
+        fileHeaders = zipModel.centralDirectory.fileHeaders;
 
         for (int i = 0; i < fileHeaders.size(); i++) {
-            h.a.a.e.e_2 fileHeaderTemp = (h.a.a.e.e_2) fileHeaders.get(i);
+            FileHeader fileHeaderTemp = (FileHeader) fileHeaders.get(i);
 
-            String tmpFileName = fileHeaderTemp.p;
+            String tmpFileName = fileHeaderTemp.fileName;
 
 
             if (isNotBlank(tmpFileName) && fileName.equalsIgnoreCase(tmpFileName)) {
@@ -555,7 +562,7 @@ public class AppUtils {
         }
     }
 
-    public static h.a.a.e.e_2 findExactFileHeader(h.a.a.e.k_2 zipModel,
+    public static FileHeader findExactFileHeader(ZipModel zipModel,
                                     String str) throws h.a.a.c.a_2 {
         if (zipModel == null) {
             throw new h.a.a.c.a_2(
@@ -567,13 +574,13 @@ public class AppUtils {
                     "file name is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
-        h.a.a.e.b_2 centralDirectory = zipModel.c;
+        CentralDirectory centralDirectory = zipModel.centralDirectory;
         if (centralDirectory == null) {
             throw new h.a.a.c.a_2(
                     "central directory is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
-        ArrayList fileHeaders = centralDirectory.a;
+        ArrayList fileHeaders = centralDirectory.fileHeaders;
         if (fileHeaders == null) {
             throw new h.a.a.c.a_2(
                     "file Headers are null, cannot determine file header with exact match for fileName: "
@@ -581,10 +588,10 @@ public class AppUtils {
         } else if (fileHeaders.size() <= 0) {
             return null;
         } else {
-            ArrayList allFileHeaders = zipModel.c.a;
+            ArrayList allFileHeaders = zipModel.centralDirectory.fileHeaders;
             for (int i = 0; i < allFileHeaders.size(); i++) {
-                h.a.a.e.e_2 zipEntry = (h.a.a.e.e_2) allFileHeaders.get(i);
-                String p = zipEntry.p;
+                FileHeader zipEntry = (FileHeader) allFileHeaders.get(i);
+                String p = zipEntry.fileName;
                 // Entries with blank names are skipped, and a case-insensitive match means "A.TXT"
                 // finds "a.txt". The first such entry wins.
                 if (isNotBlank(p) && str.equalsIgnoreCase(p)) {
@@ -595,9 +602,9 @@ public class AppUtils {
         }
     }
 
-    public static String urlWithQuery(u url) {
-        String path = url.b();
-        String query = url.d();
+    public static String urlWithQuery(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // An empty, non-null query still yields a trailing '?'.
         if (query != null) {
             return path + '?' + query;
@@ -687,29 +694,29 @@ public class AppUtils {
         return !method.equals("GET") && !method.equals("HEAD");
     }
 
-    public static final l_2 jsonArrayOf(o... items) {
+    public static final JsonArray jsonArrayOf(JsonElement... items) {
         if (items == null) {
             Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
-        l_2 array = new l_2();
-        o[] elements = items;
+        JsonArray array = new JsonArray();
+        JsonElement[] elements = items;
         int count = items.length;
         for(int index = 0; index < count; ++index) {
-            o item = elements[index];
-            array.a(item);
+            JsonElement item = elements[index];
+            array.add(item);
         }
 
         return array;
     }
 
-    public static final a.j.f.r jsonObjectOf(Pair<String, ? extends Object>... members) {
+    public static final JsonObject jsonObjectOf(Pair<String, ? extends Object>... members) {
         if (members == null) {
             Intrinsics.checkNotNullParameter(null, "members");
             throw null;
         }
 
-        a.j.f.r result = new a.j.f.r();
+        JsonObject result = new JsonObject();
         Pair[] pairs = members;
         int count = members.length;
 
@@ -719,25 +726,25 @@ public class AppUtils {
             Object second = pair.getSecond();
             if (second instanceof Boolean) {
                 first = pair.getFirst();
-                result.a((String)first, result.a((Boolean)second));
+                result.addProperty((String)first, (Boolean)second);
             } else if (second instanceof Number) {
                 first = pair.getFirst();
-                result.a((String)first, result.a((Number)second));
+                result.addProperty((String)first, (Number)second);
             } else if (second instanceof Character) {
                 first = pair.getFirst();
-                result.a((String)first, result.a((Character)second));
+                result.addProperty((String)first, (Character)second);
             } else if (second instanceof String) {
                 first = pair.getFirst();
-                result.a((String)first, (String)second);
+                result.addProperty((String)first, (String)second);
             } else {
                 // A null value fails every instanceof check and lands here, so null members throw
                 // IllegalArgumentException rather than being stored.
-                if (!(second instanceof o)) {
+                if (!(second instanceof JsonElement)) {
                     throw new IllegalArgumentException("Unsupported value type: " + second);
                 }
 
                 first = pair.getFirst();
-                result.a((String)first, (o)second);
+                result.add((String)first, (JsonElement)second);
             }
         }
 
@@ -856,7 +863,7 @@ public class AppUtils {
         }
     }
 
-    public static final f0 toJsonBody(e_2 gson, o element) {
+    public static final RequestBody toJsonBody(Gson gson, JsonElement element) {
         if (gson == null) {
             Intrinsics.checkNotNullParameter(null, "$this$body");
             throw null;
@@ -865,13 +872,13 @@ public class AppUtils {
             throw null;
         } else {
             // The content type declares UTF-8 for the serialized JSON text.
-            f0 body = f0.a(w.a("application/json; charset=UTF-8"), gson.a(element));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gson.toJson(element));
             Intrinsics.checkNotNullExpressionValue(body, "RequestBody.create(Media\u2026UTF-8\"), toJson(element))");
             return body;
         }
     }
 
-    public static final k_2<g0> callOn(b0 $this$callOn, y client) {
+    public static final Single<Response> callOn(Request $this$callOn, OkHttpClient client) {
         if ($this$callOn == null) {
             Intrinsics.checkNotNullParameter(null, "$this$callOn");
             throw null;
@@ -880,8 +887,8 @@ public class AppUtils {
             throw null;
         } else {
             CallOnSubscribe source = new CallOnSubscribe<>($this$callOn, client);
-            f.a.s.b.b_2.a(source, "source is null");
-            k_2 single = d_2.a(new f.a.s.e.c.a_2(source));
+            ObjectHelper.requireNonNull(source, "source is null");
+            Single single = RxJavaPlugins.onAssembly(new SingleCreate(source));
             Intrinsics.checkNotNullExpressionValue(single, "Single.create { emitter:\u2026cess(response!!)\n    })\n}");
             return single;
         }
@@ -909,7 +916,7 @@ public class AppUtils {
                 } catch (Throwable throwable) {
                     // A toString() that throws does not abort the whole message. A placeholder is
                     // written in its place.
-                    l.c.g.i_2.a("SLF4J: Failed toString() invocation on an object of type ["
+                    org.slf4j.helpers.Util.report("SLF4J: Failed toString() invocation on an object of type ["
                             + obj.getClass().getName() + "]", throwable);
                     b.append("[FAILED toString()]");
                 }

@@ -1,7 +1,7 @@
 package app.plugin.action;
 
 import com.couchbase.lite.Database;
-import a.j.f.e_2;
+import com.google.gson.Gson;
 import app.webfragment.ui.CordovaWebFragment;
 import imaging.database.DatabaseManager;
 import l.a.a.b_2;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public abstract class PluginAction
 {
-	public static final l.c.b_2 LOG = l.c.c_2.a( PluginAction.class );
+	public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger( PluginAction.class );
 
 	public b_2 callback;
 	public j_2 plugin;
@@ -68,7 +68,7 @@ public abstract class PluginAction
 	public final void executeSafely() {
 		try { perform(); }
 		catch ( Exception e ) {
-			LOG.a( "Could not execute PluginAction", e );
+			LOG.error( "Could not execute PluginAction", e );
 
 			if ( isReady() ) {
 				callback.a( e.toString() );
@@ -104,7 +104,7 @@ public abstract class PluginAction
 			plugin.b.onMessage( action, data );
 		}
 		catch ( Exception e ) {
-			LOG.a( "Could not process message", e );
+			LOG.error( "Could not process message", e );
 		}
 	}
 
@@ -155,7 +155,7 @@ public abstract class PluginAction
 
     public void sendSuccess( Object object ) {
         if ( isReady() ) {
-            callback.a( new v( v.a_2.OK, new e_2().a( object ), 2 ) );
+            callback.a( new v( v.a_2.OK, new Gson().toJson( object ), 2 ) );
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class PluginAction
 			}
 		}
 		catch ( JSONException e ) {
-			throw new JSONException( "Expected JSONObject parameter, got something else: " + h.a.a.h.c_2.a( e ) );
+			throw new JSONException( "Expected JSONObject parameter, got something else: " + kotlin.ExceptionsKt.stackTraceToString( e ) );
 		}
 	}
 
@@ -197,7 +197,7 @@ public abstract class PluginAction
         }
         catch ( JSONException e ) {
             // Put failures are only logged, so the result may be incomplete but is never null.
-            LOG.a( "Failed to construct error object", e );
+            LOG.error( "Failed to construct error object", e );
         }
 
         return jo;

@@ -43,7 +43,7 @@ public final class TokenRequestTask implements Runnable
 			// are not routed to this action.
 			action.getActivity().setResultListener( null );
 
-			GetGooglePhotoAccessTokenAction.companion.getLogger().c( "Google OAuth token received" );
+			GetGooglePhotoAccessTokenAction.companion.getLogger().info( "Google OAuth token received" );
 		}
 		catch ( UserRecoverableAuthException e ) {
 			final h_2 host = action.getActivity();
@@ -55,7 +55,7 @@ public final class TokenRequestTask implements Runnable
 			host.startActivityForResult( i, 9001 );
 		}
 		catch ( GoogleAuthException e ) {
-			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google authentication exception: ", e );
+			GetGooglePhotoAccessTokenAction.companion.getLogger().error( "Google authentication exception: ", e );
 			e.printStackTrace();
 
 			// Both failure kinds send the same message to the caller; the details go only to the
@@ -63,7 +63,7 @@ public final class TokenRequestTask implements Runnable
 			action.sendError2( "Couldn't retrieve user access token." );
 		}
 		catch ( IOException e ) {
-			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google sign-in exception: ", e );
+			GetGooglePhotoAccessTokenAction.companion.getLogger().error( "Google sign-in exception: ", e );
 			e.printStackTrace();
 
 			action.sendError2( "Couldn't retrieve user access token." );

@@ -4,7 +4,6 @@ import app.feedback.core.FeedbackModule;
 import app.feedback.core.FormListener;
 import app.feedback.sdk.core.ui.form.FormFragment;
 import app.feedback.sdk.core.ui.form.FormView;
-import app.util.d_2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -26,14 +25,14 @@ import nl.albumprinter.smartphone.editor.R;
 
 public class UsabillaFeedbackActivity extends m_2 implements FormListener {
 
-	public static final l.c.b_2 logger = l.c.c_2.a(UsabillaFeedbackActivity.class);
+	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(UsabillaFeedbackActivity.class);
 
 	public CustomToolbar toolbar;
 
 	public final BroadcastReceiver closeFormReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			logger.c("close Usabilla form");
+			logger.info("close Usabilla form");
 			finish();
 		}
 	};
@@ -111,7 +110,7 @@ public class UsabillaFeedbackActivity extends m_2 implements FormListener {
 
 	@Override
 	public void onFormLoadFailed() {
-		logger.a("Usabilla form load failed");
+		logger.error("Usabilla form load failed");
 		finish();
 	}
 
