@@ -8,15 +8,15 @@ import java.util.Locale;
 
 public class CordovaPreferences {
     /** the preferences, keyed by lower-case name */
-    public HashMap<String, String> a = new HashMap<>();
+    public HashMap<String, String> prefs = new HashMap<>();
     public Bundle preferencesBundleExtras;
 
     public void set(String name, String value) {
-        a.put(name.toLowerCase(Locale.ENGLISH), value);
+        prefs.put(name.toLowerCase(Locale.ENGLISH), value);
     }
 
-    /** setPreferencesBundle: intent extras may override the preferences */
-    public void a(Bundle extras) {
+    /** intent extras may override the preferences */
+    public void setPreferencesBundle(Bundle extras) {
         preferencesBundleExtras = extras;
     }
 
@@ -25,7 +25,7 @@ public class CordovaPreferences {
         if (preferencesBundleExtras != null && preferencesBundleExtras.get(name) != null) {
             return String.valueOf(preferencesBundleExtras.get(name));
         }
-        String value = a.get(name);
+        String value = prefs.get(name);
         return value != null ? value : defaultValue;
     }
 

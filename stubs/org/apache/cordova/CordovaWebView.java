@@ -10,7 +10,7 @@ public interface CordovaWebView {
 
     PluginManager getPluginManager();
 
-    void sendPluginResult(l.a.a.v result, String callbackId);
+    void sendPluginResult(PluginResult result, String callbackId);
 
     void sendJavascript(String statement);
 

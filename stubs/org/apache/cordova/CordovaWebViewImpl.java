@@ -45,7 +45,7 @@ public class CordovaWebViewImpl implements CordovaWebView {
     }
 
     @Override
-    public void sendPluginResult(l.a.a.v result, String callbackId) {
+    public void sendPluginResult(PluginResult result, String callbackId) {
         nativeToJsMessageQueue.addPluginResult(result, callbackId);
     }
 

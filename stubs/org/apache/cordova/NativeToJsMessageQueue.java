@@ -9,7 +9,7 @@ public class NativeToJsMessageQueue {
     private final List<String> queue = new ArrayList<>();
 
     /** Queues a plugin result as "callbackId status payload". */
-    public void addPluginResult(l.a.a.v result, String callbackId) {
+    public void addPluginResult(PluginResult result, String callbackId) {
         enqueue(callbackId + " " + result.status + " " + result.encodedMessage);
     }
 

@@ -57,15 +57,15 @@ public class PluginManager {
         CordovaPlugin plugin = getPlugin(service);
         CallbackContext callbackContext = new CallbackContext(callbackId, app);
         if (plugin == null) {
-            callbackContext.a(new l.a.a.v(l.a.a.v.a_2.INVALID_ACTION, "Class not found"));
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION, "Class not found"));
             return;
         }
         try {
             if (!plugin.execute(action, rawArgs, callbackContext)) {
-                callbackContext.a(new l.a.a.v(l.a.a.v.a_2.INVALID_ACTION, "Invalid action"));
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION, "Invalid action"));
             }
         } catch (Exception e) {
-            callbackContext.a(new l.a.a.v(l.a.a.v.a_2.ERROR, e.toString()));
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
         }
     }
 

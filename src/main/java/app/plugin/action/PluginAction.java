@@ -4,9 +4,9 @@ import a.f.a.u;
 import a.j.f.e_2;
 import app.webfragment.ui.CordovaWebFragment;
 import imaging.database.DatabaseManager;
-import l.a.a.b_2;
-import l.a.a.j_2;
-import l.a.a.v;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import nl.velnetro.albumprinter.CordovaApp;
 import nl.velnetro.albumprinter.controller.VelnetroPlugin;
 
@@ -22,18 +22,18 @@ public abstract class PluginAction
 {
 	public static final l.c.b_2 LOG = l.c.c_2.a( PluginAction.class );
 
-	public b_2 callback;
-	public j_2 plugin;
+	public CallbackContext callback;
+	public CordovaPlugin plugin;
 	public JSONArray args;
 	public boolean runAsync;
 
-	public PluginAction( j_2 plugin, JSONArray args, b_2 callback ) {
+	public PluginAction( CordovaPlugin plugin, JSONArray args, CallbackContext callback ) {
 		this.plugin = plugin;
 		this.args = args;
 		this.callback = callback;
 	}
 
-	public PluginAction( j_2 plugin, JSONArray args, b_2 callback, boolean runAsync ) {
+	public PluginAction( CordovaPlugin plugin, JSONArray args, CallbackContext callback, boolean runAsync ) {
 		this.plugin = plugin;
 		this.args = args;
 		this.callback = callback;
@@ -41,7 +41,7 @@ public abstract class PluginAction
 	}
 
 	/**
-	 * When runAsync is set, hands the action to getCordovaInterface().f(); otherwise it runs on
+	 * When runAsync is set, hands the action to getCordovaInterface().getThreadPool(); otherwise it runs on
 	 * the calling thread. Both paths go through executeSafely(), so exceptions never escape.
 	 */
 	public void executeAsync() {
@@ -71,7 +71,7 @@ public abstract class PluginAction
 			LOG.a( "Could not execute PluginAction", e );
 
 			if ( isReady() ) {
-				callback.a( e.toString() );
+				callback.error( e.toString() );
 			}
 		}
 	}
@@ -82,13 +82,13 @@ public abstract class PluginAction
 	 */
 	public void sendSuccess( String s ) {
 		if ( isReady() ) {
-			callback.a( new v( v.a_2.OK, s ) );
+			callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, s ) );
 		}
 	}
 
 	public void sendSuccess( int i ) {
 		if ( isReady() ) {
-			callback.a( new v( v.a_2.OK, i ) );
+			callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, i ) );
 		}
 	}
 
@@ -101,7 +101,7 @@ public abstract class PluginAction
 	 */
 	public void sendMessage( final String action, final Object data ) {
 		try{
-			plugin.b.onMessage( action, data );
+			plugin.cordova.onMessage( action, data );
 		}
 		catch ( Exception e ) {
 			LOG.a( "Could not process message", e );
@@ -114,31 +114,31 @@ public abstract class PluginAction
     public void sendEmptySuccess() {
         if ( isReady() ) {
             // The cast selects the String overload; a bare null would make the call ambiguous.
-            callback.a( new v( v.a_2.OK, ( String ) null ) );
+            callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, ( String ) null ) );
         }
     }
 
     public void sendSuccess( boolean b ) {
 		if ( isReady() ) {
-			callback.a( new v( v.a_2.OK, b ) );
+			callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, b ) );
 		}
 	}
 
 	public void sendSuccess( JSONArray a ) {
 		if ( isReady() ) {
-			callback.a( new v( v.a_2.OK, a ) );
+			callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, a ) );
 		}
 	}
 
 	public void sendError( JSONObject o ) {
 		if ( isReady() ) {
-			callback.a( new v( v.a_2.ERROR, o ) );
+			callback.sendPluginResult( new PluginResult( PluginResult.Status.ERROR, o ) );
 		}
 	}
 
 	public void sendError( String s ) {
 		if ( isReady() ) {
-			callback.a( new v( v.a_2.ERROR, s ) );
+			callback.sendPluginResult( new PluginResult( PluginResult.Status.ERROR, s ) );
 		}
 	}
 
@@ -149,13 +149,13 @@ public abstract class PluginAction
 
     public void sendSuccess( JSONObject o ) {
         if ( isReady() ) {
-            callback.a( new v( v.a_2.OK, o ) );
+            callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, o ) );
         }
     }
 
     public void sendSuccess( Object object ) {
         if ( isReady() ) {
-            callback.a( new v( v.a_2.OK, new e_2().a( object ), 2 ) );
+            callback.sendPluginResult( new PluginResult( PluginResult.Status.OK, new e_2().a( object ), PluginResult.MESSAGE_TYPE_JSON ) );
         }
     }
 
@@ -215,11 +215,11 @@ public abstract class PluginAction
 	}
 
 	/**
-	 * These casts throw ClassCastException if plugin.b is not a CordovaWebFragment or the activity
+	 * These casts throw ClassCastException if plugin.cordova is not a CordovaWebFragment or the activity
 	 * is not a CordovaApp.
 	 */
 	public CordovaWebFragment getCordovaInterface() {
-		return ( CordovaWebFragment ) plugin.b;
+		return ( CordovaWebFragment ) plugin.cordova;
 	}
 
 	public CordovaApp getActivity() {

@@ -239,7 +239,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
             holder.engine.setPaused(false);
             for (CordovaPlugin plugin : holder.pluginManager.pluginMap.values()) {
                 if (plugin != null) {
-                    plugin.i();
+                    plugin.onResume(keepRunning);
                 }
             }
             if (holder.hasPausedEver) {

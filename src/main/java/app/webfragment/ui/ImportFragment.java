@@ -29,7 +29,7 @@ import imaging.model.QueuedItem;
 
 import java.util.Collection;
 
-import l.a.a.CordovaInterface;
+import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import l.c.Logger;
 import l.c.LoggerFactory;

@@ -6,8 +6,8 @@ import app.base.core.ImageIdParser;
 import app.image.task.ImageManager;
 import app.plugin.action.PluginAction;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
@@ -21,9 +21,9 @@ public final class CancelImageUpload extends PluginAction {
      * @throws NullPointerException If any of the parameters are {@code null}.
      */
     public CancelImageUpload(
-            @SuppressWarnings("ParameterHidesMemberVariable") final j_2 plugin,
+            @SuppressWarnings("ParameterHidesMemberVariable") final CordovaPlugin plugin,
             @SuppressWarnings("ParameterHidesMemberVariable") final JSONArray args,
-            @SuppressWarnings("ParameterHidesMemberVariable") final b_2 context) {
+            @SuppressWarnings("ParameterHidesMemberVariable") final CallbackContext context) {
         // The checks run as super arguments, so a null fails with its parameter name before the
         // base class sees it.
         super(
@@ -42,9 +42,9 @@ public final class CancelImageUpload extends PluginAction {
      * @throws NullPointerException If any of the parameters are {@code null}.
      */
     public CancelImageUpload(
-            @SuppressWarnings("ParameterHidesMemberVariable") final j_2 plugin,
+            @SuppressWarnings("ParameterHidesMemberVariable") final CordovaPlugin plugin,
             @SuppressWarnings("ParameterHidesMemberVariable") final JSONArray args,
-            @SuppressWarnings("ParameterHidesMemberVariable") final b_2 context,
+            @SuppressWarnings("ParameterHidesMemberVariable") final CallbackContext context,
             @SuppressWarnings("ParameterHidesMemberVariable") final boolean keepCallback) {
         // Same null checks as above; keepCallback is passed through unchecked.
         super(

@@ -56,9 +56,9 @@ import b.b.j.a.FragmentManagerImpl
 import b.b.j.a.FragmentTransaction
 import b.b.k.a.AppCompatActivity
 
-import l.a.a.CordovaPlugin
-import l.a.a.CordovaPreferences
-import l.a.a.ConfigXmlParser
+import org.apache.cordova.CordovaPlugin
+import org.apache.cordova.CordovaPreferences
+import org.apache.cordova.ConfigXmlParser
 import org.apache.cordova.PluginEntry
 import l.c.Logger
 import l.c.LoggerFactory
@@ -250,13 +250,13 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     fun getEngine(): CordovaPreferences {
         if (engine == null) {
             val parser = ConfigXmlParser()
-            parser.a(this)
-            engine = parser.a
-            engine!!.a(intent.extras)
+            parser.parse(this)
+            engine = parser.prefs
+            engine!!.setPreferencesBundle(intent.extras)
             // Set after the intent extras are applied, so an extra cannot replace the WebView
             // engine class.
-            engine!!.a["webview".toLowerCase(Locale.ENGLISH)] = VelnetroWebViewEngine::class.java.canonicalName
-            plugins = parser.b
+            engine!!.prefs["webview".toLowerCase(Locale.ENGLISH)] = VelnetroWebViewEngine::class.java.canonicalName
+            plugins = parser.pluginEntries
         }
         return engine!!
     }
@@ -519,7 +519,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         (resultCallbacks as CallbackManagerImpl).a(requestCode, resultCode, intent)
 
         val handler = activityResultHandler
-        handler?.a(requestCode, resultCode, intent)
+        handler?.onActivityResult(requestCode, resultCode, intent)
 
         val listener = resultListener
         listener?.onActivityResult(requestCode, resultCode, intent)

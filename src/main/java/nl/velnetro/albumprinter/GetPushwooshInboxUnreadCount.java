@@ -8,7 +8,8 @@ import com.pushwoosh.inbox.exception.InboxMessagesException;
 
 import app.plugin.action.PluginAction;
 
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
@@ -30,9 +31,9 @@ public final class GetPushwooshInboxUnreadCount
      * @param context The callback context.
      */
     public GetPushwooshInboxUnreadCount(
-            @SuppressWarnings("ParameterHidesMemberVariable") final j_2 plugin,
+            @SuppressWarnings("ParameterHidesMemberVariable") final CordovaPlugin plugin,
             final JSONArray args,
-            @SuppressWarnings("ParameterHidesMemberVariable") final l.a.a.b_2 context) {
+            @SuppressWarnings("ParameterHidesMemberVariable") final CallbackContext context) {
         // Unlike the upload actions, arguments are passed on without null checks.
         super(plugin, args, context);
     }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import app.plugin.action.PluginAction;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
 public final class OpenPushwooshInboxAction extends PluginAction {
 
-    public OpenPushwooshInboxAction(final j_2 plugin, final JSONArray args, final b_2 context) {
+    public OpenPushwooshInboxAction(final CordovaPlugin plugin, final JSONArray args, final CallbackContext context) {
         super(plugin, args, context);
     }
 

@@ -2,17 +2,17 @@ package nl.velnetro.albumprinter.consolidation;
 
 import app.plugin.action.PluginAction;
 
-import lib.plugin.bridge.PluginCallback;
-import lib.plugin.bridge.PluginContext;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
 public class CancelMigrationAction extends PluginAction {
-    public CancelMigrationAction(PluginContext context, JSONArray args, PluginCallback callback) {
+    public CancelMigrationAction(CordovaPlugin context, JSONArray args, CallbackContext callback) {
         super(context, args, callback);
     }
 
-    public CancelMigrationAction(PluginContext context, JSONArray args, PluginCallback callback, boolean sticky) {
+    public CancelMigrationAction(CordovaPlugin context, JSONArray args, CallbackContext callback, boolean sticky) {
         super(context, args, callback, sticky);
     }
 

@@ -2,18 +2,18 @@ package nl.velnetro.albumprinter.consolidation;
 
 import app.plugin.action.PluginAction;
 
-import lib.plugin.bridge.PluginCallback;
-import lib.plugin.bridge.PluginContext;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
 public class StartMigrationAction extends PluginAction {
 
-    public StartMigrationAction(PluginContext context, JSONArray args, PluginCallback callback) {
+    public StartMigrationAction(CordovaPlugin context, JSONArray args, CallbackContext callback) {
         super(context, args, callback);
     }
 
-    public StartMigrationAction(PluginContext context, JSONArray args, PluginCallback callback, boolean sticky) {
+    public StartMigrationAction(CordovaPlugin context, JSONArray args, CallbackContext callback, boolean sticky) {
         super(context, args, callback, sticky);
     }
 

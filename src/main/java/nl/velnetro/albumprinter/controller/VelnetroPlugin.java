@@ -85,15 +85,15 @@ public class VelnetroPlugin extends CordovaPlugin {
         try {
             PluginAction pluginAction = className == null ? null : create(Class.forName(className), args, callbackContext);
             if (pluginAction == null) {
-                callbackContext.a("Unknown action: " + action);
+                callbackContext.error("Unknown action: " + action);
                 return true;
             }
             pluginAction.executeAsync();
         } catch (ClassNotFoundException e) {
-            callbackContext.a("Unknown action: " + action);
+            callbackContext.error("Unknown action: " + action);
         } catch (Exception e) {
             LOG.a("Could not create action " + action, e);
-            callbackContext.a(e.toString());
+            callbackContext.error(e.toString());
         }
         return true;
     }

@@ -16,8 +16,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.MainApplication;
 import nl.velnetro.albumprinter.catalog.Article;
@@ -43,7 +43,7 @@ public class RequestCatalogAction extends PluginAction {
 
     public Disposable disposable;
 
-    public RequestCatalogAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public RequestCatalogAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 

@@ -3,8 +3,8 @@ package nl.velnetro.albumprinter.controller.connection;
 import app.plugin.action.PluginAction;
 import imaging.model.NetworkType;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
  */
 public class GetConnectionStatusAction extends PluginAction {
 
-    public GetConnectionStatusAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public GetConnectionStatusAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 

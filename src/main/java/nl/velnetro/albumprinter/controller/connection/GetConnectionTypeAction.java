@@ -2,8 +2,8 @@ package nl.velnetro.albumprinter.controller.connection;
 
 import app.plugin.action.PluginAction;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
  */
 public class GetConnectionTypeAction extends PluginAction {
 
-    public GetConnectionTypeAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public GetConnectionTypeAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 

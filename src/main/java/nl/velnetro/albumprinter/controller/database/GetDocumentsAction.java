@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public class GetDocumentsAction extends PluginAction {
 
     public static final Logger LOG = LoggerFactory.getLogger(GetDocumentsAction.class);
 
-    public GetDocumentsAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public GetDocumentsAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 

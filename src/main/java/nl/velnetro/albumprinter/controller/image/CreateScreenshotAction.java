@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +60,7 @@ public class CreateScreenshotAction extends PluginAction implements ScreenshotWe
 
     public PhotoMapper metadataStore = new PhotoMapper();
 
-    public CreateScreenshotAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public CreateScreenshotAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext);
     }
 

@@ -2,8 +2,8 @@ package nl.velnetro.albumprinter.controller.image;
 
 import app.plugin.action.PluginAction;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,11 +14,11 @@ import org.json.JSONObject;
  */
 public abstract class GetAlbumAction extends PluginAction {
 
-    public GetAlbumAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public GetAlbumAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 
-    public GetAlbumAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext, boolean runOnBackground) {
+    public GetAlbumAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext, boolean runOnBackground) {
         super(cordovaWebView, args, callbackContext, runOnBackground);
     }
 

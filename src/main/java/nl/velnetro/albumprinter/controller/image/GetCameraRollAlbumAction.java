@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 
@@ -35,7 +35,7 @@ public class GetCameraRollAlbumAction extends GetAlbumAction implements CordovaA
 
     public static Logger LOG = LoggerFactory.getLogger(GetCameraRollAlbumAction.class);
 
-    public GetCameraRollAlbumAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public GetCameraRollAlbumAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 

@@ -5,8 +5,8 @@ import app.webfragment.ui.AlbumFragment;
 import app.webfragment.ui.CordovaWebFragment;
 import app.webfragment.ui.ImportFragment;
 
-import l.a.a.b_2;
-import l.a.a.j_2;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
  */
 public class GetCurrentImportAlbumIdAction extends PluginAction {
 
-    public GetCurrentImportAlbumIdAction(j_2 cordovaWebView, JSONArray args, b_2 callbackContext) {
+    public GetCurrentImportAlbumIdAction(CordovaPlugin cordovaWebView, JSONArray args, CallbackContext callbackContext) {
         super(cordovaWebView, args, callbackContext, true);
     }
 

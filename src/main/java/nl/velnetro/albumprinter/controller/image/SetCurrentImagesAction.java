@@ -6,8 +6,8 @@ import app.image.task.ImageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,8 +6,8 @@ import app.webfragment.ui.CordovaWebFragment;
 import app.webfragment.ui.ImportFragment;
 import imaging.model.ItemGroup;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONException;

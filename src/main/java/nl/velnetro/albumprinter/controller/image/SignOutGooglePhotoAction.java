@@ -6,8 +6,8 @@ import a.j.b.b.e.h.GoogleApiClient;
 import app.plugin.action.PluginAction;
 import app.util3.AppUtils;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 

@@ -4,8 +4,8 @@ import app.plugin.action.PluginAction;
 
 import app.webfragment.ui.ImportFragment;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 

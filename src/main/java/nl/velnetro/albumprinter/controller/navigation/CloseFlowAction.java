@@ -3,8 +3,8 @@ package nl.velnetro.albumprinter.controller.navigation;
 import app.plugin.action.PluginAction;
 import app.webfragment.ui.CordovaWebFragment;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 

@@ -2,8 +2,8 @@ package nl.velnetro.albumprinter.controller.navigation;
 
 import app.plugin.action.PluginAction;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 import l.c.Logger;
 import l.c.LoggerFactory;
 

@@ -3,8 +3,8 @@ package nl.velnetro.albumprinter.controller.navigation;
 import app.plugin.action.PluginAction;
 import app.util3.AppUtils;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import org.json.JSONArray;
 

@@ -16,8 +16,8 @@ import app.plugin.action.PluginAction;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 import nl.velnetro.albumprinter.MainApplication;

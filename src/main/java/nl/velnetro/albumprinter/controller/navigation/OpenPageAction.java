@@ -11,8 +11,8 @@ import app.webfragment.ui.KeyboardWebFragment;
 import app.webfragment.ui.ProgressWebFragment;
 import app.util3.AppUtils;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 

@@ -1,22 +1,18 @@
-// Stand-in for Apache Cordova's ConfigXmlParser (obfuscated members): reads res/xml/config.xml's features and preferences.
-package l.a.a;
+// Stand-in for Apache Cordova's ConfigXmlParser: reads res/xml/config.xml's features and preferences.
+package org.apache.cordova;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-import org.apache.cordova.PluginEntry;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 
 public class ConfigXmlParser {
-    /** the preferences */
-    public CordovaPreferences a = new CordovaPreferences();
-    /** the plugin entries */
-    public ArrayList<PluginEntry> b = new ArrayList<>();
+    public CordovaPreferences prefs = new CordovaPreferences();
+    public ArrayList<PluginEntry> pluginEntries = new ArrayList<>();
 
-    /** parse */
-    public void a(Context context) {
+    public void parse(Context context) {
         int id = context.getResources().getIdentifier("config", "xml", context.getPackageName());
         if (id == 0) {
             throw new IllegalStateException("res/xml/config.xml is missing");
@@ -39,10 +35,10 @@ public class ConfigXmlParser {
                             onload = "true".equals(xml.getAttributeValue(null, "value"));
                         }
                     } else if ("preference".equals(name)) {
-                        a.set(xml.getAttributeValue(null, "name"), xml.getAttributeValue(null, "value"));
+                        prefs.set(xml.getAttributeValue(null, "name"), xml.getAttributeValue(null, "value"));
                     }
                 } else if (event == XmlPullParser.END_TAG && "feature".equals(name)) {
-                    b.add(new PluginEntry(service, pluginClass, onload));
+                    pluginEntries.add(new PluginEntry(service, pluginClass, onload));
                     service = null;
                     pluginClass = null;
                     onload = false;
