@@ -44,10 +44,10 @@ import app.ads.loading.RichMediaEvents
 import app.push.PushwooshPlatform
 import app.push.RequestFinishListener
 
-import b.a.b.Lifecycle
-import b.a.b.LifecycleObserver
-import b.a.b.OnLifecycleEvent
-import b.a.b.o
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.OnLifecycleEvent
+import android.arch.lifecycle.ProcessLifecycleOwner
 import b.b.j.a.ActivityCompat
 import b.b.j.a.BackStackRecord
 import b.b.j.a.Fragment
@@ -279,7 +279,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         val manager = supportFragmentManager as FragmentManagerImpl
         manager.g()
         manager.a(null, -1, 1)
-        o.j.g.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         connectionType = detectConnectionType()
 
         setContentView(R.layout.activity_main)
@@ -302,7 +302,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
     override fun onDestroy() {
         super.onDestroy()
-        o.j.g.a.remove(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         tabsConnection?.let { unbindService(it) }
         val tracker = lifecycleListener
         if (tracker != null && tracker.c) {

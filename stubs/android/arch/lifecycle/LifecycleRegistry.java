@@ -1,5 +1,5 @@
-// Stand-in for the architecture library's LifecycleRegistry (held by ProcessLifecycleOwner b.a.b.o as field g): keeps observers and calls their @OnLifecycleEvent methods.
-package b.a.b;
+// Stand-in for the architecture library's LifecycleRegistry (held by ProcessLifecycleOwner): keeps observers and calls their @OnLifecycleEvent methods.
+package android.arch.lifecycle;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,22 +11,35 @@ import java.util.Map;
 public class LifecycleRegistry extends Lifecycle {
 
     /** The observers, each with its annotated no-argument methods. */
-    public final Map<LifecycleObserver, List<Method>> a = new LinkedHashMap<>();
+    private final Map<LifecycleObserver, List<Method>> observers = new LinkedHashMap<>();
 
-    /** addObserver. */
-    public void a(LifecycleObserver observer) {
+    private State state = State.INITIALIZED;
+
+    @Override
+    public void addObserver(LifecycleObserver observer) {
         List<Method> methods = new ArrayList<>();
         for (Method method : observer.getClass().getMethods()) {
             if (method.isAnnotationPresent(OnLifecycleEvent.class) && method.getParameterCount() == 0) {
                 methods.add(method);
             }
         }
-        a.put(observer, methods);
+        observers.put(observer, methods);
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return state;
     }
 
     /** Calls every observer's methods annotated with this event (or ON_ANY), in the order observers were added. */
     public void handleLifecycleEvent(Lifecycle.Event event) {
-        for (Map.Entry<LifecycleObserver, List<Method>> entry : new ArrayList<>(a.entrySet())) {
+        state = getStateAfter(event);
+        for (Map.Entry<LifecycleObserver, List<Method>> entry : new ArrayList<>(observers.entrySet())) {
             for (Method method : entry.getValue()) {
                 Lifecycle.Event wanted = method.getAnnotation(OnLifecycleEvent.class).value();
                 if (wanted != event && wanted != Lifecycle.Event.ON_ANY) {
@@ -47,6 +60,23 @@ public class LifecycleRegistry extends Lifecycle {
                     throw new RuntimeException(e);
                 }
             }
+        }
+    }
+
+    static State getStateAfter(Event event) {
+        switch (event) {
+            case ON_CREATE:
+            case ON_STOP:
+                return State.CREATED;
+            case ON_START:
+            case ON_PAUSE:
+                return State.STARTED;
+            case ON_RESUME:
+                return State.RESUMED;
+            case ON_DESTROY:
+                return State.DESTROYED;
+            default:
+                throw new IllegalArgumentException("Unexpected event value " + event);
         }
     }
 }
