@@ -1,4 +1,4 @@
-// Stand-in for the architecture library's ProcessLifecycleOwner: one per process; its registry gets ON_RESUME/ON_PAUSE from the AppCompatActivity stand-in (android.support.v7.app.AppCompatActivity).
+// Stand-in for the architecture library's ProcessLifecycleOwner: one per process; its registry gets ON_RESUME/ON_PAUSE from the AppCompatActivity stand-in.
 package android.arch.lifecycle;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {

@@ -30,7 +30,7 @@ public class PreviewFragment extends BaseToolbarFragment {
     public int initialIndex;
     public String caller;
     public b.b.j.j.d_2 gestureDetector;
-    public b.b.j.b.d_2 localBroadcastManager;
+    public android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 
     public final BroadcastReceiver selectionReceiver = new BroadcastReceiver() {
         @Override
@@ -71,10 +71,10 @@ public class PreviewFragment extends BaseToolbarFragment {
 
         // Registered here and unregistered in onDetach, so the receiver lives exactly as long as
         // the attachment.
-        localBroadcastManager = b.b.j.b.d_2.a(context);
+        localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
 
         IntentFilter filter = new IntentFilter("velnetro.editor.import.imageSelectionChanged");
-        localBroadcastManager.a(selectionReceiver, filter);
+        localBroadcastManager.registerReceiver(selectionReceiver, filter);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PreviewFragment extends BaseToolbarFragment {
                 if (localBroadcastManager != null) {
                     Intent intent = new Intent("velnetro.editor.import.toggleSelection");
                     intent.putExtra("velnetro.editor.import.image", image);
-                    localBroadcastManager.a(intent);
+                    localBroadcastManager.sendBroadcast(intent);
                 }
                 return false;
             }
@@ -162,7 +162,7 @@ public class PreviewFragment extends BaseToolbarFragment {
         super.onDetach();
 
         if (localBroadcastManager != null) {
-            localBroadcastManager.a(selectionReceiver);
+            localBroadcastManager.unregisterReceiver(selectionReceiver);
             // Cleared so a late tap cannot send through a manager from a previous attachment.
             localBroadcastManager = null;
         }

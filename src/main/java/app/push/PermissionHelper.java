@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import b.b.j.a.o0;
+import android.support.v4.app.NotificationManagerCompat;
 
 public class PermissionHelper {
 
@@ -16,10 +16,10 @@ public class PermissionHelper {
     public Context context;
 
     /**
-     * Builds a fresh o0 on every call; nothing is cached.
+     * Builds a fresh NotificationManagerCompat on every call; nothing is cached.
      */
     public final boolean isSupported() {
-        return new o0(context).a();
+        return new NotificationManagerCompat(context).areNotificationsEnabled();
     }
 
     public PermissionHelper(Context context, NotificationManager notificationManager) {

@@ -880,7 +880,7 @@ fun Context.tintDrawable(id: Int, color: Int, isLowerRes: Boolean = false): Draw
     val resource = if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M && isLowerRes) {
         b.b.f.a.g_2.a(resources, id, theme)
     } else {
-        b.b.j.b.b_2.c(this, id)
+        android.support.v4.content.ContextCompat.getDrawable(this, id)
     }
     // Null when the resource or its wrapped form cannot be obtained.
     if (resource != null) {
@@ -1030,7 +1030,7 @@ fun setSelectionHandleColor(context: Context, view: TextView, color: Int) {
                 if (!resField.isAccessible) {
                     resField.isAccessible = true
                 }
-                drawable = b.b.j.b.b_2.c(context, resField.getInt(view))
+                drawable = android.support.v4.content.ContextCompat.getDrawable(context, resField.getInt(view))
             }
             if (drawable != null) {
                 // mutate keeps the tint from spreading to other users of the same drawable state.

@@ -6,10 +6,9 @@ import android.content.Intent;
 
 import app.push.prefs.core.Environment;
 import app.push.prefs.log.Logger;
-import b.b.j.a.e0;
-import b.b.j.a.e_2;
+import android.support.v4.app.JobIntentService;
 
-public abstract class ServiceLauncher extends e_2 {
+public abstract class ServiceLauncher extends JobIntentService {
 
     /**
      * Never throws. A null context only logs a warning, and any exception from the start call is
@@ -21,7 +20,7 @@ public abstract class ServiceLauncher extends e_2 {
                 Logger.warning(null, "Incorrect state of app. Context is null");
                 return;
             }
-            e0.a(context, new ComponentName(context, serviceClass), jobId, extras);
+            enqueueWork(context, new ComponentName(context, serviceClass), jobId, extras);
         } catch (Exception e) {
             Logger.error(null, "Can't start service", e);
         }

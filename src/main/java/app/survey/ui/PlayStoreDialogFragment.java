@@ -11,13 +11,13 @@ import java.util.HashMap;
 import app.feedback.core.R;
 
 /** Dialog triggering a prompt to navigate to Play Store. */
-public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
+public final class PlayStoreDialogFragment extends android.support.v4.app.DialogFragment {
 
     public String appName;
     public Intent playStoreIntent;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Arguments may be absent, so both reads fall back to null. Companion.show always sets
         // both keys.
@@ -34,32 +34,32 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
             throw null;
         }
 
-        b.b.k.a.l_2.a_2 builder = new b.b.k.a.l_2.a_2(context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
 
         // If appName is null, the title ends with the text "null".
-        builder.a(context.getString(R.string.ub_dialog_playStore_title) + " " + appName);
+        builder.setTitle(context.getString(R.string.ub_dialog_playStore_title) + " " + appName);
         String message = context.getString(R.string.ub_dialog_playStore_message);
-        builder.a.h = message;
+        builder.P.mMessage = message;
         // toUpperCase() without a Locale uses the device's default locale.
         String capital =
                 context.getString(R.string.ub_dialog_playStore_positive).toUpperCase();
         // The listener reads playStoreIntent from this fragment at click time, so the field must
         // be set before the dialog is shown.
         PlayStoreClickListener positiveListener = new PlayStoreClickListener(this, context);
-        AlertController.b_2 positiveParams = builder.a;
-        positiveParams.i = capital;
-        positiveParams.k = positiveListener;
+        AlertController.AlertParams positiveParams = builder.P;
+        positiveParams.mPositiveButtonText = capital;
+        positiveParams.mPositiveButtonListener = positiveListener;
         capital =
                 context.getString(R.string.ub_dialog_playStore_negative).toUpperCase();
 
         // The shared listener's onClick is empty, so this button runs no code of its own.
         NoOpClickListener instance = NoOpClickListener.INSTANCE;
 
-        AlertController.b_2 negativeParams = builder.a;
-        negativeParams.l = capital;
-        negativeParams.n = instance;
+        AlertController.AlertParams negativeParams = builder.P;
+        negativeParams.mNegativeButtonText = capital;
+        negativeParams.mNegativeButtonListener = instance;
 
-        b.b.k.a.l_2 dialog = builder.a();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         g.n.c.i_2.a(dialog, "AlertDialog.Builder(cont…                .create()");
         return dialog;
     }
@@ -70,7 +70,7 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
 
         /** utility function to show this dialog fragment */
         public final void show(
-                b.b.j.a.l_2 fragmentManager, String appName, Intent playStoreIntent) {
+                android.support.v4.app.FragmentManager fragmentManager, String appName, Intent playStoreIntent) {
             // All three arguments are required. A null one throws before any fragment is created.
             if (fragmentManager == null) {
                 g.n.c.i_2.a("fragmentManager");
@@ -92,7 +92,7 @@ public final class PlayStoreDialogFragment extends b.b.j.a.d_2 {
             args.putParcelable("intent", playStoreIntent);
 
             fragment.setArguments(args);
-            fragment.a(fragmentManager, "USABILLA_PLAYSTORE_DIALOG");
+            fragment.show(fragmentManager, "USABILLA_PLAYSTORE_DIALOG");
         }
 
         public Companion(g.n.c.f_2 marker) {

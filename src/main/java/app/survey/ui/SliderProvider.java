@@ -22,7 +22,7 @@ public final class SliderProvider extends g.n.c.j_2 implements g.n.b.a_2<SeekBar
         Context themedContext = new ContextThemeWrapper(owner.getContext(), owner.themeResId);
         SeekBar slider = new SeekBar(themedContext);
         slider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Drawable thumb = b.b.j.b.b_2.c(slider.getContext(), R.drawable.ub_slider_view_thumb);
+        Drawable thumb = android.support.v4.content.ContextCompat.getDrawable(slider.getContext(), R.drawable.ub_slider_view_thumb);
         slider.setThumb(thumb);
         slider.setThumbOffset(0);
         slider.setPadding(0, 0, 0, 0);

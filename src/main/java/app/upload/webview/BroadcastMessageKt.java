@@ -3,7 +3,7 @@ package app.upload.webview;
 import android.content.Context;
 import android.content.Intent;
 
-import b.b.j.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import l.c.Logger;
 import l.c.LoggerFactory;
@@ -36,6 +36,6 @@ public final class BroadcastMessageKt {
     }
     final LocalBroadcastManager broadcastManager =
         LocalBroadcastManager.getInstance(context);
-    broadcastManager.a(broadcast);
+    broadcastManager.sendBroadcast(broadcast);
   }
 }

@@ -18,7 +18,7 @@ import app.gallery.picker.SwipeSelectTouchListener;
 import app.photos.json.CollectionJson;
 import app.preview.PreviewFragment;
 
-import b.b.j.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import imaging.model.Item;
 import imaging.model.ItemGroup;
@@ -225,7 +225,7 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 		public Drawable divider;
 
 		public DividerDecoration(final Context context) {
-			divider = b.b.j.b.ContextCompat.c(context, R.drawable.divider);
+			divider = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.divider);
 		}
 
 		@Override

@@ -20,7 +20,7 @@ import nl.albumprinter.smartphone.editor.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomDialogFragment extends b.b.j.a.DialogFragment {
+public class CustomDialogFragment extends android.support.v4.app.DialogFragment {
 
   public String result;
 
@@ -33,8 +33,8 @@ public class CustomDialogFragment extends b.b.j.a.DialogFragment {
     final ViewGroup rootView =
         (ViewGroup) inflater.inflate(R.layout.customdialog_fragment, container, false);
 
-    g_4.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    g_4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     final ImageView image = rootView.findViewById(R.id.imageView_dialogicon);
     // getIdentifier returns 0 when no drawable has that name.
@@ -47,7 +47,7 @@ public class CustomDialogFragment extends b.b.j.a.DialogFragment {
       public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         if (url.startsWith("velnetro-dlg://")) {
           CustomDialogFragment.this.result = url.substring(15, url.length());
-          CustomDialogFragment.this.a(false);
+          CustomDialogFragment.this.dismissInternal(false);
         }
 
         // Always returns true, so the dialog's web view never leaves the loaded page. Only
@@ -77,7 +77,7 @@ public class CustomDialogFragment extends b.b.j.a.DialogFragment {
         // Tapping outside gives an empty result, and onDismiss then leaves "result" out of the
         // callback.
         result = "";
-        a(false);
+        dismissInternal(false);
       }
     });
 
@@ -86,8 +86,8 @@ public class CustomDialogFragment extends b.b.j.a.DialogFragment {
 
   @Override
   public void onDismiss(final DialogInterface dialog) {
-    if (!this.h) {
-      a(true);
+    if (!this.mDismissed) {
+      dismissInternal(true);
     }
 
     if (dismissListener != null) {

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import android.widget.LinearLayout;
 import app.core.AppServices;
 import app.photos.json.ProductJson;
 
-import b.b.j.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import imaging.model.ImageQueue;
 import imaging.model.ItemGroup;
@@ -232,7 +233,7 @@ public class ImportFragment extends CordovaWebFragment implements CordovaInterfa
 		// Returns true only when an added child AlbumFragment has this fragmentId; a null id never
 		// matches.
 		if(collection != null && isAdded()) {
-			for(final b.b.j.a.Fragment fragment : getChildFragmentManager().c()) {
+			for(final Fragment fragment : getChildFragmentManager().getFragments()) {
 				if(fragment instanceof AlbumFragment) {
 					final AlbumFragment albumFragment = (AlbumFragment) fragment;
 					if(fragmentId != null && fragmentId.equals(albumFragment.fragmentId)) {
@@ -267,8 +268,8 @@ public class ImportFragment extends CordovaWebFragment implements CordovaInterfa
 	@Override
 	public boolean handleBackPressed() {
 		// Pops the child back stack first, then resends the status for the album now shown.
-		if(getChildFragmentManager().b() > 0) {
-			getChildFragmentManager().e();
+		if(getChildFragmentManager().getBackStackEntryCount() > 0) {
+			getChildFragmentManager().popBackStackImmediate();
 			refreshSelection();
 			return true;
 		}
@@ -278,7 +279,7 @@ public class ImportFragment extends CordovaWebFragment implements CordovaInterfa
 	public AlbumFragment getAlbumFragment() {
 		// Returns null when no AlbumFragment is in the container, and callers here dereference it
 		// directly.
-		return (AlbumFragment) getChildFragmentManager().a(R.id.import_fragment_container);
+		return (AlbumFragment) getChildFragmentManager().findFragmentById(R.id.import_fragment_container);
 	}
 
 	@Override
@@ -297,7 +298,7 @@ public class ImportFragment extends CordovaWebFragment implements CordovaInterfa
 	public final void notifySelectionChanged() {
 		// Null after onDetach, so no broadcast goes out once the fragment is detached.
 		if(broadcastManager2 != null) {
-			broadcastManager2.a(new Intent("velnetro.editor.import.imageSelectionChanged"));
+			broadcastManager2.sendBroadcast(new Intent("velnetro.editor.import.imageSelectionChanged"));
 		}
 	}
 

@@ -48,13 +48,13 @@ import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.OnLifecycleEvent
 import android.arch.lifecycle.ProcessLifecycleOwner
-import b.b.j.a.ActivityCompat
-import b.b.j.a.BackStackRecord
-import b.b.j.a.Fragment
-import b.b.j.a.FragmentManager
-import b.b.j.a.FragmentManagerImpl
-import b.b.j.a.FragmentTransaction
-import b.b.k.a.AppCompatActivity
+import android.support.v4.app.ActivityCompat
+import android.support.v4.app.BackStackRecord
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentManagerImpl
+import android.support.v4.app.FragmentTransaction
+import android.support.v7.app.AppCompatActivity
 
 import org.apache.cordova.CordovaPlugin
 import org.apache.cordova.CordovaPreferences
@@ -130,7 +130,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     var paused = false
     val currentFragment: Fragment?
         get() {
-            return supportFragmentManager.a(R.id.fragment_container)
+            return supportFragmentManager.findFragmentById(R.id.fragment_container)
         }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -172,12 +172,12 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         val fragments = supportFragmentManager
         // Pops back to and including the entry named screen; if no entry has that name the stack
         // is left as is.
-        fragments.a(screen, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragments.popBackStack(screen, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         if (page != null) {
             pushPage(page)
-            (fragments as FragmentManagerImpl).r()
-            (fragments as FragmentManagerImpl).s()
+            (fragments as FragmentManagerImpl).execPendingActions()
+            (fragments as FragmentManagerImpl).startPendingDeferredFragments()
         }
     }
 
@@ -277,8 +277,8 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         LOG.c("Main activity started")
         f_2.I.a(this)
         val manager = supportFragmentManager as FragmentManagerImpl
-        manager.g()
-        manager.a(null, -1, 1)
+        manager.noteStateNotSaved()
+        manager.popBackStackImmediate(null, -1, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         connectionType = detectConnectionType()
 
@@ -291,10 +291,10 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
             val fragment = MigrationPlugin()
             val short = OpenPageAction.resolveUrl(this, "consolidation-migration.html")
             fragment.setupArguments(short, null, null, false)
-            val transaction = supportFragmentManager.a() as BackStackRecord
+            val transaction = supportFragmentManager.beginTransaction() as BackStackRecord
             // op 2 replaces the fragment in the container
-            transaction.a(R.id.fragment_container, fragment, null, 2)
-            transaction.a()
+            transaction.doAddOp(R.id.fragment_container, fragment, null, BackStackRecord.OP_REPLACE)
+            transaction.commit()
         } else {
             startMainFlow()
         }
@@ -368,20 +368,20 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
                     else -> {
                         // Loads in on a deferred transaction
                         val fragments = supportFragmentManager
-                        val transaction = fragments.a()
+                        val transaction = fragments.beginTransaction()
 
                         // Popping the bottom entry's name inclusively empties the whole back stack
                         // before the deep link page is added.
-                        if (fragments.b() > 0) {
-                            val entry = fragments.b(0)
-                            fragments.a((entry as BackStackRecord).m, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        if (fragments.backStackEntryCount > 0) {
+                            val entry = fragments.getBackStackEntryAt(0)
+                            fragments.popBackStack((entry as BackStackRecord).mName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         }
 
                         val page = createPage("index.html?deeplink=" + URLEncoder.encode(data.toString(), "UTF-8"))
                         // op 1 adds the page to the container
-                        (transaction as BackStackRecord).a(R.id.fragment_container, page, "index", 1)
-                        transaction.a("index")
-                        transaction.a()
+                        (transaction as BackStackRecord).doAddOp(R.id.fragment_container, page, "index", BackStackRecord.OP_ADD)
+                        transaction.addToBackStack("index")
+                        transaction.commit()
                     }
                 }
             } else if ("velnetro".equals(data.scheme, ignoreCase = true) && "import".equals(data.host, ignoreCase = true)) {
@@ -398,13 +398,13 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         val id = page.getFragmentId()
         LOG.c("Replacing page " + id)
         val fragments = supportFragmentManager
-        val transaction = fragments.a() as BackStackRecord
+        val transaction = fragments.beginTransaction() as BackStackRecord
 
-        transaction.a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
         // No back stack entry is added, so back will not return to the replaced page.
-        transaction.a(R.id.fragment_container, page, null)
-        transaction.g = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-        transaction.a()
+        transaction.replace(R.id.fragment_container, page, null)
+        transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        transaction.commit()
     }
 
     fun pushPage(page: BaseToolbarFragment) {
@@ -413,15 +413,15 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
         // Remove the current fragment from the hierarchy
         val fragments = supportFragmentManager
-        val transaction = fragments.a() as BackStackRecord
+        val transaction = fragments.beginTransaction() as BackStackRecord
 
-        transaction.a(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
-        transaction.a(R.id.fragment_container, page, null)
-        transaction.g = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_left)
+        transaction.replace(R.id.fragment_container, page, null)
+        transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
         // The fragment id is the back stack name, so navigateTo can later pop to this page by that
         // id.
-        transaction.a(id)
-        transaction.b()
+        transaction.addToBackStack(id)
+        transaction.commitAllowingStateLoss()
     }
 
     fun openDialog(page: BaseToolbarFragment) {
@@ -430,15 +430,15 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
         // Remove the current fragment from the hierarchy
         val fragments = supportFragmentManager
-        val transaction = fragments.a() as BackStackRecord
+        val transaction = fragments.beginTransaction() as BackStackRecord
 
-        transaction.a(R.anim.push_up_in, 0, 0, R.anim.push_down_out)
-        transaction.a(R.id.fragment_container, page, null)
-        transaction.g = FragmentTransaction.TRANSIT_FRAGMENT_FADE
+        transaction.setCustomAnimations(R.anim.push_up_in, 0, 0, R.anim.push_down_out)
+        transaction.replace(R.id.fragment_container, page, null)
+        transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE
         // Recorded on the back stack so back closes the dialog page and returns to the page
         // beneath.
-        transaction.a(id)
-        transaction.a()
+        transaction.addToBackStack(id)
+        transaction.commit()
     }
 
     fun resetToRoot() {
@@ -446,9 +446,9 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         val fragments = supportFragmentManager
         // Popping from the bottom entry inclusively removes every entry, so the new index page
         // becomes the only one.
-        if (fragments.b() > 0) {
-            val entry = fragments.b(0)
-            fragments.a((entry as BackStackRecord).m,
+        if (fragments.backStackEntryCount > 0) {
+            val entry = fragments.getBackStackEntryAt(0)
+            fragments.popBackStack((entry as BackStackRecord).mName,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         startMainFlow()
@@ -462,10 +462,10 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
             engineInitialized = true
         }
 
-        val transaction = supportFragmentManager.a() as BackStackRecord
+        val transaction = supportFragmentManager.beginTransaction() as BackStackRecord
         val page = createPage("index.html")
-        transaction.a(R.id.fragment_container, page, null)
-        transaction.b()
+        transaction.replace(R.id.fragment_container, page, null)
+        transaction.commitAllowingStateLoss()
         initServices()
 
         val pushManager = PushwooshPlatform.INSTANCE
@@ -500,7 +500,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         // pending request in the process gets its own code.
         val requestCode = requestCodeCounter++
         permissionCallbacks.put(requestCode, callback)
-        ActivityCompat.a(this, permissions, requestCode)
+        ActivityCompat.requestPermissions(this, permissions, requestCode)
         return requestCode
     }
 

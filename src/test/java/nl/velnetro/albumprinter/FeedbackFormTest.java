@@ -88,7 +88,7 @@ public class FeedbackFormTest {
     }
 
     private static FormFragment form(UsabillaFeedbackActivity screen) {
-        return (FormFragment) screen.getSupportFragmentManager().c().stream().findFirst().orElse(null);
+        return (FormFragment) screen.getSupportFragmentManager().getFragments().stream().findFirst().orElse(null);
     }
 
     private static FieldLayout<?> field(UsabillaFeedbackActivity screen, int page, int index) {

@@ -12,7 +12,7 @@ import app.core.AppServices;
 import app.preview.PreviewFragment;
 import app.webfragment.ui.ImportFragment;
 
-import b.b.j.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;

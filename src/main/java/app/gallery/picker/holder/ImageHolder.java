@@ -112,8 +112,8 @@ public class ImageHolder extends PickerViewHolder {
         });
         this.overlay = (ImageView) itemView.findViewById(R.id.import_overlay);
         // Both icons are loaded once per holder and reused across binds.
-        this.checkedIcon = b.b.j.b.b_2.c(itemView.getContext(), R.drawable.icon_check);
-        this.usedIcon = b.b.j.b.b_2.c(itemView.getContext(), R.drawable.icon_check_used);
+        this.checkedIcon = android.support.v4.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_check);
+        this.usedIcon = android.support.v4.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_check_used);
     }
 
 }

@@ -4,7 +4,7 @@ import a.j.b.b.d.d_2;
 import a.j.c.a.a.a.a.a.a.a_2;
 import android.accounts.Account;
 import android.content.Intent;
-import b.b.j.a.h_2;
+import android.support.v4.app.FragmentActivity;
 import java.io.IOException;
 import java.util.Collections;
 import nl.velnetro.albumprinter.CordovaApp;
@@ -45,7 +45,7 @@ public final class TokenRequestTask implements Runnable
 			GetGooglePhotoAccessTokenAction.companion.getLogger().c( "Google OAuth token received" );
 		}
 		catch ( d_2 e ) {
-			final h_2 host = action.getActivity();
+			final FragmentActivity host = action.getActivity();
 			// Starts the intent carried by the exception with request code 9001. The user's answer
 			// arrives in the host activity's onActivityResult.
 			final Intent i = e.a != null ? new Intent( e.a ) : null;

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.b.j.a.t;
-import b.b.k.a.m_2;
+import android.support.v4.app.BackStackRecord;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -23,7 +25,7 @@ import nl.velnetro.albumprinter.MainApplication;
 import nl.velnetro.albumprinter.view.CustomToolbar;
 import nl.albumprinter.smartphone.editor.R;
 
-public class UsabillaFeedbackActivity extends m_2 implements o0 {
+public class UsabillaFeedbackActivity extends AppCompatActivity implements o0 {
 
 	public static final l.c.b_2 logger = l.c.c_2.a(UsabillaFeedbackActivity.class);
 
@@ -54,7 +56,7 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 		// Registered in onStart and unregistered in onStop, so a "com.usabilla.closeForm"
 		// broadcast finishes this activity only while it is started. It is registered before the
 		// form loads, so a close sent during loading is still caught.
-		b.b.j.b.d_2.a(this).a(closeFormReceiver, new IntentFilter("com.usabilla.closeForm"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeFormReceiver, new IntentFilter("com.usabilla.closeForm"));
 
 		p.b.b(false);
 
@@ -75,16 +77,16 @@ public class UsabillaFeedbackActivity extends m_2 implements o0 {
 	@Override
 	public void onStop() {
 		super.onStop();
-		b.b.j.b.d_2.a(this).a(closeFormReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(closeFormReceiver);
 	}
 
 	@Override
 	public void a(a.a.a.a.a.j.b_2 formModel) {
 		final a.a.a.a.a.j.b_2 usabillaFormModel = formModel;
 		final g_2 formFragment = (g_2) formModel;
-		t transaction = getSupportFragmentManager().a();
-		((b.b.j.a.b_2) transaction).a(R.id.fragment_container, formFragment, "UsabillaFragment", 2);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		((BackStackRecord) transaction).doAddOp(R.id.fragment_container, formFragment, "UsabillaFragment", BackStackRecord.OP_REPLACE);
+		transaction.commit();
 
 		// Pressing Next removes the back arrow and its listener, so the user can no longer go back
 		// by that route.

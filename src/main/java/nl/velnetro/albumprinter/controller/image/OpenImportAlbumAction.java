@@ -66,7 +66,7 @@ public class OpenImportAlbumAction extends PluginAction {
                         if (rootAlbum && manager.getBackStackEntryCount() > 0) {
                             // Flag 1 is POP_BACK_STACK_INCLUSIVE. Popping from the first entry
                             // empties the whole stack before a root album is shown.
-                            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), 1);
+                            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
 
                         AlbumFragment newFragment = new AlbumFragment();

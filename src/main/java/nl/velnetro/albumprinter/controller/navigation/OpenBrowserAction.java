@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.b.j.b.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import app.plugin.action.PluginAction;
 
@@ -110,7 +110,7 @@ public class OpenBrowserAction extends PluginAction {
             intent.setData(uri);
             // ActivityNotFoundException is rethrown as UnsupportedOperationException so the
             // caller's fallback covers it too.
-            ContextCompat.a(app, intent, null);
+            ContextCompat.startActivity(app, intent, null);
         } catch (ActivityNotFoundException e) {
             throw new UnsupportedOperationException(e);
         }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.plugin.action.PluginAction;
 import app.webfragment.ui.KeyboardWebFragment;
 
-import b.b.j.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.b.j.b.b_2;
+import android.support.v4.content.ContextCompat;
 
 import app.facebook.photos.FacebookPhotos;
 import app.core.AppServices;
@@ -87,13 +87,13 @@ public class PreviewView extends FrameLayout {
         if (queue.contains(image)) {
             overlayView.setBackgroundColor(getResources().getColor(R.color.preview_overlay_selected_color));
             if (queue.containsKey(image)) {
-                selectButton.setImageDrawable(b_2.c(getContext(), R.drawable.preview_selected_used));
+                selectButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.preview_selected_used));
             } else {
-                selectButton.setImageDrawable(b_2.c(getContext(), R.drawable.preview_selected));
+                selectButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.preview_selected));
             }
         } else {
             overlayView.setBackgroundColor(getResources().getColor(R.color.preview_overlay_deselected_color));
-            selectButton.setImageDrawable(b_2.c(getContext(), R.drawable.preview_deselected));
+            selectButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.preview_deselected));
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the support library's DialogFragment (obfuscated name b.b.j.a.DialogFragment; b.b.j.a.d_2 is a thin subclass): shows the dialog of a(Bundle) (onCreateDialog; by default a framework Dialog) with the fragment's view, if any.
-package b.b.j.a;
+// Stand-in for the support library's DialogFragment: shows the dialog of onCreateDialog (by default a framework Dialog) with the fragment's view, if any.
+package android.support.v4.app;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,55 +8,49 @@ import android.os.Bundle;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     /** the dialog, made when the fragment attaches */
-    public Dialog g_4;
-    /** dismissed */
-    public boolean h;
+    public Dialog mDialog;
+    public boolean mDismissed;
 
-    /** onCreateDialog: the dialog this fragment shows. */
-    public Dialog a(Bundle savedInstanceState) {
+    /** The dialog this fragment shows. */
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getContext());
     }
 
-    /** show. */
-    public void a(l_2 manager, String tag) {
-        show(manager, tag);
-    }
-
     public void show(FragmentManager manager, String tag) {
-        h = false;
+        mDismissed = false;
         manager.fm.beginTransaction().add(host, tag).commit();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        g_4 = a((Bundle) null);
-        g_4.setOnDismissListener(this);
+        mDialog = onCreateDialog(null);
+        mDialog.setOnDismissListener(this);
         // the window gets its decor now, so a layout the fragment sets in onCreateView stays
-        g_4.getWindow().getDecorView();
+        mDialog.getWindow().getDecorView();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getView() != null) {
-            g_4.setContentView(getView());
+            mDialog.setContentView(getView());
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        g_4.show();
+        mDialog.show();
     }
 
-    /** dismiss: closes the dialog and removes the fragment */
-    public void a(boolean allowStateLoss) {
-        if (h) {
+    /** Closes the dialog and removes the fragment. */
+    public void dismissInternal(boolean allowStateLoss) {
+        if (mDismissed) {
             return;
         }
-        h = true;
-        g_4.dismiss();
+        mDismissed = true;
+        mDialog.dismiss();
         android.app.FragmentTransaction transaction = host.getFragmentManager().beginTransaction().remove(host);
         if (allowStateLoss) {
             transaction.commitAllowingStateLoss();
@@ -67,8 +61,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!h) {
-            a(true);
+        if (!mDismissed) {
+            dismissInternal(true);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Part of the stand-in for the support library's Fragment (b.b.j.a.Fragment): the framework fragment that carries one support fragment through android.app.FragmentManager and hands each lifecycle call on to it.
-package b.b.j.a;
+// Part of the stand-in for the support library's Fragment (android.support.v4.app.Fragment): the framework fragment that carries one support fragment through android.app.FragmentManager and hands each lifecycle call on to it.
+package android.support.v4.app;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,9 +1,9 @@
-// Stand-in for the support library's FragmentActivity (obfuscated name b.b.j.a.h_2): a framework Activity whose support fragment manager wraps the activity's own android.app.FragmentManager.
-package b.b.j.a;
+// Stand-in for the support library's FragmentActivity: a framework Activity whose support fragment manager wraps the activity's own android.app.FragmentManager.
+package android.support.v4.app;
 
 import android.app.Activity;
 
-public class h_2 extends Activity {
+public class FragmentActivity extends Activity {
 
     private FragmentManagerImpl supportManager;
 
@@ -17,7 +17,7 @@ public class h_2 extends Activity {
     /** Back pops the support fragment back stack first; only with none left does the activity go back. */
     @Override
     public void onBackPressed() {
-        if (!getSupportFragmentManager().e()) {
+        if (!getSupportFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
         }
     }
