@@ -878,13 +878,13 @@ fun applyFileAttributes(entry: h.a.a.e.e_2?, file: File, readOnly: Boolean, read
 
 fun Context.tintDrawable(id: Int, color: Int, isLowerRes: Boolean = false): Drawable? {
     val resource = if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M && isLowerRes) {
-        b.b.f.a.g_2.a(resources, id, theme)
+        android.support.graphics.drawable.VectorDrawableCompat.create(resources, id, theme)
     } else {
         android.support.v4.content.ContextCompat.getDrawable(this, id)
     }
     // Null when the resource or its wrapped form cannot be obtained.
     if (resource != null) {
-        val wrappedResource = b.b.b.i.i.a_2.c(resource)
+        val wrappedResource = android.support.v4.graphics.drawable.DrawableCompat.wrap(resource)
         if (wrappedResource != null) {
             wrappedResource.setTint(color)
             return wrappedResource

@@ -775,7 +775,7 @@ public class AppUtils {
                         // toolbar parse.
                         throw new IllegalArgumentException("Icon '" + iconKey + "' is not found");
                 }
-                icon = b.b.b.i.i.a_2.a(context.getResources(), iconRes, null);
+                icon = android.support.v4.content.res.ResourcesCompat.getDrawable(context.getResources(), iconRes, null);
 
                 if (icon == null) {
                     throw new IllegalArgumentException("Cannot find drawable resource for '" + iconKey + '\'');
@@ -805,7 +805,7 @@ public class AppUtils {
     }
 
     public static void trackEvent(String eventName, Map<String, String> properties) {
-        Map<String, String> augmentedProperties = new b.b.j.i.a_2<>(properties.size() + 1);
+        Map<String, String> augmentedProperties = new android.support.v4.util.ArrayMap<>(properties.size() + 1);
         augmentedProperties.put("visitorId", visitorId);
         // visitorId goes in first, so a caller-supplied "visitorId" property overrides it. The +1
         // in the capacity leaves room for that extra key.

@@ -11,7 +11,7 @@ import app.util.AppUtilsKt;
 import form.field.editor.FieldPresenter;
 
 /** Internal view implementation for the PresenterDropdown component */
-public final class PresenterDropdown extends b.b.k.h.e_2 implements AdapterView.OnItemClickListener {
+public final class PresenterDropdown extends android.support.v7.widget.AppCompatAutoCompleteTextView implements AdapterView.OnItemClickListener {
     public final FieldPresenter presenter;
 
     public boolean dropDownShown;

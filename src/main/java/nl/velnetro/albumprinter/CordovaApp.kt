@@ -126,7 +126,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     }
     var connectionType = NetworkType.NO_CONNECTION
 
-    val permissionCallbacks = b.b.j.i.a_2<Int, PermissionCallback>()
+    val permissionCallbacks = android.support.v4.util.ArrayMap<Int, PermissionCallback>()
     var paused = false
     val currentFragment: Fragment?
         get() {

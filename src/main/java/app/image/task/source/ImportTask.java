@@ -23,10 +23,10 @@ import java.util.HashSet;
 import nl.velnetro.albumprinter.CordovaApp;
 
 /**
- * The constructor calls IMPORT_TRACKER.b(), and the import's end, success or failure, calls a().
+ * The constructor calls IMPORT_TRACKER.increment(), and the import's end, success or failure, calls decrement().
  */
 public abstract class ImportTask extends ImageTask {
-    public static final b.b.h.a.a.a_2 IMPORT_TRACKER = new b.b.h.a.a.a_2("PHOTOS_IMPORTING");
+    public static final android.support.test.espresso.idling.CountingIdlingResource IMPORT_TRACKER = new android.support.test.espresso.idling.CountingIdlingResource("PHOTOS_IMPORTING");
 
     public static final Collection<String> SUPPORTED_MIME_TYPES = new HashSet<>(Arrays.asList("image/png", "image/jpeg", "image/gif"));
 
@@ -60,17 +60,17 @@ public abstract class ImportTask extends ImageTask {
     @Override
     public void markSuccess() {
         super.markSuccess();
-        IMPORT_TRACKER.a();
+        IMPORT_TRACKER.decrement();
     }
 
     @Override
     public void markFailure(ImageStatus errorImageStatus, Throwable failure) {
         super.markFailure(errorImageStatus, failure);
-        IMPORT_TRACKER.a();
+        IMPORT_TRACKER.decrement();
     }
 
     public ImportTask(CordovaApp context, ImageRecord image) {
         super(context, image, TaskType.Import);
-        IMPORT_TRACKER.b();
+        IMPORT_TRACKER.increment();
     }
 }

@@ -169,19 +169,19 @@ public class LocalFileTask extends ImportTask {
         image.width = options.outWidth;
         image.height = options.outHeight;
 
-        b.b.g.a_2 exif = new b.b.g.a_2(filename);
+        android.support.media.ExifInterface exif = new android.support.media.ExifInterface(filename);
 
         // A missing or unparsable tag leaves 1, which maps to rotation 0.
         int orientation = 1;
-        b.b.g.a_2.b_2 orientationAttribute = exif.b("Orientation");
+        android.support.media.ExifInterface.ExifAttribute orientationAttribute = exif.getExifAttribute("Orientation");
         if (orientationAttribute != null) {
             try {
-                orientation = orientationAttribute.b(exif.f);
+                orientation = orientationAttribute.getIntValue(exif.mExifByteOrder);
             } catch (NumberFormatException ignored) {
             }
         }
 
-        String tmpDateString = exif.a("DateTime");
+        String tmpDateString = exif.getAttribute("DateTime");
 
         if (tmpDateString == null) {
             FILE_LOG.c("Photo " + filename + " has no date in EXIF");

@@ -166,7 +166,7 @@ public class CustomToolbar extends Toolbar {
 		// toolbar.
 		ImageView logoView = (ImageView) parent.findViewById(nl.albumprinter.smartphone.editor.R.id.toolbar_logo_view);
 		if (logoView != null) {
-			logoView.setImageDrawable(b.b.b.i.i.a_2.a(getResources(), iconId, null));
+			logoView.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), iconId, null));
 			logoView.setVisibility(View.VISIBLE);
 		}
 	}
