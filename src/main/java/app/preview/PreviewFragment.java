@@ -29,7 +29,7 @@ public class PreviewFragment extends BaseToolbarFragment {
     public List<QueuedItem> images;
     public int initialIndex;
     public String caller;
-    public b.b.j.j.d_2 gestureDetector;
+    public android.support.v4.view.GestureDetectorCompat gestureDetector;
     public android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 
     public final BroadcastReceiver selectionReceiver = new BroadcastReceiver() {
@@ -100,14 +100,14 @@ public class PreviewFragment extends BaseToolbarFragment {
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(rootView.getContext(), caller);
         // The adapter shares this same list, so pager positions index straight into images.
         adapter.images = images;
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         pager = (ViewPager) rootView.findViewById(R.id.gallery);
         pager.setAdapter(adapter);
         // Set after the adapter so the starting index refers to its pages.
         pager.setCurrentItem(initialIndex);
 
-        gestureDetector = new b.b.j.j.d_2(rootView.getContext(), new GestureDetector.OnGestureListener() {
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(rootView.getContext(), new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent motionEvent) {
                 return false;
@@ -150,7 +150,7 @@ public class PreviewFragment extends BaseToolbarFragment {
         // Returning false only lets the detector watch the events; the pager still receives them
         // and keeps handling swipes.
         pager.setOnTouchListener((view, event) -> {
-            gestureDetector.a.a(event);
+            gestureDetector.mImpl.onTouchEvent(event);
             return false;
         });
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.j.j.m_2;
+import android.support.v4.view.PagerAdapter;
 
 import imaging.model.QueuedItem;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import nl.velnetro.albumprinter.view.preview.PreviewView;
 import nl.albumprinter.smartphone.editor.R;
 
-public class PreviewPagerAdapter extends m_2 {
+public class PreviewPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public List<QueuedItem> images;
 
@@ -23,13 +23,13 @@ public class PreviewPagerAdapter extends m_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // An adapter whose images were never set reports zero pages.
         return images != null ? images.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with no parent, so the view is added to the container by hand below.
         PreviewView view = (PreviewView) inflater.inflate(R.layout.preview_image, null);
         view.setImage(images.get(position));
@@ -38,12 +38,12 @@ public class PreviewPagerAdapter extends m_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((ViewGroup) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object handed out is the view itself, so identity is enough to match them.
         return view == object;
     }

@@ -10,11 +10,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import b.b.j.j.m_2;
-
 public class ViewPager extends ViewGroup {
 
-    private m_2 adapter;
+    private PagerAdapter adapter;
     private int currentItem;
     // The key object of the page on screen, and the position it was made for.
     private Object currentPage;
@@ -37,7 +35,7 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(m_2 newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
             dropPage();
@@ -64,7 +62,7 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.a();
+        int count = adapter.getCount();
         item = Math.max(0, Math.min(item, count - 1));
         if (!rebuild && currentPage != null && item == currentItem) {
             return;
@@ -72,7 +70,7 @@ public class ViewPager extends ViewGroup {
         dropPage();
         currentItem = item;
         if (item < count) {
-            currentPage = adapter.a(this, item);
+            currentPage = adapter.instantiateItem(this, item);
             pagePosition = item;
         }
         requestLayout();
@@ -83,7 +81,7 @@ public class ViewPager extends ViewGroup {
         if (currentPage != null) {
             Object page = currentPage;
             currentPage = null;
-            adapter.a(this, pagePosition, page);
+            adapter.destroyItem(this, pagePosition, page);
         }
     }
 
@@ -117,7 +115,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         trackSwipe(event);

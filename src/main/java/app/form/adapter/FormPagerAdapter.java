@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.feedback.sdk.core.ui.page.view.FormPageView;
 
-import b.b.j.j.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import g.n.c.Intrinsics;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.b.j.j.p;
+import android.support.v4.view.ViewCompat;
 
 import app.util3.AppUtils;
 import app.webfragment.ui.AlbumFragment;
@@ -71,7 +71,7 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
                 }
                 // Removing first keeps at most one pending copy of this runnable.
                 recyclerView.removeCallbacks(this);
-                p.a(recyclerView, this);
+                ViewCompat.postOnAnimation(recyclerView, this);
             }
         }
 		
@@ -118,7 +118,7 @@ public class SwipeSelectTouchListener implements RecyclerView.OnItemTouchListene
                         }
                         return;
                     }
-                    p.a(recyclerView, autoScroller);
+                    ViewCompat.postOnAnimation(recyclerView, autoScroller);
                     return;
                 default:
                     return;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.SeekBar
 
-import b.b.j.j.p
+import android.support.v4.view.ViewCompat
 
 internal abstract class AccessibleProgressLayout<V : ProgressBar> : FrameLayout {
 
@@ -25,13 +25,13 @@ internal abstract class AccessibleProgressLayout<V : ProgressBar> : FrameLayout 
         // layout itself.
         isFocusable = true
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
-        p.a(this, SliderAccessibilityDelegate(this))
+        ViewCompat.setAccessibilityDelegate(this, SliderAccessibilityDelegate(this))
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         isFocusable = true
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
-        p.a(this, SliderAccessibilityDelegate(this))
+        ViewCompat.setAccessibilityDelegate(this, SliderAccessibilityDelegate(this))
     }
 
     override fun getAccessibilityClassName(): CharSequence {

@@ -1,6 +1,8 @@
 package app.survey.ui;
 
 import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ProgressBar;
@@ -8,7 +10,7 @@ import android.widget.ProgressBar;
 /**
  * Provides the accessibility custom actions for sliders
  */
-public final class SliderAccessibilityDelegate extends b.b.j.j.b_2 {
+public final class SliderAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final AccessibleProgressLayout slider;
 
     public SliderAccessibilityDelegate(AccessibleProgressLayout slider) {
@@ -16,7 +18,7 @@ public final class SliderAccessibilityDelegate extends b.b.j.j.b_2 {
     }
 
     @Override
-    public boolean a(View host, int action, Bundle args) {
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
         ProgressBar view;
         // Backward and forward scroll move the slider by one unit and report the action as
         // handled. All other actions go to the superclass.
@@ -34,14 +36,14 @@ public final class SliderAccessibilityDelegate extends b.b.j.j.b_2 {
                 return true;
 
             default:
-                return super.a(host, action, args);
+                return super.performAccessibilityAction(host, action, args);
         }
     }
 
     @Override
-    public void a(View host, b.b.j.j.w.c_2 info) {
-        super.a(host, info);
-        info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) b.b.j.j.w.c_2.a_2.c.a);
-        info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) b.b.j.j.w.c_2.a_2.b.a);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.mInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD.mAction);
+        info.mInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD.mAction);
     }
 }

@@ -135,8 +135,8 @@ public class ImportTest {
         Page.settle();
         PreviewFragment preview = (PreviewFragment) page.app.getCurrentFragment();
         assertEquals(1, preview.pager.getCurrentItem());
-        preview.gestureDetector.a.a(android.view.MotionEvent.obtain(0, 0, 0, 10, 10, 0));
-        preview.gestureDetector.a.a(android.view.MotionEvent.obtain(0, 10, 1, 10, 10, 0));
+        preview.gestureDetector.mImpl.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 10, 10, 0));
+        preview.gestureDetector.mImpl.onTouchEvent(android.view.MotionEvent.obtain(0, 10, 1, 10, 10, 0));
         Page.settle();
         assertEquals(camera.getJSONArray("items").getJSONObject(1).getString("id"), AppServices.INSTANCE.delegate.queue.iterator().next().itemKey);
 
