@@ -321,7 +321,7 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
                 // with read permission (flag 1), since it cannot open a file in this app's cache
                 // directly.
                 val soundUri =
-                    (FileProvider.a(context, context.packageName + ".provider") as FileProvider.b_2).a(soundFile)
+                    (FileProvider.getPathStrategy(context, context.packageName + ".provider") as FileProvider.SimplePathStrategy).getUriForFile(soundFile)
                 context.grantUriPermission("com.android.systemui", soundUri, 1)
                 soundUri
             } else {

@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
 
-    private b_2 paths;
+    private PathStrategy mStrategy;
 
     @Override
     public boolean onCreate() {
@@ -36,19 +36,19 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        paths = a(context, info.authority.split(";")[0]);
+        mStrategy = getPathStrategy(context, info.authority.split(";")[0]);
     }
 
     /** The content URI for a file under one of the roots configured for this authority. */
     public static Uri getUriForFile(Context context, String authority, File file) {
-        return a(context, authority).a(file);
+        return getPathStrategy(context, authority).getUriForFile(file);
     }
 
     /**
-     * getPathStrategy: reads the roots from the meta-data of the provider declared with this
+     * Reads the roots from the meta-data of the provider declared with this
      * authority; throws IllegalArgumentException if no such provider or meta-data exists.
      */
-    public static b_2 a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
@@ -58,7 +58,7 @@ public class FileProvider extends ContentProvider {
         if (in == null) {
             throw new IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data");
         }
-        b_2 strategy = new b_2(authority);
+        SimplePathStrategy strategy = new SimplePathStrategy(authority);
         try {
             for (int type = in.next(); type != XmlPullParser.END_DOCUMENT; type = in.next()) {
                 if (type != XmlPullParser.START_TAG) {
@@ -99,7 +99,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = paths.b(uri);
+        File file = mStrategy.getFileForUri(uri);
         MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, 1);
         cursor.addRow(new Object[] {file.getName(), file.length()});
         return cursor;
@@ -107,7 +107,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String name = paths.b(uri).getName();
+        String name = mStrategy.getFileForUri(uri).getName();
         int dot = name.lastIndexOf('.');
         if (dot >= 0) {
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1));
@@ -120,7 +120,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(paths.b(uri), ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(mStrategy.getFileForUri(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -135,21 +135,29 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return paths.b(uri).delete() ? 1 : 0;
+        return mStrategy.getFileForUri(uri).delete() ? 1 : 0;
     }
 
-    /** The roots of one authority (the library's SimplePathStrategy): maps files to URIs and back. */
-    public static class b_2 {
+    /** Maps files to URIs and back. */
+    public interface PathStrategy {
+        Uri getUriForFile(File file);
+
+        File getFileForUri(Uri uri);
+    }
+
+    /** The roots of one authority. */
+    public static class SimplePathStrategy implements PathStrategy {
 
         final String authority;
         final Map<String, File> roots = new HashMap<>();
 
-        b_2(String authority) {
+        SimplePathStrategy(String authority) {
             this.authority = authority;
         }
 
-        /** getUriForFile: content://authority/rootName/relative/path, using the deepest root holding the file. */
-        public Uri a(File file) {
+        /** content://authority/rootName/relative/path, using the deepest root holding the file. */
+        @Override
+        public Uri getUriForFile(File file) {
             String path = canonical(file);
             Map.Entry<String, File> best = null;
             String bestRoot = null;
@@ -172,8 +180,9 @@ public class FileProvider extends ContentProvider {
                     .build();
         }
 
-        /** getFileForUri: the file a URI made by a(File) names; throws if it lies outside its root. */
-        public File b(Uri uri) {
+        /** The file a URI made by getUriForFile names; throws if it lies outside its root. */
+        @Override
+        public File getFileForUri(Uri uri) {
             String path = uri.getEncodedPath();
             int split = path.indexOf('/', 1);
             if (split < 0) {

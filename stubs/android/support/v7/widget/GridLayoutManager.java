@@ -14,8 +14,8 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
         this.spanCount = Math.max(1, spanCount);
     }
 
-    /** setSpanSizeLookup: without one every item takes one column. */
-    public void a(SpanSizeLookup lookup) {
+    /** Without one every item takes one column. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }
 

@@ -175,7 +175,7 @@ public class RecyclerView extends ViewGroup {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         for (ItemDecoration decoration : decorations) {
-            decoration.b(canvas, this, state);
+            decoration.onDrawOver(canvas, this, state);
         }
     }
 
@@ -330,7 +330,7 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ItemDecoration {
 
         /** Draws over the item views, after they are drawn. */
-        public void b(Canvas canvas, RecyclerView parent, State state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
     }
 

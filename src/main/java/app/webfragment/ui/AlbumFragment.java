@@ -105,7 +105,7 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 		layoutManager = new GridLayoutManager(context, spanCount);
 		recyclerView.setLayoutManager(layoutManager);
 		// The span lookup lets the adapter give some rows a different width than a single cell.
-		layoutManager.a(adapter.createSpanSizeLookup());
+		layoutManager.setSpanSizeLookup(adapter.createSpanSizeLookup());
 		recyclerView.setAdapter(adapter);
 		touchListener = new SwipeSelectTouchListener(recyclerView);
 		touchListener.callback = this;
@@ -229,7 +229,7 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 		}
 
 		@Override
-		public void b(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
+		public void onDrawOver(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
 			int left = parent.getPaddingLeft();
 			int right = parent.getWidth() - parent.getPaddingRight();
 			int childCount = parent.getChildCount();
