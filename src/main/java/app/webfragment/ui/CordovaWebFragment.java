@@ -135,7 +135,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         // The web view is built once per fragment instance and reused on later attaches.
         if (webViewHolder == null) {
             CordovaApp cordovaApp = getCordovaApp();
-            CordovaPreferences preferences = cordovaApp.getEngine();
+            CordovaPreferences preferences = cordovaApp.getCordovaPreferences();
             // The engine class comes from the webview preference and defaults to
             // SystemWebViewEngine. It needs a (Context, CordovaPreferences) constructor, otherwise
             // creation fails with a RuntimeException.
@@ -205,7 +205,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
             webViewHolder.loadUrlIntoView("about:blank", true);
             // Captured so the delayed task works on this holder even if the field changes.
             final CordovaWebViewImpl holder = webViewHolder;
-            new Handler(((CordovaWebFragment)webViewHolder.cordova).getActivity().getMainLooper()).postDelayed(new p(holder), 1000);
+            new Handler(webViewHolder.cordova.getActivity().getMainLooper()).postDelayed(new p(holder), 1000);
         }
 
         super.onDestroy();
@@ -406,7 +406,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         }
         else {
             toolbar.applyConfig(options);
-            toolbar.setCallbackHandler(callback -> webViewHolder.pluginManager.postMessage("callback", (Object) callback));
+            toolbar.setCallbackHandler(callback -> webViewHolder.pluginManager.postMessage("callback", callback));
         }
 
         // A value of 0 leaves the status bar color unchanged.

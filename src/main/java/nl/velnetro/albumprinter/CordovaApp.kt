@@ -102,7 +102,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     }
 
     var plugins: ArrayList<PluginEntry>? = null
-    var lifecycleListener: AccessTokenTracker? = null
+    var accessTokenTracker: AccessTokenTracker? = null
     var resultListener: ActionCallback? = null
     var pendingCallback: b.b.d.a_2? = null
     var tabsConnection: AppServiceConnection? = null
@@ -117,7 +117,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
             }
         }
 
-    private var engine: CordovaPreferences? = null
+    private var cordovaPreferences: CordovaPreferences? = null
     val backgroundExecutor: ExecutorService = run {
         // validates the thread name format before the factory is built
         String.format("background-%d", 0)
@@ -247,24 +247,24 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
      * call and stays null until then.
      */
     @Synchronized
-    fun getEngine(): CordovaPreferences {
-        if (engine == null) {
+    fun getCordovaPreferences(): CordovaPreferences {
+        if (cordovaPreferences == null) {
             val parser = ConfigXmlParser()
             parser.parse(this)
-            engine = parser.prefs
-            engine!!.setPreferencesBundle(intent.extras)
+            cordovaPreferences = parser.prefs
+            cordovaPreferences!!.setPreferencesBundle(intent.extras)
             // Set after the intent extras are applied, so an extra cannot replace the WebView
             // engine class.
-            engine!!.prefs["webview".toLowerCase(Locale.ENGLISH)] = VelnetroWebViewEngine::class.java.canonicalName
+            cordovaPreferences!!.prefs["webview".toLowerCase(Locale.ENGLISH)] = VelnetroWebViewEngine::class.java.canonicalName
             plugins = parser.pluginEntries
         }
-        return engine!!
+        return cordovaPreferences!!
     }
 
     fun initServices() {
         m_2.a(application, null)
         resultCallbacks = CallbackManagerImpl()
-        lifecycleListener = object : AccessTokenTracker() {
+        accessTokenTracker = object : AccessTokenTracker() {
             override fun onCurrentAccessTokenChanged(oldToken: AccessToken?, newToken: AccessToken?) {
             }
         }
@@ -304,7 +304,7 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         super.onDestroy()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         tabsConnection?.let { unbindService(it) }
-        val tracker = lifecycleListener
+        val tracker = accessTokenTracker
         if (tracker != null && tracker.c) {
             tracker.b_4.a(tracker.a_5)
             tracker.c = false
@@ -518,11 +518,9 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         super.onActivityResult(requestCode, resultCode, intent)
         (resultCallbacks as CallbackManagerImpl).a(requestCode, resultCode, intent)
 
-        val handler = activityResultHandler
-        handler?.onActivityResult(requestCode, resultCode, intent)
+        activityResultHandler?.onActivityResult(requestCode, resultCode, intent)
 
-        val listener = resultListener
-        listener?.onActivityResult(requestCode, resultCode, intent)
+        resultListener?.onActivityResult(requestCode, resultCode, intent)
     }
 
     fun startActivityWithCallback(handler: CordovaPlugin, intent: Intent, requestCode: Int) {
