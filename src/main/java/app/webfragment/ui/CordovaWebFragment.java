@@ -334,11 +334,11 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         } else if ("setNavigationBackButtonEnabled".equals(action)) {
             backEnabled = (Boolean)data;
         } else if ("executeNavigationButtonAction".equals(action)) {
-            String action1 = (String)data;
+            String side = (String)data;
             if(toolbar != null){
                 Menu menu = toolbar.getMenu();
                 // "right" maps to the last item. Anything else maps to the first.
-                int index = "right".equals(action1) ? menu.size() - 1 : 0;
+                int index = "right".equals(side) ? menu.size() - 1 : 0;
                 menu.performIdentifierAction(menu.getItem(index).getItemId(), 0);
             }
         }

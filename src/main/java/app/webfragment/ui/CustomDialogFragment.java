@@ -91,7 +91,6 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
     }
 
     if (dismissListener != null) {
-      final String result2 = result;
       ShowCustomDialogAction.DialogLauncher.DialogResultListener cancelListener =
           (ShowCustomDialogAction.DialogLauncher.DialogResultListener) dismissListener;
       BaseToolbarFragment fragment = cancelListener.fragment;
@@ -106,17 +105,17 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
       }
 
       if (cancelListener.outer.host.hasCallback()) {
-        final JSONObject result1 = new JSONObject();
+        final JSONObject payload = new JSONObject();
         try {
-          result1.put("dialogId", cancelListener.dialogId);
+          payload.put("dialogId", cancelListener.dialogId);
           // An empty or null result is sent as a callback with just the dialogId.
-          if (!TextUtils.isEmpty(result2)) {
-            result1.put("result", result2);
+          if (!TextUtils.isEmpty(result)) {
+            payload.put("result", result);
           }
         } catch (final JSONException e) {
           e.printStackTrace();
         }
-        cancelListener.outer.host.callbackContext.success(result1);
+        cancelListener.outer.host.callbackContext.success(payload);
       }
     }
   }

@@ -64,13 +64,13 @@ public class RequestCatalogAction extends PluginAction {
             case "articles":
                 single = trackLoading(config.getArticles())
                         .doOnError(error -> LOG.error("Failed to load article data for " + config.vendorName, error));
-                onSuccess = (Consumer<Object>) objectObject -> sendArticles((List<Article>) objectObject);
+                onSuccess = result -> sendArticles((List<Article>) result);
                 onError = this::sendError;
                 break;
             case "spines":
                 single = trackLoading(config.getSpines())
                         .doOnError(error -> LOG.error("Failed to load spine table", error));
-                onSuccess = (Consumer<Object>) objectObject -> sendSuccess((String) objectObject);
+                onSuccess = result -> sendSuccess((String) result);
                 onError = this::sendError;
                 break;
             // Zip fails as soon as either source fails. On success the pair is discarded and only
@@ -81,7 +81,7 @@ public class RequestCatalogAction extends PluginAction {
                         config.getSpines(),
                         Pair::new
                 ));
-                onSuccess = (Consumer<Object>) objectObject -> sendEmptySuccess();
+                onSuccess = result -> sendEmptySuccess();
                 onError = this::sendError;
                 break;
             default:

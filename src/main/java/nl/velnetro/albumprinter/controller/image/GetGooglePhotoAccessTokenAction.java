@@ -123,8 +123,7 @@ public final class GetGooglePhotoAccessTokenAction extends PluginAction implemen
             return;
         }
         try {
-            CordovaApp app2 = getActivity();
-            GoogleApiClient client = AppUtils.buildSignInClient(app2);
+            GoogleApiClient client = AppUtils.buildSignInClient(getActivity());
             final Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(client);
             // The listener must be registered before the activity starts, or its result would not
             // reach onActivityResult.

@@ -81,12 +81,12 @@ public class ImportAction extends PluginAction {
 
             imageStore.setImages(ids, product);
 
-            ImageManager images2 = ImageManager.getSharedInstance();
+            ImageManager imageManager = ImageManager.getSharedInstance();
 
             // Priorities follow the order of the images in the request.
-            images2.setPriorities(ids);
+            imageManager.setPriorities(ids);
             CordovaApp activity = getActivity();
-            images2.attach(activity);
+            imageManager.attach(activity);
         }
     }
 

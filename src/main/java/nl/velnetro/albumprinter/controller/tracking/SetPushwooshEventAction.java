@@ -27,18 +27,17 @@ public final class SetPushwooshEventAction extends PluginAction {
         String errorMessage;
         // Expects exactly one non-null object with "eventName" and optional "attributes".
         if (this.args.length() == 1 && !this.args.isNull(0)) {
-            JSONObject jSONObject = this.args.getJSONObject(0);
-            String string = jSONObject.getString("eventName");
-            if (string != null) {
+            JSONObject event = this.args.getJSONObject(0);
+            String eventName = event.getString("eventName");
+            if (eventName != null) {
                 InAppEvent inAppEvent = null;
                 // Attributes are optional. Without them the event is sent with a null InAppEvent.
-                if (jSONObject.has("attributes")) {
+                if (event.has("attributes")) {
                     InAppEvent.Builder builder = new InAppEvent.Builder();
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("attributes");
-                    builder.parseAttributes(jSONObject2);
+                    JSONObject attributes = event.getJSONObject("attributes");
+                    builder.parseAttributes(attributes);
                     inAppEvent = builder.build();
                 }
-                PushwooshModule pushwooshModule = PushwooshModule.INSTANCE;
                 // The reply to JS comes from this callback once the send completes; only a
                 // missing push service is answered from perform.
                 ResultCallback<Void, PushwooshException> callback = new ResultCallback<Void, PushwooshException>() {
@@ -47,7 +46,6 @@ public final class SetPushwooshEventAction extends PluginAction {
                         if (result.isSuccess()) {
                             SetPushwooshEventAction.onSuccess(SetPushwooshEventAction.this);
                         } else {
-                            SetPushwooshEventAction receiver = SetPushwooshEventAction.this;
                             Exception exc = result.error;
                             String localizedMessage;
                             // Falls back to fixed text when there is no error object or it has no
@@ -55,13 +53,13 @@ public final class SetPushwooshEventAction extends PluginAction {
                             if (exc == null || (localizedMessage = exc.getLocalizedMessage()) == null) {
                                 localizedMessage = "Unknown error";
                             }
-                            SetPushwooshEventAction.onFailure(receiver, localizedMessage);
+                            SetPushwooshEventAction.onFailure(SetPushwooshEventAction.this, localizedMessage);
                         }
                     }
                 };
-                PushService pushService = pushwooshModule.pushService;
+                PushService pushService = PushwooshModule.INSTANCE.pushService;
                 if (pushService != null) {
-                    pushService.eventSender.send(string, inAppEvent, new EventCallbackWrapper(pushService, callback));
+                    pushService.eventSender.send(eventName, inAppEvent, new EventCallbackWrapper(pushService, callback));
                 } else {
                     sendError("push service not initialized");
                 }
