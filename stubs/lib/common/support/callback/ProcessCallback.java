@@ -1,4 +1,4 @@
-// Stand-in for the support library's ProcessCallback (lib.common.support.callback): only named as a type by app.worker.
+// Stand-in for an outside library's ProcessCallback (lib.common.support.callback): only named as a type by app.worker.
 package lib.common.support.callback;
 
 public interface ProcessCallback {
