@@ -59,13 +59,13 @@ public final class TokenRequestTask implements Runnable
 
 			// Both failure kinds send the same message to the caller; the details go only to the
 			// log.
-			action.sendError2( "Couldn't retrieve user access token." );
+			action.sendSignInError( "Couldn't retrieve user access token." );
 		}
 		catch ( IOException e ) {
 			GetGooglePhotoAccessTokenAction.companion.getLogger().a( "Google sign-in exception: ", e );
 			e.printStackTrace();
 
-			action.sendError2( "Couldn't retrieve user access token." );
+			action.sendSignInError( "Couldn't retrieve user access token." );
 		}
 	}
 }

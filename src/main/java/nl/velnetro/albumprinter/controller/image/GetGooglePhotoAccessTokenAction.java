@@ -78,17 +78,17 @@ public final class GetGooglePhotoAccessTokenAction extends PluginAction implemen
             // with error code 1.
             if (resultCode != -1) {
                 sendError(PluginAction.buildError(1, "User cancelled the sign-in flow"));
-                getActivity().setResultListener((ActionCallback) null);
+                getActivity().setResultListener(null);
                 return;
             }
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result == null || !result.getStatus().isSuccess()) {
-                sendError2("Google SignIn failed");
+                sendSignInError("Google SignIn failed");
                 return;
             }
             GoogleSignInAccount googleSignInAccount = result.getSignInAccount();
             if (googleSignInAccount == null || googleSignInAccount.getAccount() == null) {
-                sendError2("Google SignIn API returned null account");
+                sendSignInError("Google SignIn API returned null account");
                 return;
             }
             companion.getLogger().info("Google account ");
@@ -103,9 +103,9 @@ public final class GetGooglePhotoAccessTokenAction extends PluginAction implemen
      * Reports error code -1 and clears the result listener, so later activity results no longer
      * reach this action.
      */
-    public final void sendError2(String msg) {
+    public final void sendSignInError(String msg) {
         sendError(PluginAction.buildError(-1, msg));
-        getActivity().setResultListener((ActionCallback) null);
+        getActivity().setResultListener(null);
     }
 
     @Override
@@ -137,24 +137,24 @@ public final class GetGooglePhotoAccessTokenAction extends PluginAction implemen
             });
         } catch (Exception e) {
             String message = e.getMessage();
-            String str = "GoogleSignIn call failed: " + e;
+            String error = "GoogleSignIn call failed: " + e;
             // The exception's message is preferred. Without one, the text falls back to the
             // exception's toString.
             if (message != null) {
-                str = message;
+                error = message;
             }
-            sendError2(str);
+            sendSignInError(error);
         }
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         String msg = result.getErrorMessage();
-        String str = "Failed to connect to Google services";
+        String error = "Failed to connect to Google services";
         if (msg != null) {
-            str = msg;
+            error = msg;
         }
-        sendError2(str);
+        sendSignInError(error);
     }
 
 }
