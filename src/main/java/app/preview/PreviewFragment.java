@@ -95,14 +95,14 @@ public class PreviewFragment extends BaseToolbarFragment {
         createCount++;
         ViewGroup rootView = (RelativeLayout) inflater.inflate(R.layout.preview_fragment, container, false);
 
-        setToolbar((CustomToolbar) rootView.findViewById(R.id.toolbar_actionbar));
+        setToolbar(rootView.findViewById(R.id.toolbar_actionbar));
 
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(rootView.getContext(), caller);
         // The adapter shares this same list, so pager positions index straight into images.
         adapter.images = images;
         adapter.notifyDataSetChanged();
 
-        pager = (ViewPager) rootView.findViewById(R.id.gallery);
+        pager = rootView.findViewById(R.id.gallery);
         pager.setAdapter(adapter);
         // Set after the adapter so the starting index refers to its pages.
         pager.setCurrentItem(initialIndex);

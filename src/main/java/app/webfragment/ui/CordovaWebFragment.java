@@ -460,7 +460,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ViewGroup emptyFrameLayout = (ViewGroup)view.findViewById(R.id.web_container);
+        ViewGroup emptyFrameLayout = view.findViewById(R.id.web_container);
 
         View dom = webViewHolder.getView();
         dom.setId(R.id.webview);

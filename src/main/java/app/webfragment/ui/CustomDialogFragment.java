@@ -56,7 +56,7 @@ public class CustomDialogFragment extends android.support.v4.app.DialogFragment 
       }
     };
 
-    WebView webview = (WebView) rootView.findViewById(R.id.webview_alert);
+    WebView webview = rootView.findViewById(R.id.webview_alert);
     webview.getSettings().setJavaScriptEnabled(true);
     systemWebViewClient.attachJavascriptBridge(webview);
     webview.setWebViewClient(systemWebViewClient);

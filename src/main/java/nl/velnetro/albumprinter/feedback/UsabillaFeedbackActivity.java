@@ -44,7 +44,7 @@ public class UsabillaFeedbackActivity extends AppCompatActivity implements o0 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_feedback);
 
-		toolbar = (CustomToolbar) findViewById(R.id.toolbar_actionbar);
+		toolbar = findViewById(R.id.toolbar_actionbar);
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		toolbar.setNavigationOnClickListener(view -> finish());
 		getMenuInflater().inflate(R.menu.feedback_form, toolbar.getMenu());

@@ -164,7 +164,7 @@ public class CustomToolbar extends Toolbar {
 		if (parent == null) return;
 		// The logo view is found in the parent, so it must sit in the same container as the
 		// toolbar.
-		ImageView logoView = (ImageView) parent.findViewById(nl.albumprinter.smartphone.editor.R.id.toolbar_logo_view);
+		ImageView logoView = parent.findViewById(nl.albumprinter.smartphone.editor.R.id.toolbar_logo_view);
 		if (logoView != null) {
 			logoView.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), iconId, null));
 			logoView.setVisibility(View.VISIBLE);

@@ -108,9 +108,9 @@ public class PreviewView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        previewImage = (ImageView) findViewById(R.id.preview_image);
+        previewImage = findViewById(R.id.preview_image);
         overlayView = findViewById(R.id.preview_overlay);
-        selectButton = (ImageView) findViewById(R.id.preview_button);
+        selectButton = findViewById(R.id.preview_button);
     }
 
     /**
