@@ -29,8 +29,8 @@ public class PreviewFragment extends BaseToolbarFragment {
     public List<QueuedItem> images;
     public int initialIndex;
     public String caller;
-    public b.b.j.j.d_2 gestureDetector;
-    public b.b.j.b.d_2 localBroadcastManager;
+    public android.support.v4.view.GestureDetectorCompat gestureDetector;
+    public android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 
     public final BroadcastReceiver selectionReceiver = new BroadcastReceiver() {
         @Override
@@ -71,10 +71,10 @@ public class PreviewFragment extends BaseToolbarFragment {
 
         // Registered here and unregistered in onDetach, so the receiver lives exactly as long as
         // the attachment.
-        localBroadcastManager = b.b.j.b.d_2.a(context);
+        localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
 
         IntentFilter filter = new IntentFilter("velnetro.editor.import.imageSelectionChanged");
-        localBroadcastManager.a(selectionReceiver, filter);
+        localBroadcastManager.registerReceiver(selectionReceiver, filter);
     }
 
     @Override
@@ -95,19 +95,19 @@ public class PreviewFragment extends BaseToolbarFragment {
         createCount++;
         ViewGroup rootView = (RelativeLayout) inflater.inflate(R.layout.preview_fragment, container, false);
 
-        setToolbar((CustomToolbar) rootView.findViewById(R.id.toolbar_actionbar));
+        setToolbar(rootView.findViewById(R.id.toolbar_actionbar));
 
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(rootView.getContext(), caller);
         // The adapter shares this same list, so pager positions index straight into images.
         adapter.images = images;
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
-        pager = (ViewPager) rootView.findViewById(R.id.gallery);
+        pager = rootView.findViewById(R.id.gallery);
         pager.setAdapter(adapter);
         // Set after the adapter so the starting index refers to its pages.
         pager.setCurrentItem(initialIndex);
 
-        gestureDetector = new b.b.j.j.d_2(rootView.getContext(), new GestureDetector.OnGestureListener() {
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(rootView.getContext(), new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent motionEvent) {
                 return false;
@@ -126,7 +126,7 @@ public class PreviewFragment extends BaseToolbarFragment {
                 if (localBroadcastManager != null) {
                     Intent intent = new Intent("velnetro.editor.import.toggleSelection");
                     intent.putExtra("velnetro.editor.import.image", image);
-                    localBroadcastManager.a(intent);
+                    localBroadcastManager.sendBroadcast(intent);
                 }
                 return false;
             }
@@ -137,12 +137,12 @@ public class PreviewFragment extends BaseToolbarFragment {
             }
 
             @Override
-            public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 return false;
             }
 
             @Override
-            public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 return false;
             }
         });
@@ -150,7 +150,7 @@ public class PreviewFragment extends BaseToolbarFragment {
         // Returning false only lets the detector watch the events; the pager still receives them
         // and keeps handling swipes.
         pager.setOnTouchListener((view, event) -> {
-            gestureDetector.a.a(event);
+            gestureDetector.mImpl.onTouchEvent(event);
             return false;
         });
 
@@ -162,7 +162,7 @@ public class PreviewFragment extends BaseToolbarFragment {
         super.onDetach();
 
         if (localBroadcastManager != null) {
-            localBroadcastManager.a(selectionReceiver);
+            localBroadcastManager.unregisterReceiver(selectionReceiver);
             // Cleared so a late tap cannot send through a manager from a previous attachment.
             localBroadcastManager = null;
         }

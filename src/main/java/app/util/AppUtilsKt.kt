@@ -340,7 +340,7 @@ fun getNotificationSoundUri(name: String, type: a.m.t.o.h_2?): Uri {
                 // with read permission (flag 1), since it cannot open a file in this app's cache
                 // directly.
                 val soundUri =
-                    (FileProvider.a(context, context.packageName + ".provider") as FileProvider.b_2).a(soundFile)
+                    (FileProvider.getPathStrategy(context, context.packageName + ".provider") as FileProvider.SimplePathStrategy).getUriForFile(soundFile)
                 context.grantUriPermission("com.android.systemui", soundUri, 1)
                 soundUri
             } else {
@@ -897,13 +897,13 @@ fun applyFileAttributes(entry: FileHeader?, file: File, readOnly: Boolean, reada
 
 fun Context.tintDrawable(id: Int, color: Int, isLowerRes: Boolean = false): Drawable? {
     val resource = if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M && isLowerRes) {
-        b.b.f.a.g_2.a(resources, id, theme)
+        android.support.graphics.drawable.VectorDrawableCompat.create(resources, id, theme)
     } else {
-        b.b.j.b.b_2.c(this, id)
+        android.support.v4.content.ContextCompat.getDrawable(this, id)
     }
     // Null when the resource or its wrapped form cannot be obtained.
     if (resource != null) {
-        val wrappedResource = b.b.b.i.i.a_2.c(resource)
+        val wrappedResource = android.support.v4.graphics.drawable.DrawableCompat.wrap(resource)
         if (wrappedResource != null) {
             wrappedResource.setTint(color)
             return wrappedResource
@@ -1049,7 +1049,7 @@ fun setSelectionHandleColor(context: Context, view: TextView, color: Int) {
                 if (!resField.isAccessible) {
                     resField.isAccessible = true
                 }
-                drawable = b.b.j.b.b_2.c(context, resField.getInt(view))
+                drawable = android.support.v4.content.ContextCompat.getDrawable(context, resField.getInt(view))
             }
             if (drawable != null) {
                 // mutate keeps the tint from spreading to other users of the same drawable state.

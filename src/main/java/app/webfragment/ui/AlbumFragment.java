@@ -18,7 +18,7 @@ import app.gallery.picker.SwipeSelectTouchListener;
 import app.photos.json.CollectionJson;
 import app.preview.PreviewFragment;
 
-import b.b.j.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import imaging.model.Item;
 import imaging.model.ItemGroup;
@@ -105,7 +105,7 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 		layoutManager = new GridLayoutManager(context, spanCount);
 		recyclerView.setLayoutManager(layoutManager);
 		// The span lookup lets the adapter give some rows a different width than a single cell.
-		layoutManager.a(adapter.createSpanSizeLookup());
+		layoutManager.setSpanSizeLookup(adapter.createSpanSizeLookup());
 		recyclerView.setAdapter(adapter);
 		touchListener = new SwipeSelectTouchListener(recyclerView);
 		touchListener.callback = this;
@@ -225,11 +225,11 @@ public class AlbumFragment extends Fragment implements SwipeSelectTouchListener.
 		public Drawable divider;
 
 		public DividerDecoration(final Context context) {
-			divider = b.b.j.b.ContextCompat.c(context, R.drawable.divider);
+			divider = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.divider);
 		}
 
 		@Override
-		public void b(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
+		public void onDrawOver(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
 			int left = parent.getPaddingLeft();
 			int right = parent.getWidth() - parent.getPaddingRight();
 			int childCount = parent.getChildCount();

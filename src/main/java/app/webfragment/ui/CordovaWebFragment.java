@@ -135,7 +135,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         // The web view is built once per fragment instance and reused on later attaches.
         if (webViewHolder == null) {
             CordovaApp cordovaApp = getCordovaApp();
-            CordovaPreferences preferences = cordovaApp.getEngine();
+            CordovaPreferences preferences = cordovaApp.getCordovaPreferences();
             // The engine class comes from the webview preference and defaults to
             // SystemWebViewEngine. It needs a (Context, CordovaPreferences) constructor, otherwise
             // creation fails with a RuntimeException.
@@ -205,7 +205,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
             webViewHolder.loadUrlIntoView("about:blank", true);
             // Captured so the delayed task works on this holder even if the field changes.
             final CordovaWebViewImpl holder = webViewHolder;
-            new Handler(((CordovaWebFragment)webViewHolder.cordova).getActivity().getMainLooper()).postDelayed(new p(holder), 1000);
+            new Handler(webViewHolder.cordova.getActivity().getMainLooper()).postDelayed(new p(holder), 1000);
         }
 
         super.onDestroy();
@@ -239,7 +239,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
             holder.engine.setPaused(false);
             for (CordovaPlugin plugin : holder.pluginManager.pluginMap.values()) {
                 if (plugin != null) {
-                    plugin.i();
+                    plugin.onResume(keepRunning);
                 }
             }
             if (holder.hasPausedEver) {
@@ -334,11 +334,11 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         } else if ("setNavigationBackButtonEnabled".equals(action)) {
             backEnabled = (Boolean)data;
         } else if ("executeNavigationButtonAction".equals(action)) {
-            String action1 = (String)data;
+            String side = (String)data;
             if(toolbar != null){
                 Menu menu = toolbar.getMenu();
                 // "right" maps to the last item. Anything else maps to the first.
-                int index = "right".equals(action1) ? menu.size() - 1 : 0;
+                int index = "right".equals(side) ? menu.size() - 1 : 0;
                 menu.performIdentifierAction(menu.getItem(index).getItemId(), 0);
             }
         }
@@ -406,7 +406,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
         }
         else {
             toolbar.applyConfig(options);
-            toolbar.setCallbackHandler(callback -> webViewHolder.pluginManager.postMessage("callback", (Object) callback));
+            toolbar.setCallbackHandler(callback -> webViewHolder.pluginManager.postMessage("callback", callback));
         }
 
         // A value of 0 leaves the status bar color unchanged.
@@ -460,7 +460,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ViewGroup emptyFrameLayout = (ViewGroup)view.findViewById(R.id.web_container);
+        ViewGroup emptyFrameLayout = view.findViewById(R.id.web_container);
 
         View dom = webViewHolder.getView();
         dom.setId(R.id.webview);

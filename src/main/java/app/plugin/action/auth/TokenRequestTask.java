@@ -2,7 +2,7 @@ package app.plugin.action.auth;
 
 import android.accounts.Account;
 import android.content.Intent;
-import b.b.j.a.h_2;
+import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -46,7 +46,7 @@ public final class TokenRequestTask implements Runnable
 			GetGooglePhotoAccessTokenAction.companion.getLogger().info( "Google OAuth token received" );
 		}
 		catch ( UserRecoverableAuthException e ) {
-			final h_2 host = action.getActivity();
+			final FragmentActivity host = action.getActivity();
 			// Starts the intent carried by the exception with request code 9001. The user's answer
 			// arrives in the host activity's onActivityResult.
 			final Intent i = e.getIntent();
@@ -60,13 +60,13 @@ public final class TokenRequestTask implements Runnable
 
 			// Both failure kinds send the same message to the caller; the details go only to the
 			// log.
-			action.sendError2( "Couldn't retrieve user access token." );
+			action.sendSignInError( "Couldn't retrieve user access token." );
 		}
 		catch ( IOException e ) {
 			GetGooglePhotoAccessTokenAction.companion.getLogger().error( "Google sign-in exception: ", e );
 			e.printStackTrace();
 
-			action.sendError2( "Couldn't retrieve user access token." );
+			action.sendSignInError( "Couldn't retrieve user access token." );
 		}
 	}
 }

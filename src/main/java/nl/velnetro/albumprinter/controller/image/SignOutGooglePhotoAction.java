@@ -6,8 +6,8 @@ import app.util3.AppUtils;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 

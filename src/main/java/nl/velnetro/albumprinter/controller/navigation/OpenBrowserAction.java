@@ -9,15 +9,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.b.j.b.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import app.plugin.action.PluginAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.CallbackContext;
-import l.a.a.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 
 import nl.velnetro.albumprinter.CordovaApp;
 import nl.velnetro.albumprinter.MainApplication;
@@ -110,7 +110,7 @@ public class OpenBrowserAction extends PluginAction {
             intent.setData(uri);
             // ActivityNotFoundException is rethrown as UnsupportedOperationException so the
             // caller's fallback covers it too.
-            ContextCompat.a(app, intent, null);
+            ContextCompat.startActivity(app, intent, null);
         } catch (ActivityNotFoundException e) {
             throw new UnsupportedOperationException(e);
         }
