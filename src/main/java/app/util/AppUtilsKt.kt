@@ -70,6 +70,7 @@ import kotlin.reflect.KClass
 import net.lingala.zip4j.model.FileHeader
 import net.lingala.zip4j.progress.ProgressMonitor
 import net.lingala.zip4j.util.Zip4jUtil
+import net.lingala.zip4j.exception.ZipException
 
 @SuppressLint("StaticFieldLeak")
 @JvmField
@@ -520,14 +521,14 @@ fun <T> MutableCollection<in T>.addAll(elements: Iterable<T>): Boolean {
     return result
 }
 
-@Throws(h.a.a.c.a_2::class)
+@Throws(ZipException::class)
 fun applyFileProperties(entry: FileHeader?, file: File?) {
     if (entry == null)
-        throw h.a.a.c.a_2("cannot set file properties: file header is null")
+        throw ZipException("cannot set file properties: file header is null")
     if (file == null)
-        throw h.a.a.c.a_2("cannot set file properties: output file is null")
+        throw ZipException("cannot set file properties: output file is null")
     if (!Zip4jUtil.checkFileExists(file))
-        throw h.a.a.c.a_2("cannot set file properties: file doesnot exist")
+        throw ZipException("cannot set file properties: file doesnot exist")
     // A zero or negative stored time leaves the modification time untouched. Attributes are
     // applied either way.
     if (entry.lastModFileTime > 0 && file.exists()) {
@@ -683,11 +684,11 @@ fun Closeable?.closeWithSuppressed(exception: Throwable?) {
 fun <T> Iterable<T>.collectionSizeOrDefault(default: Int): Int =
     if (this is Collection<*>) this.size else default
 
-@Throws(h.a.a.c.a_2::class)
+@Throws(ZipException::class)
 fun computeFileCrc(inputPath: String?, progressMonitor: ProgressMonitor?): Long {
     var fileInputStream: FileInputStream? = null
     if (!Zip4jUtil.isStringNotNullAndNotEmpty(inputPath)) {
-        throw h.a.a.c.a_2("input file is null or empty, cannot calculate CRC for the file")
+        throw ZipException("input file is null or empty, cannot calculate CRC for the file")
     }
 
     try {
@@ -720,14 +721,14 @@ fun computeFileCrc(inputPath: String?, progressMonitor: ProgressMonitor?): Long 
         return calculatedCrc
 
     } catch (e: IOException) {
-        throw h.a.a.c.a_2(e)
+        throw ZipException(e)
     } catch (e: Exception) {
-        throw h.a.a.c.a_2(e)
+        throw ZipException(e)
     } finally {
         try {
             fileInputStream?.close()
         } catch (ignore: IOException) {
-            throw h.a.a.c.a_2("error while closing the file after calculating crc")
+            throw ZipException("error while closing the file after calculating crc")
         }
     }
 }
@@ -877,10 +878,10 @@ fun Throwable?.reportError() {
             .uncaughtException(Thread.currentThread(), t)
 }
 
-@Throws(h.a.a.c.a_2::class)
+@Throws(ZipException::class)
 fun applyFileAttributes(entry: FileHeader?, file: File, readOnly: Boolean, readable: Boolean, writable: Boolean, executable : Boolean) {
     if (entry == null)
-        throw h.a.a.c.a_2("invalid file header. cannot set file attributes")
+        throw ZipException("invalid file header. cannot set file attributes")
 
     // With no attribute bytes the file is left as it is.
     val octalAttrs = entry.externalFileAttr ?: return
@@ -944,12 +945,12 @@ fun Int.modDistance(n: Int, sz: Int): Int {
     return (this.positiveMod(sz) - n.positiveMod(sz)).positiveMod(sz)
 }
 
-@Throws(h.a.a.c.a_2::class)
+@Throws(ZipException::class)
 fun DataInput.readSignature(buff: ByteArray): Int {
     try {
         readFully(buff, 0, 4)
     } catch (ex: IOException) {
-        throw h.a.a.c.a_2(ex)
+        throw ZipException(ex)
     }
 
     // Little-endian: bytes 01 02 03 04 give 0x04030201. buff must hold at least 4 bytes.

@@ -38,6 +38,7 @@ import net.lingala.zip4j.util.InternalZipConstants;
 import net.lingala.zip4j.model.CentralDirectory;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.exception.ZipException;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -174,10 +175,10 @@ public class AppUtils {
      * with a character outside Cp850 such as a CJK ideograph gets UTF8, and anything that fails
      * both, or any exception, yields InternalZipConstants.CHARSET_DEFAULT.
      */
-    public static String detectCharset(String fileName) throws h.a.a.c.a_2 {
+    public static String detectCharset(String fileName) throws ZipException {
 
         if (fileName == null) {
-            throw new h.a.a.c.a_2("input string is null, cannot detect charset");
+            throw new ZipException("input string is null, cannot detect charset");
         }
 
         String result;
@@ -216,7 +217,7 @@ public class AppUtils {
      * Encodes with whatever detectCharset chose. A result other than Cp850 or UTF8 falls back to
      * the platform default charset.
      */
-    public static byte[] encodeBytes(String fileName) throws h.a.a.c.a_2 {
+    public static byte[] encodeBytes(String fileName) throws ZipException {
 
         try {
 
@@ -238,15 +239,15 @@ public class AppUtils {
             byte[] bytes = fileName.getBytes();
             return bytes;
         } catch (Exception e) {
-            throw new h.a.a.c.a_2(e);
+            throw new ZipException(e);
         }
 
     }
 
-    public static int encodedLength(String fileName) throws h.a.a.c.a_2 {
+    public static int encodedLength(String fileName) throws ZipException {
 
         if (!isNotBlank(fileName)) {
-            throw new h.a.a.c.a_2("input string is null, cannot calculate encoded String length");
+            throw new ZipException("input string is null, cannot calculate encoded String length");
         }
 
         String charset = detectCharset(fileName);
@@ -255,14 +256,14 @@ public class AppUtils {
 
     }
 
-    public static int encodedLengthIn(String fileName, String encoding) throws h.a.a.c.a_2 {
+    public static int encodedLengthIn(String fileName, String encoding) throws ZipException {
 
         if (!isNotBlank(fileName)) {
-            throw new h.a.a.c.a_2("input string is null, cannot calculate encoded String length");
+            throw new ZipException("input string is null, cannot calculate encoded String length");
         }
 
         if (!isNotBlank(encoding)) {
-            throw new h.a.a.c.a_2("encoding is not defined, cannot calculate string length");
+            throw new ZipException("encoding is not defined, cannot calculate string length");
         }
 
 
@@ -282,7 +283,7 @@ public class AppUtils {
         catch (UnsupportedEncodingException e1) {
             bb = ByteBuffer.wrap(fileName.getBytes());
         } catch (Exception e) {
-            throw new h.a.a.c.a_2(e);
+            throw new ZipException(e);
         }
 
         // The wrapped buffer's limit is the byte count. For example, "é" is 1 byte in Cp850 but 2
@@ -291,14 +292,14 @@ public class AppUtils {
 
     }
 
-    public static FileHeader findFileHeader(ZipModel zipModel, String fileName) throws h.a.a.c.a_2 {
+    public static FileHeader findFileHeader(ZipModel zipModel, String fileName) throws ZipException {
 
         if (zipModel == null) {
-            throw new h.a.a.c.a_2("zip model is null, cannot determine file header for fileName: " + fileName);
+            throw new ZipException("zip model is null, cannot determine file header for fileName: " + fileName);
         }
 
         if (!isNotBlank(fileName)) {
-            throw new h.a.a.c.a_2("file name is null, cannot determine file header for fileName: " + fileName);
+            throw new ZipException("file name is null, cannot determine file header for fileName: " + fileName);
         }
 
         // Tries three spellings in order: the name as given, then with every backslash turned into
@@ -325,12 +326,12 @@ public class AppUtils {
      * Marks the given file as read only if it exists.
      *
      * @param file file to mark as read only
-     * @throws h.a.a.c.a_2 if the file is null
+     * @throws ZipException if the file is null
      */
-    public static void setReadOnly(File file) throws h.a.a.c.a_2 {
+    public static void setReadOnly(File file) throws ZipException {
 
         if (file == null) {
-            throw new h.a.a.c.a_2("input file is null. cannot set read only file attribute");
+            throw new ZipException("input file is null. cannot set read only file attribute");
         }
 
         // A missing file is ignored, and the boolean from setReadOnly() is discarded, so a failure
@@ -340,10 +341,10 @@ public class AppUtils {
         }
     }
 
-    public static long fileLength(File file) throws h.a.a.c.a_2 {
+    public static long fileLength(File file) throws ZipException {
 
         if (file == null) {
-            throw new h.a.a.c.a_2("input file is null, cannot calculate file length");
+            throw new ZipException("input file is null, cannot calculate file length");
         }
 
         long fileLength;
@@ -393,12 +394,12 @@ public class AppUtils {
      *                     eg: rootFolder = c:\test for above example, the file name
      *                     would be computed to test.txt
      * @return String relative file name
-     * @throws h.a.a.c.a_2
+     * @throws ZipException
      */
-    public static String relativeFileName(String fileName, String newFileName, String rootFolder) throws h.a.a.c.a_2 {
+    public static String relativeFileName(String fileName, String newFileName, String rootFolder) throws ZipException {
 
         if (!isNotBlank(fileName)) {
-            throw new h.a.a.c.a_2("input file path/name is empty, cannot calculate relative file name");
+            throw new ZipException("input file path/name is empty, cannot calculate relative file name");
         }
 
         String relFileName;
@@ -461,7 +462,7 @@ public class AppUtils {
 
         // Any path that ends up empty is rejected here rather than returned.
         if (!isNotBlank(relFileName)) {
-            throw new h.a.a.c.a_2("Error determining file name");
+            throw new ZipException("Error determining file name");
         }
 
         return relFileName;
@@ -472,22 +473,22 @@ public class AppUtils {
      * returns -1 for an empty header list or no match, but throws when the list or directory
      * itself is null.
      */
-    public static int indexOfFileHeader(ZipModel zipModel, FileHeader fileHeader) throws h.a.a.c.a_2 {
+    public static int indexOfFileHeader(ZipModel zipModel, FileHeader fileHeader) throws ZipException {
 
         if (zipModel == null || fileHeader == null) {
-            throw new h.a.a.c.a_2("input parameters is null, cannot determine index of file header");
+            throw new ZipException("input parameters is null, cannot determine index of file header");
         }
 
         CentralDirectory centralDirectory = zipModel.centralDirectory;
 
         if (centralDirectory == null) {
-            throw new h.a.a.c.a_2("central directory is null, ccannot determine index of file header");
+            throw new ZipException("central directory is null, ccannot determine index of file header");
         }
 
         ArrayList fileHeaders = centralDirectory.fileHeaders;
 
         if (fileHeaders == null) {
-            throw new h.a.a.c.a_2("file Headers are null, cannot determine index of file header");
+            throw new ZipException("file Headers are null, cannot determine index of file header");
         }
 
         if (fileHeaders.size() <= 0) {
@@ -497,7 +498,7 @@ public class AppUtils {
         String fileName = fileHeader.fileName;
 
         if (!isNotBlank(fileName)) {
-            throw new h.a.a.c.a_2("file name in file header is empty or null, cannot determine index of file header");
+            throw new ZipException("file name in file header is empty or null, cannot determine index of file header");
         }
 
         fileHeaders = zipModel.centralDirectory.fileHeaders;
@@ -525,12 +526,12 @@ public class AppUtils {
      *
      * @param fileName
      * @return
-     * @throws h.a.a.c.a_2
+     * @throws ZipException
      */
-    public static String zipBaseName(String fileName) throws h.a.a.c.a_2 {
+    public static String zipBaseName(String fileName) throws ZipException {
 
         if (!isNotBlank(fileName)) {
-            throw new h.a.a.c.a_2("zip file name is empty or null, cannot determine zip file name");
+            throw new ZipException("zip file name is empty or null, cannot determine zip file name");
         }
 
         if (fileName.indexOf(System.getProperty("file.separator")) >= 0) {
@@ -563,26 +564,26 @@ public class AppUtils {
     }
 
     public static FileHeader findExactFileHeader(ZipModel zipModel,
-                                    String str) throws h.a.a.c.a_2 {
+                                    String str) throws ZipException {
         if (zipModel == null) {
-            throw new h.a.a.c.a_2(
+            throw new ZipException(
                     "zip model is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
         if (!isNotBlank(str)) {
-            throw new h.a.a.c.a_2(
+            throw new ZipException(
                     "file name is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
         CentralDirectory centralDirectory = zipModel.centralDirectory;
         if (centralDirectory == null) {
-            throw new h.a.a.c.a_2(
+            throw new ZipException(
                     "central directory is null, cannot determine file header with exact match for fileName: "
                             + str);
         }
         ArrayList fileHeaders = centralDirectory.fileHeaders;
         if (fileHeaders == null) {
-            throw new h.a.a.c.a_2(
+            throw new ZipException(
                     "file Headers are null, cannot determine file header with exact match for fileName: "
                             + str);
         } else if (fileHeaders.size() <= 0) {
@@ -612,10 +613,10 @@ public class AppUtils {
         return path;
     }
 
-    public static boolean pathExists(String path) throws h.a.a.c.a_2 {
+    public static boolean pathExists(String path) throws ZipException {
 
         if (!isNotBlank(path)) {
-            throw new h.a.a.c.a_2("path is null");
+            throw new ZipException("path is null");
         }
 
         File f = new File(path);
@@ -624,10 +625,10 @@ public class AppUtils {
 
     }
 
-    public static boolean fileExists(File file) throws h.a.a.c.a_2 {
+    public static boolean fileExists(File file) throws ZipException {
 
         if (file == null) {
-            throw new h.a.a.c.a_2("cannot check if file exists: input file is null");
+            throw new ZipException("cannot check if file exists: input file is null");
         }
 
         return file.exists();
@@ -658,14 +659,14 @@ public class AppUtils {
     /**
      * A missing file throws rather than returning false.
      */
-    public static boolean isZipReadable(String zipFile) throws h.a.a.c.a_2 {
+    public static boolean isZipReadable(String zipFile) throws ZipException {
 
         if (!isNotBlank(zipFile))
-            throw new h.a.a.c.a_2("path is null");
+            throw new ZipException("path is null");
 
         // if the file does not exist, it is not readable
         if (!pathExists(zipFile)) {
-            throw new h.a.a.c.a_2("file does not exist: "+zipFile);
+            throw new ZipException("file does not exist: "+zipFile);
         }
 
         try {
@@ -673,7 +674,7 @@ public class AppUtils {
             return new File(zipFile).canRead();
 
         } catch (Exception e) {
-            throw new h.a.a.c.a_2("cannot read zip file");
+            throw new ZipException("cannot read zip file");
         }
     }
 

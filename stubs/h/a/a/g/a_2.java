@@ -24,7 +24,7 @@ public class a_2 extends Thread {
     public void run() {
         try {
             unzip.initExtractAll(fileHeaders, null, progressMonitor, outPath);
-        } catch (h.a.a.c.a_2 e) {
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             // nobody waits on this thread: the failure is dropped, as the monitor is ready again
         }
     }

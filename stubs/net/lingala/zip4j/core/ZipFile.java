@@ -6,6 +6,7 @@ import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipModel;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.exception.ZipException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,20 +35,20 @@ public class ZipFile {
     public boolean runInThread;
 
     /** The archive need not exist yet. */
-    public ZipFile(String zipFile) throws h.a.a.c.a_2 {
+    public ZipFile(String zipFile) throws ZipException {
         if (zipFile == null || zipFile.trim().isEmpty()) {
-            throw new h.a.a.c.a_2("Input zip file parameter is null or empty");
+            throw new ZipException("Input zip file parameter is null or empty");
         }
         this.file = new File(zipFile);
     }
 
     /** Reads the entries into zipModel. */
-    public void readZipInfo() throws h.a.a.c.a_2 {
+    public void readZipInfo() throws ZipException {
         if (!file.exists()) {
-            throw new h.a.a.c.a_2("zip file does not exist");
+            throw new ZipException("zip file does not exist");
         }
         if (!file.canRead()) {
-            throw new h.a.a.c.a_2("no read access for the input zip file");
+            throw new ZipException("no read access for the input zip file");
         }
         ArrayList<FileHeader> headers = new ArrayList<>();
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
@@ -61,7 +62,7 @@ public class ZipFile {
                 headers.add(header);
             }
         } catch (IOException ex) {
-            throw new h.a.a.c.a_2(ex);
+            throw new ZipException(ex);
         }
         CentralDirectory centralDirectory = new CentralDirectory();
         centralDirectory.fileHeaders = headers;
@@ -71,7 +72,7 @@ public class ZipFile {
     }
 
     /** Kept for encrypted entries, which java.util.zip cannot read anyway. */
-    public void setPassword(String password) throws h.a.a.c.a_2 {
+    public void setPassword(String password) throws ZipException {
         if (password == null) {
             throw new NullPointerException("password");
         }
@@ -85,15 +86,15 @@ public class ZipFile {
      * Adds the file at the top of the archive, replacing an entry of the same name; the archive is
      * created when missing. Compression method 0 stores, 8 deflates at compressionLevel.
      */
-    public void addFile(File source, ZipParameters parameters) throws h.a.a.c.a_2 {
+    public void addFile(File source, ZipParameters parameters) throws ZipException {
         if (source == null || !source.exists()) {
-            throw new h.a.a.c.a_2("input file does not exist");
+            throw new ZipException("input file does not exist");
         }
         if (parameters == null) {
-            throw new h.a.a.c.a_2("input parameters are null, cannot add file to zip");
+            throw new ZipException("input parameters are null, cannot add file to zip");
         }
         if (parameters.compressionMethod != ZipEntry.STORED && parameters.compressionMethod != ZipEntry.DEFLATED) {
-            throw new h.a.a.c.a_2("unsupported compression type");
+            throw new ZipException("unsupported compression type");
         }
         String name = source.isDirectory() ? source.getName() + "/" : source.getName();
         File parent = file.getAbsoluteFile().getParentFile();
@@ -160,7 +161,7 @@ public class ZipFile {
             if (temp != null) {
                 temp.delete();
             }
-            throw new h.a.a.c.a_2(ex);
+            throw new ZipException(ex);
         }
         readZipInfo();
     }

@@ -4,6 +4,7 @@ package net.lingala.zip4j.unzip;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipModel;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.exception.ZipException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,13 +27,13 @@ public class Unzip {
      * accepted for the call shape and not used. The monitor counts compressed bytes and is ready again at the end.
      */
     public void initExtractAll(ArrayList<?> fileHeaders, Object unzipParameters, ProgressMonitor progressMonitor, String outPath)
-            throws h.a.a.c.a_2 {
+            throws ZipException {
         try (ZipFile zip = new ZipFile(zipModel.zipFile)) {
             for (Object item : fileHeaders) {
                 FileHeader header = (FileHeader) item;
                 ZipEntry entry = zip.getEntry(header.fileName);
                 if (entry == null) {
-                    throw new h.a.a.c.a_2("file header not found in zip file: " + header.fileName);
+                    throw new ZipException("file header not found in zip file: " + header.fileName);
                 }
                 File target = new File(outPath, header.fileName);
                 if (entry.isDirectory()) {
@@ -52,7 +53,7 @@ public class Unzip {
                 progressMonitor.updateWorkCompleted((int) Math.min(Integer.MAX_VALUE, Math.max(0, entry.getCompressedSize())));
             }
         } catch (IOException e) {
-            throw new h.a.a.c.a_2(e);
+            throw new ZipException(e);
         } finally {
             progressMonitor.state = ProgressMonitor.STATE_READY;
         }

@@ -3,6 +3,8 @@ package net.lingala.zip4j.util;
 
 import java.io.File;
 
+import net.lingala.zip4j.exception.ZipException;
+
 public final class Zip4jUtil {
     private Zip4jUtil() {
     }
@@ -12,29 +14,29 @@ public final class Zip4jUtil {
         return str != null && str.trim().length() > 0;
     }
 
-    public static boolean checkFileExists(File file) throws h.a.a.c.a_2 {
+    public static boolean checkFileExists(File file) throws ZipException {
         if (file == null) {
-            throw new h.a.a.c.a_2("input file is null. cannot check if file exists");
+            throw new ZipException("input file is null. cannot check if file exists");
         }
         return file.exists();
     }
 
     /** Throws when the path is blank or the file is missing. */
-    public static boolean checkFileReadAccess(String path) throws h.a.a.c.a_2 {
+    public static boolean checkFileReadAccess(String path) throws ZipException {
         if (!isStringNotNullAndNotEmpty(path)) {
-            throw new h.a.a.c.a_2("path is null");
+            throw new ZipException("path is null");
         }
         File file = new File(path);
         if (!file.exists()) {
-            throw new h.a.a.c.a_2("file does not exist: " + path);
+            throw new ZipException("file does not exist: " + path);
         }
         return file.canRead();
     }
 
     /** Marks an existing file read only. */
-    public static void setFileReadOnly(File file) throws h.a.a.c.a_2 {
+    public static void setFileReadOnly(File file) throws ZipException {
         if (file == null) {
-            throw new h.a.a.c.a_2("input file is null. cannot set read only file attribute");
+            throw new ZipException("input file is null. cannot set read only file attribute");
         }
         if (file.exists()) {
             file.setReadOnly();

@@ -1,7 +1,7 @@
 package app.image.task;
 
 import com.couchbase.lite.Database;
-import a.j.d.b.a.a_2;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import app.upload.DataLoader;
 import app.upload.ImageUploadTask;
@@ -33,8 +33,6 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.slf4j.Logger;
 
@@ -70,11 +68,7 @@ public class ImageManager {
     public static UploadManager sharedInstance;
 
     public ImageManager() {
-        // checks that the thread name format is valid
-        String.format("ImageManager-scheduler-%d", Integer.valueOf(0));
-        ThreadFactory backingFactory = Executors.defaultThreadFactory();
-        AtomicLong threadCount = new AtomicLong(0L);
-        executor = Executors.newSingleThreadExecutor(new a_2(backingFactory, "ImageManager-scheduler-%d", threadCount, null, null, null));
+        executor = Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setNameFormat("ImageManager-scheduler-%d").build());
 
         pendingKeys = new HashSet<>();
 

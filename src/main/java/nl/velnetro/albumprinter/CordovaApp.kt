@@ -40,6 +40,7 @@ import com.facebook.AccessTokenTracker
 import com.facebook.CallbackManager
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.CallbackManagerImpl
+import com.google.common.util.concurrent.ThreadFactoryBuilder
 import app.ads.loading.RichMediaEvents
 import app.push.PushwooshPlatform
 import app.push.RequestFinishListener
@@ -76,7 +77,6 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicLong
 
 open class CordovaApp : AppCompatActivity(), LifecycleObserver {
     interface PermissionCallback {
@@ -118,12 +118,8 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
         }
 
     private var cordovaPreferences: CordovaPreferences? = null
-    val backgroundExecutor: ExecutorService = run {
-        // validates the thread name format before the factory is built
-        String.format("background-%d", 0)
-        Executors.newCachedThreadPool(
-                a.j.d.b.a.a_2(Executors.defaultThreadFactory(), "background-%d", AtomicLong(0L), null, null, null))
-    }
+    val backgroundExecutor: ExecutorService =
+        Executors.newCachedThreadPool(ThreadFactoryBuilder().setNameFormat("background-%d").build())
     var connectionType = NetworkType.NO_CONNECTION
 
     val permissionCallbacks = android.support.v4.util.ArrayMap<Int, PermissionCallback>()

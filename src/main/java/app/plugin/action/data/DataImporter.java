@@ -10,7 +10,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import app.image.task.ImageManager;
 import app.util3.AppUtils;
-import h.a.a.c.a_2;
+import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.CentralDirectory;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.Zip64ExtendedInfo;
@@ -146,20 +146,20 @@ public class DataImporter implements Runnable
 	 * Extracts the zip into destPath after checking the archive, the output folder and every entry
 	 * name.
 	 */
-	public final void unzip( String file, String destPath ) throws a_2 {
+	public final void unzip( String file, String destPath ) throws ZipException {
 		net.lingala.zip4j.core.ZipFile z = new net.lingala.zip4j.core.ZipFile( file );
 
 		if ( z.zipModel == null ) {
 			z.readZipInfo();
 			if ( z.zipModel == null ) {
-				throw new a_2( "Zip Model is null" );
+				throw new ZipException( "Zip Model is null" );
 			}
 		}
 
 		CentralDirectory centralDirectory = z.zipModel.centralDirectory;
 
 		if ( centralDirectory == null || centralDirectory.fileHeaders == null ) {
-			throw new a_2( "invalid zip file" );
+			throw new ZipException( "invalid zip file" );
 		}
 
 		ArrayList fileHeaders = centralDirectory.fileHeaders;
@@ -177,11 +177,11 @@ public class DataImporter implements Runnable
 		}
 
 		if ( !Zip4jUtil.isStringNotNullAndNotEmpty( destPath ) ) {
-			throw new a_2( "output path is null or invalid" );
+			throw new ZipException( "output path is null or invalid" );
 		}
 
 		if ( !Zip4jUtil.isStringNotNullAndNotEmpty( destPath ) ) {
-			throw new a_2( new NullPointerException ( "output path is null" ) );
+			throw new ZipException( new NullPointerException ( "output path is null" ) );
 		}
 
 		// An existing path must be a writable directory. A missing one is created, and any failure
@@ -191,26 +191,26 @@ public class DataImporter implements Runnable
 
 		if ( outPath.exists() ) {
 			if ( !outPath.isDirectory() ) {
-				throw new a_2( "output folder is not valid" );
+				throw new ZipException( "output folder is not valid" );
 			}
 
 			if ( !outPath.canWrite() ) {
-				throw new a_2( "no write access to output folder" );
+				throw new ZipException( "no write access to output folder" );
 			}
 		}
 		else {
 			try {
 				outPath.mkdirs();
 				if ( !outPath.isDirectory() ) {
-					throw new a_2( "output folder is not valid" );
+					throw new ZipException( "output folder is not valid" );
 				}
 
 				if ( !outPath.canWrite() ) {
-					throw new a_2( "no write access to destination folder" );
+					throw new ZipException( "no write access to destination folder" );
 				}
 			}
 			catch ( Exception e ) {
-				throw new a_2( "Cannot create destination folder" );
+				throw new ZipException( "Cannot create destination folder" );
 			}
 		}
 
@@ -219,11 +219,11 @@ public class DataImporter implements Runnable
 		}
 
 		if ( z.zipModel == null ) {
-			throw new a_2( "Internal error occurred when extracting zip file" );
+			throw new ZipException( "Internal error occurred when extracting zip file" );
 		}
 
 		if ( z.progressMonitor.getState() == ProgressMonitor.STATE_BUSY ) {
-			throw new a_2( "invalid operation - Zip4j is in busy state" );
+			throw new ZipException( "invalid operation - Zip4j is in busy state" );
 		}
 
 		// Entry names are checked before anything is written, so one escaping entry stops the
@@ -254,7 +254,7 @@ public class DataImporter implements Runnable
 			}
 		}
 		else {
-			throw new a_2( "invalid central directory in zipModel" );
+			throw new ZipException( "invalid central directory in zipModel" );
 		}
 	}
 
@@ -262,7 +262,7 @@ public class DataImporter implements Runnable
 	 * Rejects entries whose canonical target lies outside destPath. With destPath /cache/import,
 	 * "../x" resolves to /cache/x and fails, while "a/b.json" passes.
 	 */
-	private static void checkEntryNames( String file, String destPath ) throws a_2 {
+	private static void checkEntryNames( String file, String destPath ) throws ZipException {
 		try ( ZipFile zipFile = new ZipFile( file ) ) {
 			String basePath = new File( destPath ).getCanonicalPath();
 			// Adding the separator keeps /cache/import2 from counting as inside /cache/import.
@@ -271,13 +271,13 @@ public class DataImporter implements Runnable
 			while ( entries.hasMoreElements() ) {
 				String target = new File( destPath, entries.nextElement().getName() ).getCanonicalPath();
 				if ( !target.equals( basePath ) && !target.startsWith( basePrefix ) ) {
-					throw new a_2( "invalid zip entry name" );
+					throw new ZipException( "invalid zip entry name" );
 				}
 			}
 		}
 		catch ( IOException e ) {
 			// Unreadable archives are reported as invalid rather than as I/O errors.
-			throw new a_2( "invalid zip file" );
+			throw new ZipException( "invalid zip file" );
 		}
 	}
 
