@@ -194,7 +194,7 @@ fun acquireWakeLock() {
     }
 }
 
-val logger: com.pushwoosh.tags.TagsBundle
+val emptyTags: com.pushwoosh.tags.TagsBundle
     get() = com.pushwoosh.tags.Tags.empty()
 
 fun logDebug(s: String) {

@@ -430,7 +430,7 @@ public class ImageManager {
         this.app = app;
         if(dataLoader == null) {
             MainApplication application = (MainApplication) app.getApplication();
-            dataLoader = application.getNotifications();
+            dataLoader = application.getDataLoader();
         }
         schedule();
     }

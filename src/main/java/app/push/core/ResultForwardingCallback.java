@@ -31,10 +31,10 @@ public final class ResultForwardingCallback implements ResultCallback {
 			CallbackResult cr;
 			if (result.isSuccess()) {
 				TagsBundle ev = (TagsBundle) result.data;
-				// A null payload is replaced by AppUtilsKt.getLogger() before caching, so success
+				// A null payload is replaced by AppUtilsKt.getEmptyTags() before caching, so success
 				// never forwards null data.
 				if (ev == null) {
-					ev = AppUtilsKt.getLogger();
+					ev = AppUtilsKt.getEmptyTags();
 				}
 				components.storage.tagsCache.update(ev.toJson());
 				cr = CallbackResult.from(ev);

@@ -211,12 +211,12 @@ open class CordovaApp : AppCompatActivity(), LifecycleObserver {
 
         result.append("&dpi=" + deviceDensityString)
         result.append("&consoleLogging=false")
-        result.append("&photoOrganiserSessionId=").append((application as MainApplication).getNotifications().sessionId)
+        result.append("&photoOrganiserSessionId=").append((application as MainApplication).getDataLoader().sessionId)
 
         val uri = Uri.parse(result.toString())
         val uriBuilder = uri.buildUpon()
 
-        (application as MainApplication).getInbox().load()
+        (application as MainApplication).getCampaignTracker().load()
         AnalyticsSetup.getPlatform()
         appendParamIfNotEmpty(uriBuilder, "cusEditorSubName", "android")
         appendParamIfNotEmpty(uriBuilder, "cusUserIdentifier", AnalyticsSetup.getUserIdentifier())

@@ -35,8 +35,8 @@ import java.util.regex.Matcher;
 public class MainApplication extends Application implements VendorPreferences.VendorListener {
 
     public VendorPreferences sdk;
-    public DataLoader notifications;
-    public CampaignTracker inbox;
+    public DataLoader dataLoader;
+    public CampaignTracker campaignTracker;
     public PushwooshConfig pushwooshConfig;
 
     public MainApplication() {
@@ -134,7 +134,7 @@ public class MainApplication extends Application implements VendorPreferences.Ve
         final String visitorId = sdk.getVisitorId();
         AppCenter.setUserId(visitorId);
         Crashes.getInstance().a(2);
-        inbox = new CampaignTracker(this, sdk);
+        campaignTracker = new CampaignTracker(this, sdk);
 
         FeedbackModule.INSTANCE.initialize(this, "YOUR_USABILLA_APP_ID", null, null);
         FeedbackModule.INSTANCE.setDebugEnabled(false);
@@ -161,15 +161,15 @@ public class MainApplication extends Application implements VendorPreferences.Ve
     /**
      * Created lazily under the lock, so at most one DataLoader exists.
      */
-    public synchronized DataLoader getNotifications() {
-        if (notifications == null) {
-            notifications = new DataLoader(this);
+    public synchronized DataLoader getDataLoader() {
+        if (dataLoader == null) {
+            dataLoader = new DataLoader(this);
         }
-        return notifications;
+        return dataLoader;
     }
 
-    public CampaignTracker getInbox() {
-        return inbox;
+    public CampaignTracker getCampaignTracker() {
+        return campaignTracker;
     }
 
     public VendorPreferences getSdk() {

@@ -53,7 +53,7 @@ public class StartTest {
         assertEquals("http://couchbase.localhost/", url.getQueryParameter("db"));
         String visitorId = application().getSdk().getVisitorId();
         assertEquals(visitorId, url.getQueryParameter("visitorId"));
-        assertEquals(application().getNotifications().sessionId, url.getQueryParameter("photoOrganiserSessionId"));
+        assertEquals(application().getDataLoader().sessionId, url.getQueryParameter("photoOrganiserSessionId"));
 
         String log = new String(Files.readAllBytes(new File(application().getFilesDir(), "logs/app.log").toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains("[INFO ] Application launch (4.12.0 on Android "));

@@ -45,7 +45,7 @@ public class OpenBrowserAction extends PluginAction {
         // The tracking step works on the builder before any build(), so every branch below opens
         // the changed URL.
         if (getArgumentObject().optBoolean("attachTracking", false)) {
-            ((MainApplication) getActivity().getApplication()).getInbox().appendTrackingParams(b);
+            ((MainApplication) getActivity().getApplication()).getCampaignTracker().appendTrackingParams(b);
         }
 
         if (getArgumentObject().optBoolean("external", false) ) {
