@@ -8,32 +8,32 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 public final class ByteArrayRequestBody extends RequestBody {
-    public final MediaType a;
-    public final int b;
-    public final byte[] c;
-    public final int d;
+    public final MediaType contentType;
+    public final int length;
+    public final byte[] content;
+    public final int offset;
 
     public ByteArrayRequestBody(MediaType contentType, int length, byte[] content, int offset) {
-        a = contentType;
-        b = length;
-        c = content;
-        d = offset;
+        this.contentType = contentType;
+        this.length = length;
+        this.content = content;
+        this.offset = offset;
     }
 
     @Override
     public long contentLength() {
-        return b;
+        return length;
     }
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Sends b bytes of c starting at d. For example, offset 2 and length 3 send c[2], c[3] and
-        // c[4], so offset plus length must not exceed c.length.
-        sink.write(c, d, b);
+        // Sends length bytes of content starting at offset. For example, offset 2 and length 3 send
+        // content[2], content[3] and content[4], so offset plus length must not exceed content.length.
+        sink.write(content, offset, length);
     }
 
     @Override
     public MediaType contentType() {
-        return a;
+        return contentType;
     }
 }

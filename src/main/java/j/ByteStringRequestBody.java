@@ -9,27 +9,27 @@ import okio.BufferedSink;
 import okio.ByteString;
 
 public final class ByteStringRequestBody extends RequestBody {
-    public final MediaType a;
-    public final ByteString b;
+    public final MediaType contentType;
+    public final ByteString source;
 
     public ByteStringRequestBody(MediaType contentType, ByteString source) {
-        a = contentType;
-        b = source;
+        this.contentType = contentType;
+        this.source = source;
     }
 
     @Override
     public long contentLength() {
-        // The reported length is whatever b.size() returns, and all of b is written to the sink.
-        return b.size();
+        // The reported length is whatever source.size() returns, and all of source is written to the sink.
+        return source.size();
     }
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        sink.write(b);
+        sink.write(source);
     }
 
     @Override
     public MediaType contentType() {
-        return a;
+        return contentType;
     }
 }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * the page are queued until the page sends notifyReady.
  */
 public abstract class CordovaWebFragment extends BaseToolbarFragment implements CordovaInterface {
-    public static final Logger log2 = LoggerFactory.getLogger(CordovaWebFragment.class);
+    public static final Logger log = LoggerFactory.getLogger(CordovaWebFragment.class);
 
     public CordovaWebViewImpl webViewHolder;
     public String url;
@@ -78,7 +78,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
                 try {
                     dispatchEvent(messageType, new JSONObject(intent.getStringExtra("extra_message_data")));
                 } catch( JSONException e) {
-                    log2.error("JSONObj error when parsing broadcast message data : ", e);
+                    log.error("JSONObj error when parsing broadcast message data : ", e);
                 }
             }
         }
@@ -310,7 +310,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
                 navbarConfig = NavbarConfigParser.parse(context, (JSONObject)data);
                 applyNavbarConfig(navbarConfig);
             } catch (JSONException e) {
-                log2.error("Failed to parse navigation config", e);
+                log.error("Failed to parse navigation config", e);
             }
         } else if ("setNavigationRightButtonEnabled".equals(action)) {
             // data must be a Boolean. The right button is the last menu item and the left one is
@@ -390,7 +390,7 @@ public abstract class CordovaWebFragment extends BaseToolbarFragment implements 
                     params = new JSONObject(textParams);
                 } catch (JSONException e) {
                     // Malformed params leave params null.
-                    log2.error("Failed to parse params", e);
+                    log.error("Failed to parse params", e);
                 }
             }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * page reports ready.
  */
 public class ProgressWebFragment extends CordovaWebFragment {
-    public static final Logger log3 = LoggerFactory.getLogger(ProgressWebFragment.class);
+    public static final Logger log = LoggerFactory.getLogger(ProgressWebFragment.class);
 
     public ViewGroup progressView;
     public TextView loaderTextView;
@@ -46,7 +46,7 @@ public class ProgressWebFragment extends CordovaWebFragment {
 
             }
         } catch (JSONException e) {
-            log3.error("Failed to parse arguments", e);
+            log.error("Failed to parse arguments", e);
         }
 
 

@@ -16,12 +16,12 @@ public final class CharacterResponseBodyConverter implements Converter<ResponseB
 
     @Override
     public Character convert(ResponseBody value) throws IOException {
-        final String p = value.string();
+        final String body = value.string();
         // An empty body or one like "ab" is rejected, e.g. "...but was 0" or "...but was 2".
-        if (p.length() != 1) {
+        if (body.length() != 1) {
             throw new IOException("Expected body of length 1 for Character conversion but was "
-                    + p.length());
+                    + body.length());
         }
-        return p.charAt(0);
+        return body.charAt(0);
     }
 }

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
 import nl.velnetro.albumprinter.CordovaApp;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,7 +135,7 @@ public class CustomerSupportExporter
 		new File( exportFile ).delete();
 		ZipFile zip = new ZipFile( exportFile );
 		ZipParameters params = new ZipParameters();
-		params.compressionMethod = 8; //deflate
+		params.compressionMethod = ZipEntry.DEFLATED;
 		params.compressionLevel = 1;
 
 		// Files from the export folder and then the logs folder are added flat into the archive.

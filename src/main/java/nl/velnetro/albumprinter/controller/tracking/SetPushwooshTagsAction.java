@@ -31,8 +31,7 @@ public final class SetPushwooshTagsAction extends PluginAction {
             sendError("invalid arguments: " + this.args);
             return;
         }
-        JSONObject jSONObject = this.args.getJSONObject(0);
-        TagsBundle parseConfigObject = AppUtilsKt.buildFromJson(jSONObject);
+        TagsBundle tags = AppUtilsKt.buildFromJson(this.args.getJSONObject(0));
         PushwooshPlatform pushwooshPlatform = PushwooshPlatform.INSTANCE;
         // The reply to JS is sent from this callback once setTags completes; only a missing
         // messenger is answered from perform.
@@ -42,7 +41,6 @@ public final class SetPushwooshTagsAction extends PluginAction {
                 if (result.isSuccess()) {
                     SetPushwooshTagsAction.onSuccess(SetPushwooshTagsAction.this);
                 } else {
-                    SetPushwooshTagsAction receiver = SetPushwooshTagsAction.this;
                     Exception exc = result.getException();
                     String localizedMessage;
                     // Falls back to fixed text when there is no error object or it has no message,
@@ -50,13 +48,13 @@ public final class SetPushwooshTagsAction extends PluginAction {
                     if (exc == null || (localizedMessage = exc.getLocalizedMessage()) == null) {
                         localizedMessage = "Unknown error";
                     }
-                    SetPushwooshTagsAction.onFailure(receiver, localizedMessage);
+                    SetPushwooshTagsAction.onFailure(SetPushwooshTagsAction.this, localizedMessage);
                 }
             }
         };
         Messenger messenger = pushwooshPlatform.messenger;
         if (messenger != null) {
-            messenger.setTags(parseConfigObject, resultCallback);
+            messenger.setTags(tags, resultCallback);
         } else {
             sendError("push messenger not initialized");
         }
