@@ -168,7 +168,8 @@ public class PhotoAccountsTest {
         grid.getChildAt(0).findViewById(R.id.zoom).performClick();
         Page.settle();
         ImageView preview = page.app.findViewById(R.id.preview_image);
-        for (long end = System.currentTimeMillis() + 10000; !(preview.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        // the placeholder (a 96-pixel bitmap) shows until the picture is loaded
+        for (long end = System.currentTimeMillis() + 10000; !(preview.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() != 96) && System.currentTimeMillis() < end; Thread.sleep(50)) {
             Page.settle();
         }
         assertEquals(300, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
